@@ -1,0 +1,12 @@
+package addservice
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * A single shared instance that ignores the click.
+ */
+object EmptyClickLambda : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+
+    }
+}

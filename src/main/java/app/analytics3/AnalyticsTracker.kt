@@ -1,0 +1,156 @@
+package app.analytics3
+
+import android.content.Context
+import android.os.Message
+import androidx.recyclerview.widget.b_2
+import app.secure.EnvironmentRepository
+import app.secure.UserSession
+import com.lanrevan.LanrevanUtils.nz
+import extensions.analyticsKey
+import org.json.JSONObject
+import ta.a_2
+import ta.f_2
+
+/**
+ * Queues event properties and sends them through mixpanel; nothing is sent while mixpanel is null.
+ */
+class AnalyticsTracker(
+    private val context: Context,
+    private val repository: UserSession,
+    private val userInfo: EnvironmentRepository
+) {
+    var mixpanel: f_2? = null
+    /**
+     * Filled by addProperty and trackCatalog, emptied by every track call.
+     */
+    private val pendingProperties = mutableListOf<PropertyEntry>()
+
+    fun identifyUser() {
+        mixpanel?.f?.c("7045", "app_build_number")
+        // Runs only when a user id is stored; phone and name below are sent regardless.
+        repository.userId?.let {
+            // identify only while the stored identity holds no value in l
+            var isAnonymous = false
+            val tracker = mixpanel
+            if (tracker != null && tracker.f != null) {
+                val identity = tracker.g
+                // The check and the read of l happen under one lock on identity.
+                val identified = synchronized(identity) {
+                    if (!identity.i) {
+                        identity.c()
+                    }
+                    identity.l != null
+                }
+                if (!identified) {
+                    isAnonymous = true
+                }
+            }
+            if (isAnonymous) {
+                mixpanel?.f(repository.userId.toString(), true)
+            }
+            mixpanel?.f?.c(repository.userId, "user_id")
+        }
+        if (repository.store.getString(repository.phoneNumberKey) != null) {
+            mixpanel?.f?.c(repository.store.getString(repository.phoneNumberKey), "phone")
+        }
+        repository.store.getString(repository.userNameKey)?.let { name ->
+            mixpanel?.f?.c(name, "name")
+        }
+    }
+
+    fun reset() {
+        mixpanel?.c()
+        // Everything after the first call needs a tracker, so a null mixpanel skips it.
+        val tracker = mixpanel
+        if (tracker != null) {
+            tracker.g.b()
+            val messages = tracker.d()
+            val update = a_2.c_2(tracker.e)
+            // hand the update to the messages worker
+            val message = Message.obtain()
+            message.what = 7
+            message.obj = update
+            messages.a.b(message)
+            val identity = tracker.g
+            val distinctId = synchronized(identity) {
+                if (!identity.i) {
+                    identity.c()
+                }
+                identity.j
+            }
+            tracker.f(distinctId, false)
+            tracker.c()
+        }
+    }
+
+    /**
+     * eventName only selects the property key; the entry waits in the queue until the next track
+     * call.
+     */
+    fun addProperty(eventName: Int, value: Any?) {
+        pendingProperties.add(
+            PropertyEntry(
+                value = (value as? KeyProvider)?.key ?: value, key = eventName.analyticsKey
+            )
+        )
+    }
+
+    /**
+     * Adds the user's area, city, service and category lists, then tracks as track does. Cities
+     * and categories are deduplicated because several areas or services can share one.
+     */
+    fun trackCatalog(eventName: Int, block: AnalyticsTracker.() -> Unit) {
+        val catalogProperties = arrayListOf<PropertyEntry>()
+        fun addListProperty(eventName: Int, list: List<Any?>) {
+            // Empty lists are left out rather than sent as empty arrays.
+            if (list.isNotEmpty()) {
+                catalogProperties += PropertyEntry(list, eventName.analyticsKey)
+            }
+        }
+        addListProperty(14, repository.areas.map { it.id })
+        addListProperty(15, repository.areas.map { it.name })
+        addListProperty(12, repository.areas.flatMap { listOf(it.city.id) }.distinct())
+        addListProperty(13, repository.areas.flatMap { listOf(it.city.name) }.distinct())
+        addListProperty(8, repository.services.map { it.id })
+        addListProperty(9, repository.services.map { it.name })
+        addListProperty(6, repository.services.flatMap { listOf(it.category.id) }.distinct())
+        addListProperty(7, repository.services.flatMap { listOf(it.category.name) }.distinct())
+
+        // Queued before track, so block can still add or override properties.
+        pendingProperties += catalogProperties
+
+        track(eventName, block)
+    }
+
+    fun track(eventName: Int, block: AnalyticsTracker.() -> Unit) {
+        val attributesHashMap = JSONObject()
+        // Added to every event. Since put overwrites, an entry from block with the same key
+        // replaces these defaults.
+        pendingProperties += listOf(
+            PropertyEntry(value = "Pro", key = "app"),
+            PropertyEntry(value = nz.getCurrentLang().name, key = "language"),
+            PropertyEntry(value = "Kuwait", key = "country_name"),
+            PropertyEntry(value = 1, key = "country_id")
+        )
+
+        block()
+        pendingProperties.forEach {
+            if (it.value is Collection<*>) {
+                if ((it.value as Collection<*>).isNotEmpty()) {
+                    attributesHashMap.put(it.key, it.value)
+                }
+            } else if (it.value != null && it.value != -1 && it.value != "") {
+                attributesHashMap.put(it.key, it.value)
+            }
+        }
+        // Cleared even when mixpanel is null, so queued properties never carry over into the next
+        // event.
+        pendingProperties.clear()
+        mixpanel?.let {
+            val event = b_2.c(eventName)
+            if (!it.e()) {
+                it.h(event, attributesHashMap, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.checkout2
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.lanrevan.taaalPro.R
+
+/**
+ * Navigation action to the web view. url is required, and the other two have defaults.
+ */
+data class GoToWebViewArgs(
+    val title: String = "",
+    val url: String,
+    val isFullScreen: Boolean = true
+) : NavDirections {
+    override val actionId: Int = R.id.goToWebView
+
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            result.putBoolean("isFullScreen", this.isFullScreen)
+            result.putString("title", this.title)
+            result.putString("url", this.url)
+            return result
+        }
+
+    override fun toString(): String =
+        "GoToWebView(title=$title, url=$url, isFullScreen=$isFullScreen)"
+}

@@ -1,0 +1,9 @@
+package app.constraint
+
+/**
+ * Pairs a view id with a ConstraintSet side constant such as LEFT or TOP.
+ */
+internal data class ViewConstraint(
+    val viewId: Int,
+    val direction: Int
+)

@@ -1,0 +1,14 @@
+package app.di
+
+import deleteaccount.DeleteAccountViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds DeleteAccountViewModel; the reminder repository is resolved from this Koin scope.
+ */
+internal val ReminderViewModelDefinition = { scope: Scope, _: ParametersHolder ->
+    DeleteAccountViewModel(
+        reminderRepository = scope.get()
+    )
+}

@@ -1,0 +1,6 @@
+package app.functions
+
+/**
+ * Nine-argument function type returning R; only the type parameters are declared.
+ */
+interface Function9<P1, P2, P3, P4, P5, P6, P7, P8, P9, R> : Function<R>

@@ -1,0 +1,14 @@
+package app.login
+
+/**
+ * Supplies the currently selected country code and number.
+ */
+class PhoneNumberSupplier(
+    val view: LoginView
+) : () -> Pair<String, String> {
+    /**
+     * First is the country code text, second the typed number, kept separate.
+     */
+    override fun invoke(): Pair<String, String> =
+        view.phoneField.countryCode.toString() to view.phoneField.text
+}

@@ -1,0 +1,16 @@
+package app.login
+
+import java.io.File
+import app.naming.loadFile
+
+/**
+ * Loads the typeface file into the view.
+ */
+class TypefaceFileCallback(
+    val view: LoginView
+) : (File) -> Unit {
+    override fun invoke(file: File) {
+        // Receives the file resolved for the key Typeface in LoginView.
+        view.typefaceView.loadFile(file)
+    }
+}

@@ -1,0 +1,14 @@
+package app.login
+
+import com.lanrevan.taaalPro.data.network.model.req.VerifyOtpBody
+
+/**
+ * The response is delivered through verifyOtpState, and verifyBody is sent unchanged.
+ */
+suspend fun VerifyOtpLoader.invoke() {
+    viewModel.performRequestWith(viewModel.verifyOtpState, rem = false) {
+        viewModel.repository.callApi(viewModel.repository.api.verifyOtp(verifyBody))
+    }
+}
+
+class VerifyOtpLoader(val viewModel: LoginViewModel, val verifyBody: VerifyOtpBody)

@@ -1,0 +1,23 @@
+package app.navigation
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.lanrevan.taaalPro.R
+
+data class GoToPreferencesAction(
+    val phone: String,
+): NavDirections {
+    /**
+     * Built fresh on every read; the "phone" key is the argument name the destination reads back.
+     */
+    override val arguments: Bundle
+        get() {
+            return Bundle().apply {
+                putString("phone", phone)
+            }
+        }
+
+    override val actionId: Int = R.id.goToPreferences
+
+    override fun toString(): String = "GoToPreferences(phone=$phone)"
+}

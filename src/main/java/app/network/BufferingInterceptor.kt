@@ -1,0 +1,27 @@
+package app.network
+
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okio.Buffer
+
+class BufferingInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val originalRequest = chain.request()
+        // Forwards an unchanged copy of the original request.
+        val response = chain.proceed(originalRequest.newBuilder().build())
+
+        val body = response.body ?: return response
+        // string() reads the whole body into memory before the response is returned.
+        val responseContent = body.string()
+
+        val buffer = Buffer()
+        originalRequest.body?.let { it.writeTo(buffer) }
+        buffer.H()
+        // The body was consumed by string(), so it is rebuilt from the read content
+        return response
+            .newBuilder()
+            .body(ResponseBody.create(body.contentType(), responseContent))
+            .build()
+    }
+}

@@ -1,0 +1,3 @@
+package app.notifications
+
+data class UiNotificationDate(val date: String):UiListItem

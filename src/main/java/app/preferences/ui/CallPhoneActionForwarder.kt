@@ -1,0 +1,10 @@
+package app.preferences.ui
+
+import com.lanrevan.taaalPro.ui.screens.preferences.CallPhoneAction
+
+/**
+ * Wraps CallPhoneAction as a plain () -> Unit, invoking it unchanged.
+ */
+class CallPhoneActionForwarder(private val action: CallPhoneAction) : () -> Unit {
+    override fun invoke() { action() }
+}

@@ -1,0 +1,17 @@
+package app.preferences.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.lanrevan.taaalPro.R
+
+data class GoToDeleteAccount(
+	val phoneNumber: String
+) : NavDirections {
+	override val actionId: Int = R.id.goToDeleteAccount
+	
+	override val arguments: Bundle
+		get() = Bundle().apply {
+			// The key must match the argument name the goToDeleteAccount destination reads.
+			putString("phoneNumber", phoneNumber)
+		}
+}

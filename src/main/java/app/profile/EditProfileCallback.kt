@@ -1,0 +1,8 @@
+package app.profile
+
+/**
+ * Typed wrapper that forwards every call to the wrapped callback unchanged.
+ */
+class EditProfileCallback(private val callback: () -> Unit) : () -> Unit {
+    override fun invoke() = callback.invoke()
+}

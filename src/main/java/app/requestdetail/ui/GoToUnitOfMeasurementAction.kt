@@ -1,0 +1,37 @@
+package app.requestdetail.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.lanrevan.taaalPro.R
+import com.lanrevan.taaalPro.data.network.model.res.Book
+import navigation.NavAction
+import java.io.Serializable
+
+/**
+ * Navigates to the unit-of-measurement screen, passing the book under the "book" key.
+ */
+data class GoToUnitOfMeasurementAction(
+    val book: Book
+) : NavAction {
+
+    override val actionId: Int = R.id.goToUnitOfMeasurement
+
+    override fun arguments(): Bundle {
+        val b = Bundle()
+        // The check is on Book's class, not the instance. Parcelable wins when Book implements
+        // both, and a Book with neither throws.
+        if (Parcelable::class.java.isAssignableFrom(Book::class.java)) {
+            b.putParcelable("book", book as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(Book::class.java)) {
+            b.putSerializable("book", book as Serializable)
+        } else {
+            throw UnsupportedOperationException(
+                Book::class.java.name +
+                        " must implement Parcelable or Serializable or must be an Enum."
+            )
+        }
+        return b
+    }
+
+    override fun toString(): String = "GoToUnitOfMeasurement(book=$book)"
+}

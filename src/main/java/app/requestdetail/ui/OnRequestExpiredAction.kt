@@ -1,0 +1,15 @@
+package app.requestdetail.ui
+
+import viewutils.gone
+
+class OnRequestExpiredAction(
+    val screen: RequestDetailView
+) : () -> Unit {
+
+    override fun invoke() {
+        screen.requestExpired()
+        // expiryNotice also contains the pass and interested buttons, so both disappear with it.
+        screen.expiryNotice.gone()
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.ui.logout
+
+import androidx.lifecycle.viewModelScope
+import app.livedata.OneShotLiveData
+import app.network.DataHolder
+import app.payment.viewmodel.PaymentViewModel
+import app.secure.Result
+import kotlinx.coroutines.launch
+import repository.LogoutRepository
+
+class LogoutViewModel(
+   val repository: LogoutRepository
+) : PaymentViewModel(0) {
+
+    val stateFlow = OneShotLiveData<Result<DataHolder>>()
+
+    fun logOut() {
+        // Runs in viewModelScope, so the request is cancelled when the view model is cleared. Each
+        // call starts a new request.
+        viewModelScope.launch {
+            performRequestWith(
+                stateFlow = stateFlow,
+                consumeImmediately = true,
+                apiCall = {
+                   repository.logOut(repository.session.current())
+                }
+            )
+        }
+    }
+}

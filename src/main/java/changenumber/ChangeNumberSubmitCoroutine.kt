@@ -1,0 +1,14 @@
+package changenumber
+
+import com.lanrevan.taaalPro.data.network.model.req.ChangeNumberBody
+
+/**
+ * Sends the new number and publishes the outcome through voidState.
+ */
+suspend fun ChangeNumberViewModel.changeNumber(body: ChangeNumberBody) {
+    performRequestWith(
+        callId = voidState,
+        message = true,
+        request =  { repository.execute(repository.api.changeNumber(body)) },
+    )
+}

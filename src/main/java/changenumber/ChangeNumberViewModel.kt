@@ -1,0 +1,35 @@
+package changenumber
+
+import app.livedata.OneShotLiveData
+import app.network.DataHolder
+import app.payment.viewmodel.PaymentViewModel
+import app.repository.AuthRepository
+import app.secure.RecaptchaManager
+import app.secure.Result
+import com.google.android.gms.measurement.internal.d2_2
+import com.lanrevan.taaalPro.data.network.model.res.CountryItem
+import com.lanrevan.taaalPro.data.network.model.res.ListResponse
+import com.lanrevan.taaalPro.data.network.model.res.OtpResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class ChangeNumberViewModel(val repository: AuthRepository, val runner: RecaptchaManager) :
+    PaymentViewModel() {
+    val otpState = OneShotLiveData<Result<DataHolder<OtpResponse>>>()
+    val voidState = OneShotLiveData<Result<DataHolder<*>>>()
+    val countriesState = OneShotLiveData<Result<DataHolder<ListResponse<CountryItem>>>>()
+    val codeState = OneShotLiveData<String>()
+
+    val numberState = OneShotLiveData<String>()
+
+    val selectedCountry = OneShotLiveData<CountryItem>()
+    init {
+        fetchInitialData()
+    }
+
+    fun fetchInitialData() {
+        d2_2.c(this).launch(Dispatchers.IO) {
+            CountryListCoroutine(this@ChangeNumberViewModel)()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package changenumber
+
+/**
+ * Gives the validator the country code and the typed text as one pair.
+ */
+class PhoneInputValueProvider(
+    private val content: ChangeNumberContent
+) : Function0<Pair<String, String>> {
+    override fun invoke(): Pair<String, String> {
+        return content.phoneInput.countryCode.toString() to content.phoneInput.text
+    }
+}

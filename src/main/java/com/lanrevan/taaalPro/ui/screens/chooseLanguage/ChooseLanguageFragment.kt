@@ -1,0 +1,51 @@
+package com.lanrevan.taaalPro.ui.screens.chooseLanguage
+
+import android.os.Bundle
+import android.view.View
+import app.payment.viewmodel.BaseFragment
+import com.google.android.gms.measurement.internal.c2_2
+import com.lanrevan.LanrevanUtils.nz
+import com.lanrevan.taaalPro.R
+import com.onesignal.t3_2
+import e8.n_2
+import app.language.LanguagePickerView
+import notification.NotificationViewModel
+import org.koin.android.ext.android.inject
+
+class ChooseLanguageFragment : BaseFragment() {
+
+    /**
+     * Built on first access from createContentView, so requireContext runs only once the fragment
+     * is attached.
+     */
+    private val languageView: LanguagePickerView by lazy {
+        LanguagePickerView(requireContext())
+    }
+
+    private val languageService: NotificationViewModel by inject()
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    override fun createContentView(): View {
+        setSystemBarsStyle(2, false)
+        return languageView
+    }
+
+    override fun onViewReady() {
+        languageView.setLanguages(c2_2.b())
+        languageView.setLanguageSelectedListener { lang ->
+            analytics.putPrefBoolean("choose_language", true)
+            nz.setLang(lang.identifier)
+
+            // Register the selected language
+            languageService.run { t3_2.S(lang.identifier, null) }
+            // Navigation comes last, after the language and stage data are stored.
+            settings.applyDataWithUserInfo(13, OnBoardingDataApplier)
+
+            n_2.c(this).k(R.id.goToOnBoarding, Bundle(), null)
+        }
+    }
+
+}

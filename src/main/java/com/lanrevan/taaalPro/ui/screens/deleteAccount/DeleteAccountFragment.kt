@@ -1,0 +1,43 @@
+package com.lanrevan.taaalPro.ui.screens.deleteAccount
+
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import app.payment.viewmodel.BaseFragment
+import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
+import deleteaccount.DeleteAccountArgs
+import deleteaccount.DeleteAccountView
+import e8.n_2
+import results.DeleteAccountResultListener
+
+class DeleteAccountFragment : BaseFragment() {
+
+    private val args by navArgs<DeleteAccountArgs>()
+
+    /**
+     * Built on first access, so context, args and the view lifecycle are read only when the
+     * content view is created.
+     */
+    private val deleteViewDelegate = autoClearedLazy(this, false) {
+        DeleteAccountView(
+            /*context = */ requireContext(),
+            /*fragmentManager = */ childFragmentManager,
+            /*lifecycle = */ viewLifecycleOwner.lifecycle,
+            /*accountToken = */ args.token,
+            /*configure = */ DeleteAccountViewConfigurator(this)
+        )
+    }
+    private val deleteView by deleteViewDelegate
+
+    override fun createContentView(): View {
+        return deleteView
+    }
+
+    override fun onViewReady() {
+        // Listens on the activity's fragment manager for "deleteAccount" results, bound to the
+        // view lifecycle so it is removed with the view.
+        requireActivity().supportFragmentManager.setFragmentResultListener("deleteAccount", viewLifecycleOwner, DeleteAccountResultListener(this))
+        deleteView.setOnBackClicked {
+            n_2.c(this).n()
+        }
+    }
+}

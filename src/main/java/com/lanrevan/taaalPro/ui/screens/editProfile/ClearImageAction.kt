@@ -1,0 +1,22 @@
+package com.lanrevan.taaalPro.ui.screens.editProfile
+
+import utils.hide
+import utils.showWithFade
+
+internal class ClearImageAction(
+    private val fragment: EditProfileFragment,
+) : () -> Unit {
+
+    /**
+     * Clears the pending file so the next save sends none, and hides the avatar.
+     */
+    override fun invoke() {
+        fragment.profileImageFile = null
+        with(fragment.editProfile) {
+            setHasImage(false)
+            avatar.setImageBitmap(null)
+            avatar.hide()
+            tabBar.showWithFade(true)
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.lanrevan.taaalPro.ui.screens.preferences
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.activity.p_2
+import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.payment.viewmodel.BaseFragment
+import com.lanrevan.LanrevanUtils.nz
+import com.lanrevan.taaalPro.R
+import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
+import com.onesignal.t3_2
+import directions.HtmlDirections
+import notification.NotificationViewModel
+import notification.SubscriptionAction
+import org.koin.android.ext.android.inject
+import app.preferences.ui.GoToDeleteAccountDirections
+import app.preferences.ui.PreferencesArgs
+import app.preferences.ui.PreferencesView
+import app.secure.ValueHolder
+
+class PreferencesFragment : BaseFragment() {
+    private val preferencesView by autoClearedLazy(false) { PreferencesView(requireContext()) }
+    override fun createContentView(): View {
+        return preferencesView
+    }
+
+    private val args by navArgs<PreferencesArgs>()
+    private val notificationViewModel by inject<NotificationViewModel>()
+    private val preferencesStore by inject<ValueHolder>()
+    override fun onViewReady() {
+        preferencesView.setCallbacks {
+            backAction {
+                findNavController().navigateUp()
+            }
+            logoutAction {
+                navigate(ActionOnlyNavDirections(R.id.goToLogOut))
+            }
+            deleteAccountAction {
+                navigate(GoToDeleteAccountDirections(args.phoneNumber))
+            }
+            languageAction {
+                navigate(ActionOnlyNavDirections(R.id.goToChangeLanguage))
+            }
+            // The switch is forced off right away through the observer below. It only changes
+            // again when notificationState is set elsewhere. The stored flag always records the
+            // requested state, whatever the calls before it do.
+            notificationToggleAction { newState ->
+                notificationViewModel.notificationState.value = false
+                t3_2.H(true, SubscriptionAction(notificationViewModel, newState))
+
+                // Receives the opposite of the requested state.
+                t3_2.g(!newState)
+                preferencesStore.value.putBoolean("notif_enable_key", newState)
+            }
+
+            faqAction {
+                val faqName = nz.str("FAQ")
+                // Fall back to the first available language when none is selected yet.
+                if (nz.getCurrentLang() == null)
+                    nz.setLang(nz.getLangs().first().identifier)
+                // Only "en" gets the English FAQ. Every other language gets the Arabic one.
+                val url =
+                    if (nz.getCurrentLang().identifier == "en") nz._confString("proFaqEN", "https://panel.example/Pro_FAQ/EN")
+                    else nz._confString("proFaqAR", "https://panel.example/Pro_FAQ/AR")
+                findNavController().navigate(
+                    HtmlDirections.goToHtml(
+                        faqName,
+                        url
+                    )
+                )
+            }
+            termsAction {
+                val termsName = nz.str("Terms and Conditions")
+                val url = p_2.d()
+                findNavController().navigate(
+                    HtmlDirections.goToHtml(
+                        termsName,
+                        url
+                    )
+                )
+
+            }
+
+            privacyAction {
+                val privacyName = nz.str("Privacy Policy")
+                val url = p_2.c()
+                findNavController().navigate(
+                    HtmlDirections.goToHtml(
+                        privacyName,
+                        url
+                    )
+                )
+            }
+            aboutAction {
+                val privacyName = nz.str("About Us")
+                val url = p_2.a()
+                findNavController().navigate(
+                    HtmlDirections.goToHtml(
+                        privacyName,
+                        url
+                    )
+                )
+            }
+            footerAction {
+                val url = nz._confString("companyUrl", "https://company.example")
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                startActivity(intent)
+            }
+        }
+        // This drives the switch on screen, including the forced-off value set in the toggle
+        // handler.
+        notificationViewModel.notificationState.observe(
+            viewLifecycleOwner,
+            Observer {
+                preferencesView.notificationsState = it
+            })
+    }
+}

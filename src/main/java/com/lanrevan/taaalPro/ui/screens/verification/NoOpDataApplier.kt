@@ -1,0 +1,11 @@
+package com.lanrevan.taaalPro.ui.screens.verification
+
+import events.EventProperties
+
+/**
+ * Adds no properties, so the tracked event carries none of its own.
+ */
+object NoOpDataApplier : (EventProperties) -> Unit {
+    override fun invoke(tracker: EventProperties) {
+    }
+}

@@ -1,0 +1,25 @@
+package contracts
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+
+/**
+ * An [ActivityResultContract] that launches the given [Intent] as it is and wraps the
+ * returned intent and result code.
+ */
+public class StartIntentForResult :
+    ActivityResultContract<Intent, androidx.activity.result.a_2>() {
+    /**
+     * The input intent is returned unchanged, so it is exactly the intent launched.
+     */
+    override fun createIntent(context: ComponentActivity, input: Intent): Intent {
+        return input
+    }
+
+    /**
+     * Whatever came back is wrapped, including a null intent and non-OK codes.
+     */
+    override fun parseResult(intent: Intent?, resultCode: Int): androidx.activity.result.a_2 {
+        return androidx.activity.result.a_2(intent, resultCode)
+    }
+}

@@ -1,0 +1,6 @@
+package function
+
+/**
+ * Combines Producer's call() with Kotlin's Function type for R.
+ */
+interface ResultProducer<R> : Producer<R>, Function<R>

@@ -1,0 +1,9 @@
+package home
+
+/**
+ * Shared singleton that does nothing when a no-argument callback is required.
+ */
+object NoOpActionThree : Function0<Unit> {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,13 @@
+package home
+
+import app.paging.PaginatedAdapter
+
+/**
+ * This default page callback ignores every page, so it never needs a null check.
+ */
+object NoOpPaginationListener :(PaginatedAdapter.Page) -> Unit{
+    override fun invoke(it: PaginatedAdapter.Page) {
+
+    }
+
+}

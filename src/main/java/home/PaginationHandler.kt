@@ -1,0 +1,12 @@
+package home
+
+import app.paging.PaginatedAdapter
+
+/**
+ * Reads paginationCallback on every call, so reassigning it on the screen takes effect.
+ */
+class PaginationHandler(private val screen: HomeFragment2) : Function1<PaginatedAdapter.ItemContainer, Unit> {
+    override fun invoke(item: PaginatedAdapter.ItemContainer) {
+        screen.paginationCallback.invoke(item)
+    }
+}

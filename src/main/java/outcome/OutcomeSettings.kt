@@ -1,0 +1,9 @@
+package outcome
+
+/**
+ * Holds a label and a channel number with no checks on either.
+ */
+class OutcomeSettings(
+    val label: String,
+    val channel: Int
+)

@@ -1,0 +1,13 @@
+package payment
+
+import java.io.File
+import app.naming.loadFile
+
+/**
+ * Callback that loads a received file into the header's icon view.
+ */
+class ReceiptFileHandler(val view: ReceiptHeaderView) : (File) -> Unit {
+    override fun invoke(file: File) {
+        view.iconView.loadFile(file)
+    }
+}

@@ -1,0 +1,16 @@
+package paymenthistory
+
+import android.content.Context
+import app.naming.loadFile
+import app.naming.loadWithKey
+
+/**
+ * Row created for view type 1 in PaymentHistoryAdapter; only its icon differs.
+ */
+class FailedSquareRow(context: Context) : SquareItemView(context) {
+    override fun loadImage() {
+        imageView.loadWithKey("Faild Square") {
+            imageView.loadFile(it)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package ui.verification
+
+/**
+ * No-op default for resendClicked; the view still resets its own timer.
+ */
+object EmptyCallback : () -> Unit {
+    override fun invoke() = Unit
+}
