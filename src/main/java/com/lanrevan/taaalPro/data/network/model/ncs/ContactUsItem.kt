@@ -1,17 +1,17 @@
 package com.lanrevan.taaalPro.data.network.model.ncs
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are non-null Strings with no defaults, so each must be supplied.
  */
 data class ContactUsItem(
-    @b_2("message")
+    @SerializedName("message")
     val message: String,
-    @b_2("image")
+    @SerializedName("image")
     val image: String,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("link")
+    @SerializedName("link")
     val link: String
 )

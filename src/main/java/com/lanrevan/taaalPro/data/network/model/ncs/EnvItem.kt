@@ -1,19 +1,19 @@
 package com.lanrevan.taaalPro.data.network.model.ncs
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every entry carries its own url, isDebug flag and mixPanelToken, all required.
  */
 data class EnvItem(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("url")
+    @SerializedName("url")
     val url: String,
-    @b_2("isDebug")
+    @SerializedName("isDebug")
     val isDebug: Boolean,
-    @b_2("mixPanelToken")
+    @SerializedName("mixPanelToken")
     val mixPanelToken: String
 )

@@ -1,15 +1,15 @@
 package com.lanrevan.taaalPro.data.network.model.ncs
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property subTitle is tagged "sub_title"; the two spellings differ on purpose.
  */
 data class OnBoardingItem(
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("sub_title")
+    @SerializedName("sub_title")
     val subTitle: String,
-    @b_2("image")
+    @SerializedName("image")
     val image: String
 )

@@ -1,17 +1,17 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isAgent defaults to true, so callers that omit it get true.
  */
 data class ChangeNumberBody(
-    @b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
-    @b_2("otp")
+    @SerializedName("otp")
     val otp: String,
-    @b_2("deviceId")
+    @SerializedName("deviceId")
     val deviceId: String,
-    @b_2("isAgent")
+    @SerializedName("isAgent")
     val isAgent: Boolean = true,
 )

@@ -1,15 +1,15 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * mediaId is a non-null Int with no default, so it must always be given.
  */
 data class CompleteProfileBody(
-    @b_2("fullName")
+    @SerializedName("fullName")
     val fullName: String,
-    @b_2("introduction")
+    @SerializedName("introduction")
     val introduction: String,
-    @b_2("mediaId")
+    @SerializedName("mediaId")
     val mediaId: Int
 )

@@ -1,11 +1,11 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The only field is otp; it has no default and cannot be null.
  */
 data class DeleteAccountOtpReq(
-    @b_2("otp")
+    @SerializedName("otp")
     val otp: String,
 )

@@ -1,11 +1,11 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single required reason string; there is no default value.
  */
 data class DeleteAccountReasonReq(
-    @b_2("reason")
+    @SerializedName("reason")
     val reason: String,
 )

@@ -1,17 +1,17 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Filters default to null; skip and take live in the base, outside equals and copy.
  */
 data class HomeReq(
-    @b_2("search")
+    @SerializedName("search")
     val search: String?=null,
-    @b_2("hideExpireds")
+    @SerializedName("hideExpireds")
     val hideExpired: Boolean?=null,
-    @b_2("services")
+    @SerializedName("services")
     val services: String? = null,
-    @b_2("areas")
+    @SerializedName("areas")
     val areas: String?=null,
 ) : ListReqQuery()

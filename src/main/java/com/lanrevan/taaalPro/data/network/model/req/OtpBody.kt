@@ -1,16 +1,16 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * captchaToken is tagged "recaptchaToken"; both captcha fields accept null but need an explicit
  * value.
  */
 data class OtpBody(
-    @b_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String,
-    @b_2("recaptchaToken")
+    @SerializedName("recaptchaToken")
     val captchaToken: String?,
-    @b_2("recaptchaAction")
+    @SerializedName("recaptchaAction")
     val recaptchaAction: String?,
 )

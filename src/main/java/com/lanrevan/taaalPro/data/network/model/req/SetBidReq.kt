@@ -1,13 +1,13 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * description is the only nullable field, so every bid needs a book, an estimation and a unit id.
  */
 data class SetBidReq(
-    @b_2("bookId") var bookId: Int,
-    @b_2("estimation") var estimation: Float,
-    @b_2("description") var description: String?,
-    @b_2("unitOfMeasurementId") var unitId: Int,
+    @SerializedName("bookId") var bookId: Int,
+    @SerializedName("estimation") var estimation: Float,
+    @SerializedName("description") var description: String?,
+    @SerializedName("unitOfMeasurementId") var unitId: Int,
 )

@@ -1,13 +1,13 @@
 package com.lanrevan.taaalPro.data.network.model.req
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isAgent is true unless a caller passes false.
  */
 data class VerifyOtpBody(
-    @b_2("phoneNumber") val phoneNumber: String,
-    @b_2("otp") val otp: String,
-    @b_2("deviceId") val deviceId: String,
-    @b_2("isAgent") val isAgent: Boolean = true
+    @SerializedName("phoneNumber") val phoneNumber: String,
+    @SerializedName("otp") val otp: String,
+    @SerializedName("deviceId") val deviceId: String,
+    @SerializedName("isAgent") val isAgent: Boolean = true
 )

@@ -2,19 +2,19 @@ package com.lanrevan.taaalPro.data.network.model.res
 
 import android.os.Parcel
 import android.os.Parcelable
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Address(
-    @b_2("id") var id: Int,
-    @b_2("name") var name: String,
-    @b_2("area") var area: Area,
-    @b_2("block") var block: String,
-    @b_2("house") var house: String,
-    @b_2("street") var street: String,
-    @b_2("floor") var floor: String?,
-    @b_2("flat") var flat: String?,
-    @b_2("extraInfo") var extraInfo: String?,
-    @b_2("createdAt") var createdAt: String?,
+    @SerializedName("id") var id: Int,
+    @SerializedName("name") var name: String,
+    @SerializedName("area") var area: Area,
+    @SerializedName("block") var block: String,
+    @SerializedName("house") var house: String,
+    @SerializedName("street") var street: String,
+    @SerializedName("floor") var floor: String?,
+    @SerializedName("flat") var flat: String?,
+    @SerializedName("extraInfo") var extraInfo: String?,
+    @SerializedName("createdAt") var createdAt: String?,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,10 +1,10 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Agent(
-        @b_2("introduction") val introduction: String,
-        @b_2("status") val status: String,
-        @b_2("services") val services: List<Service>,
-        @b_2("areas") val areas: List<Area>
+        @SerializedName("introduction") val introduction: String,
+        @SerializedName("status") val status: String,
+        @SerializedName("services") val services: List<Service>,
+        @SerializedName("areas") val areas: List<Area>
 )

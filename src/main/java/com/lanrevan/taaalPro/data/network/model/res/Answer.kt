@@ -1,15 +1,16 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Answer(
-    @b_2("questionId") var questionId: Int,
-    @b_2("questionTitle") var questionTitle: String,
-    @b_2("questionType") var type: String,
-    @b_2("answer") var answer: String,
-    @b_2("medias") var medias: MutableList<UnsafeMedia?>?
+    @SerializedName("questionId") var questionId: Int,
+    @SerializedName("questionTitle") var questionTitle: String,
+    @SerializedName("questionType") var type: String,
+    @SerializedName("answer") var answer: String,
+    @SerializedName("medias") var medias: MutableList<UnsafeMedia?>?
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -58,7 +59,7 @@ data class Answer(
                     var i = 0
                     // Reads exactly size entries. A size of 0 gives an empty list.
                     while (i != size) {
-                        medias.add(if (`in`.readInt() == 0) null else UnsafeMedia.CREATOR.createFromParcel(`in`))
+                        medias.add(if (`in`.readInt() == 0) null else parcelableCreator<UnsafeMedia>().createFromParcel(`in`))
                         i++
                     }
                 }

@@ -1,24 +1,25 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: id, service, the two date strings, address, answer count plus answers, bid flag
  * plus bid, userId, media flag plus media.
  */
 data class Book(
-    @b_2("id") val id: Int,
-    @b_2("service") val service: Service,
-    @b_2("expiresAt") val neededDate: String,
-    @b_2("createdAt") val createdAt: String,
-    @b_2("address") val address: Address,
-    @b_2("answers") val answers: List<Answer>,
-    @b_2("myBid") val myBid: Bid?,
-    @b_2("userId") val userId: Int,
-    @b_2("media") val media: UnsafeMedia?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("service") val service: Service,
+    @SerializedName("expiresAt") val neededDate: String,
+    @SerializedName("createdAt") val createdAt: String,
+    @SerializedName("address") val address: Address,
+    @SerializedName("answers") val answers: List<Answer>,
+    @SerializedName("myBid") val myBid: Bid?,
+    @SerializedName("userId") val userId: Int,
+    @SerializedName("media") val media: UnsafeMedia?,
 ) : Parcelable {
     class Creator : Parcelable.Creator<Book> {
         /**
@@ -27,7 +28,7 @@ data class Book(
          */
         override fun createFromParcel(parcel: Parcel) = Book(
             parcel.readInt(),
-            Service.CREATOR.createFromParcel(parcel),
+            parcelableCreator<Service>().createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readString()!!,
             Address.CREATOR.createFromParcel(parcel),
@@ -39,7 +40,7 @@ data class Book(
             },
             if (parcel.readInt() == 0) null else Bid.CREATOR.createFromParcel(parcel),
             parcel.readInt(),
-            if (parcel.readInt() == 0) null else UnsafeMedia.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<UnsafeMedia>().createFromParcel(parcel),
         )
 
         override fun newArray(size: Int) = arrayOfNulls<Book?>(size)

@@ -1,14 +1,15 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Category(
-    @b_2("id") val id: Int,
-    @b_2("name") val name: String,
-    @b_2("services") val services: List<Service>?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("services") val services: List<Service>?,
 ) : Parcelable {
     class Creator : Parcelable.Creator<Category> {
         /**
@@ -20,7 +21,7 @@ data class Category(
             if (parcel.readInt() == 0) null else {
                 mutableListOf<Service>().apply {
                     repeat(parcel.readInt()) {
-                        add(Service.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<Service>().createFromParcel(parcel))
                     }
                 }
             },

@@ -1,10 +1,10 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the "cities" list; this wrapper itself is not Parcelable.
  */
 data class CitiesRes(
-    @b_2("cities") val cities: List<City>,
+    @SerializedName("cities") val cities: List<City>,
 )

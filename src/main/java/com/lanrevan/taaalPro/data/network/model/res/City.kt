@@ -3,12 +3,12 @@ package com.lanrevan.taaalPro.data.network.model.res
 import android.os.Parcel
 import android.os.Parcelable
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class City(
-    @b_2("id") val id: Int,
-    @b_2("name") val name: String,
-    @b_2("areas") val areas: List<Area>?,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String,
+    @SerializedName("areas") val areas: List<Area>?,
 ) : Parcelable {
     class Creator : Parcelable.Creator<City> {
         /**

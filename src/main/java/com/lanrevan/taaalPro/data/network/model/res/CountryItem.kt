@@ -1,14 +1,15 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CountryItem(
-    @b_2("code") val code: String,
-    @b_2("name") val name: String,
-    @b_2("media") val media: UnsafeMedia?,
+    @SerializedName("code") val code: String,
+    @SerializedName("name") val name: String,
+    @SerializedName("media") val media: UnsafeMedia?,
 ) : Parcelable {
     class Creator : Parcelable.Creator<CountryItem> {
         /**
@@ -18,7 +19,7 @@ data class CountryItem(
         override fun createFromParcel(parcel: Parcel) = CountryItem(
             parcel.readString()!!,
             parcel.readString()!!,
-            if (parcel.readInt() == 0) null else UnsafeMedia.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<UnsafeMedia>().createFromParcel(parcel),
         )
 
         override fun newArray(size: Int) = arrayOfNulls<CountryItem?>(size)

@@ -1,10 +1,10 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the single "token" string; not Parcelable.
  */
 data class DeleteTokenRes(
-    @b_2("token") val token: String,
+    @SerializedName("token") val token: String,
 )

@@ -1,12 +1,12 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is its own field, not derived from items.size.
  */
 data class HomeRes<T>(
-    @b_2("walletLimitExceeded") val walletLimitExceeded: Boolean,
-    @b_2("items") val items: List<T>,
-    @b_2("count") val count: Int,
+    @SerializedName("walletLimitExceeded") val walletLimitExceeded: Boolean,
+    @SerializedName("items") val items: List<T>,
+    @SerializedName("count") val count: Int,
 )

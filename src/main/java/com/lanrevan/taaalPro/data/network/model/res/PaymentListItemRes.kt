@@ -1,19 +1,19 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only paymentId may be null; the other properties are mutable but non-null.
  */
 data class PaymentListItemRes(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("paymentId")
+    @SerializedName("paymentId")
     var paymentId: String?,
-    @b_2("amount")
+    @SerializedName("amount")
     var amount: Float,
-    @b_2("date")
+    @SerializedName("date")
     var date: String,
-    @b_2("status")
+    @SerializedName("status")
     var status: String
 )

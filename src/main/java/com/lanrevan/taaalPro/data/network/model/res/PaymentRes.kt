@@ -1,11 +1,11 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amount is a Float, so it holds binary approximations, not exact decimals.
  */
 data class PaymentRes(
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Float
 )

@@ -1,27 +1,27 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * reason defaults to null; paymentId is also nullable but has no default.
  */
 data class ReceiptRes(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("status")
+    @SerializedName("status")
     val status: String,
-    @b_2("subTotal")
+    @SerializedName("subTotal")
     val subTotal: Float,
-    @b_2("paymentId")
+    @SerializedName("paymentId")
     val paymentId: String?,
-    @b_2("date")
+    @SerializedName("date")
     val date: String,
-    @b_2("method")
+    @SerializedName("method")
     val method: Method,
-    @b_2("trackId")
+    @SerializedName("trackId")
     val trackId: String,
-    @b_2("reason")
+    @SerializedName("reason")
     val reason: String? = null,
-    @b_2("invoice")
+    @SerializedName("invoice")
     val invoice: InvoiceRes
 )

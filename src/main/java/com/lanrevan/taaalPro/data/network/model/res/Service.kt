@@ -4,18 +4,18 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class Service(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("category")
+    @SerializedName("category")
     val category: Category,
-    @b_2("media")
+    @SerializedName("media")
     val media: UnsafeMedia?,
-    @b_2("isSelected")
+    @SerializedName("isSelected")
     val isSelected: Boolean = false,
 ) : Parcelable

@@ -1,11 +1,11 @@
 package com.lanrevan.taaalPro.data.network.model.res
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * bidsCount holds an Int under the name "bids", not a list.
  */
 data class SubmitBidRes(
-    @b_2("bids")
+    @SerializedName("bids")
     val bidsCount: Int
 )

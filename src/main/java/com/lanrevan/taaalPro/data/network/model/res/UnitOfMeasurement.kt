@@ -4,15 +4,15 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable, so it can travel in a Bundle or Intent extra.
  */
 @Parcelize
 data class UnitOfMeasurement(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 ) : Parcelable

@@ -4,21 +4,21 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import w9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * url is annotated as "path"; blurHash is the only nullable property.
  */
 @Parcelize
 data class UnsafeMedia(
-    @b_2("id")
+    @SerializedName("id")
     val id: Int,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("mimeType")
+    @SerializedName("mimeType")
     val mimeType: String,
-    @b_2("path")
+    @SerializedName("path")
     val url: String,
-    @b_2("blurhash")
+    @SerializedName("blurhash")
     val blurHash: String?
 ) : Parcelable
