@@ -5,6 +5,7 @@
 2. Unpacks every AAR and puts its classes on the class path (target/classes).
 3. Compiles src/main/res with the AARs' res through Debian's aapt into the R classes and
    target/resources.ap_, and writes the properties Robolectric reads to find them.
+4. Builds the stand-in native libraries of stubs/native into target/native.
 """
 import os, re, shutil, subprocess, sys, zipfile
 
@@ -12,6 +13,7 @@ root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 target = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else os.path.join(root, "target"))
 sources = os.path.join(root, "src/main/java")
 staged = os.path.join(target, "src-built")
+java_home = sys.argv[2] if len(sys.argv) > 2 else os.environ.get("JAVA_HOME", "")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 
 
@@ -151,6 +153,19 @@ def compile_resources():
         properties.write("android_custom_package=com.lanrevan.taaalPro\n")
 
 
+def build_native():
+    folder, out = os.path.join(root, "stubs/native"), os.path.join(target, "native")
+    os.makedirs(out, exist_ok=True)
+    include = os.path.join(java_home, "include")
+    for name in sorted(os.listdir(folder)):
+        library = os.path.join(out, "lib" + name[:-len(".c")] + ".so")
+        source = os.path.join(folder, name)
+        if not os.path.exists(library) or os.path.getmtime(library) < os.path.getmtime(source):
+            subprocess.run(["gcc", "-shared", "-fPIC", "-I", include, "-I", os.path.join(include, "linux"),
+                            source, "-o", library], check=True)
+
+
 stage_sources()
 unpack_classes()
 compile_resources()
+build_native()
