@@ -2,7 +2,7 @@ package ui
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.google.android.material.bottomsheet.c_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.DebugLog
 import kotlin.reflect.KProperty
 
@@ -11,11 +11,11 @@ class ViewBindingDelegate<T : View>(
     private val factory: () -> T
 ) {
 
-    private var view: T? = null
+    var view: T? = null
 
     operator fun getValue(thisRef: Any, property: KProperty<*>): T {
-        // For a c_2 owner, the created view is always cached, whatever cacheView says.
-        if (thisRef is c_2) {
+        // For a bottom sheet owner, the created view is always cached, whatever cacheView says.
+        if (thisRef is BottomSheetDialogFragment) {
             if (view != null) return view!!
             DebugLog.log("bottom-sheet-fff", thisRef.javaClass::class.simpleName.toString())
             return factory().also { view = it }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-internal open class ConstraintLayoutView(context: Context) : ConstraintLayout(context) {
+open class ConstraintLayoutView(context: Context) : ConstraintLayout(context) {
 
     private val constraints = ArrayList<ViewConstraintMargin>()
 
@@ -47,12 +47,12 @@ internal open class ConstraintLayoutView(context: Context) : ConstraintLayout(co
     }
 
     /**
-     * The block runs after set.b(this) and before the recorded pairs are written. Recorded pairs
+     * The block runs after set.clone(this) and before the recorded pairs are written. Recorded pairs
      * therefore overwrite anything the block set on the same fields.
      */
     fun applyConstraints(block: ConstraintSet.() -> Unit) {
         val set = ConstraintSet()
-        set.b(this)
+        set.clone(this)
         block.invoke(set)
         constraints.forEach {
             val idFormView = it.firstViewConstraint.viewId
@@ -62,137 +62,153 @@ internal open class ConstraintLayoutView(context: Context) : ConstraintLayout(co
             // A pair added without a margin writes 0 and resets that side's margin.
             val margin = it.margin ?: 0
             // A view id with no entry yet gets a fresh one so its pair can be written.
-            if (!set.c.containsKey(idFormView)) set.c[idFormView] =
-                ConstraintSet.a_2()
-            val cDirection =
-                set.c[idFormView] ?: return@forEach
+            val cDirection = set.getParameters(idFormView)
             when (formDir) {
                 ConstraintSet.LEFT -> when (toDir) {
                     ConstraintSet.LEFT -> {
                         // Each branch writes the target id to one field and -1 to its counterpart.
                         // A later pair for the same side replaces an earlier one.
-                        cDirection.d.h = idToView
-                        cDirection.d.i = -1
+                        cDirection.layout.leftToLeft = idToView
+                        cDirection.layout.leftToRight = -1
                     }
                     ConstraintSet.RIGHT -> {
-                        cDirection.d.i = idToView
-                        cDirection.d.h = -1
+                        cDirection.layout.leftToRight = idToView
+                        cDirection.layout.leftToLeft = -1
                     }
-                    else -> throw IllegalArgumentException("Left to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("Left to side $toDir undefined")
                 }.also {
-                    cDirection.d.F = margin
+                    cDirection.layout.leftMargin = margin
                 }
                 ConstraintSet.RIGHT -> when (toDir) {
                     ConstraintSet.LEFT -> {
-                        cDirection.d.j = idToView
-                        cDirection.d.k = -1
+                        cDirection.layout.rightToLeft = idToView
+                        cDirection.layout.rightToRight = -1
                     }
                     ConstraintSet.RIGHT -> {
-                        cDirection.d.k = idToView
-                        cDirection.d.j = -1
+                        cDirection.layout.rightToRight = idToView
+                        cDirection.layout.rightToLeft = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }.also {
-                    cDirection.d.G = margin
+                    cDirection.layout.rightMargin = margin
                 }
                 ConstraintSet.TOP -> when (toDir) {
                     ConstraintSet.TOP -> {
-                        cDirection.d.l = idToView
-                        cDirection.d.m = -1
-                        cDirection.d.p = -1
-                        cDirection.d.q = -1
-                        cDirection.d.r = -1
+                        cDirection.layout.topToTop = idToView
+                        cDirection.layout.topToBottom = -1
+                        cDirection.layout.baselineToBaseline = -1
+                        cDirection.layout.baselineToTop = -1
+                        cDirection.layout.baselineToBottom = -1
                     }
                     ConstraintSet.BOTTOM -> {
-                        cDirection.d.m = idToView
-                        cDirection.d.l = -1
-                        cDirection.d.p = -1
-                        cDirection.d.q = -1
-                        cDirection.d.r = -1
+                        cDirection.layout.topToBottom = idToView
+                        cDirection.layout.topToTop = -1
+                        cDirection.layout.baselineToBaseline = -1
+                        cDirection.layout.baselineToTop = -1
+                        cDirection.layout.baselineToBottom = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }.also {
-                    cDirection.d.H = margin
+                    cDirection.layout.topMargin = margin
                 }
                 ConstraintSet.BOTTOM -> when (toDir) {
                     ConstraintSet.BOTTOM -> {
-                        cDirection.d.o = idToView
-                        cDirection.d.n = -1
-                        cDirection.d.p = -1
-                        cDirection.d.q = -1
-                        cDirection.d.r = -1
+                        cDirection.layout.bottomToBottom = idToView
+                        cDirection.layout.bottomToTop = -1
+                        cDirection.layout.baselineToBaseline = -1
+                        cDirection.layout.baselineToTop = -1
+                        cDirection.layout.baselineToBottom = -1
                     }
                     ConstraintSet.TOP -> {
-                        cDirection.d.n = idToView
-                        cDirection.d.o = -1
-                        cDirection.d.p = -1
-                        cDirection.d.q = -1
-                        cDirection.d.r = -1
+                        cDirection.layout.bottomToTop = idToView
+                        cDirection.layout.bottomToBottom = -1
+                        cDirection.layout.baselineToBaseline = -1
+                        cDirection.layout.baselineToTop = -1
+                        cDirection.layout.baselineToBottom = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }.also {
-                    cDirection.d.I = margin
+                    cDirection.layout.bottomMargin = margin
                 }
                 // Baseline pairs have no margin step, so any margin set on them is not written.
                 ConstraintSet.BASELINE -> when (toDir) {
                     ConstraintSet.BASELINE -> {
-                        cDirection.d.p = idToView
-                        cDirection.d.o = -1
-                        cDirection.d.n = -1
-                        cDirection.d.l = -1
-                        cDirection.d.m = -1
+                        cDirection.layout.baselineToBaseline = idToView
+                        cDirection.layout.bottomToBottom = -1
+                        cDirection.layout.bottomToTop = -1
+                        cDirection.layout.topToTop = -1
+                        cDirection.layout.topToBottom = -1
                     }
                     ConstraintSet.TOP -> {
-                        cDirection.d.q = idToView
-                        cDirection.d.o = -1
-                        cDirection.d.n = -1
-                        cDirection.d.l = -1
-                        cDirection.d.m = -1
+                        cDirection.layout.baselineToTop = idToView
+                        cDirection.layout.bottomToBottom = -1
+                        cDirection.layout.bottomToTop = -1
+                        cDirection.layout.topToTop = -1
+                        cDirection.layout.topToBottom = -1
                     }
                     ConstraintSet.BOTTOM -> {
-                        cDirection.d.r = idToView
-                        cDirection.d.o = -1
-                        cDirection.d.n = -1
-                        cDirection.d.l = -1
-                        cDirection.d.m = -1
+                        cDirection.layout.baselineToBottom = idToView
+                        cDirection.layout.bottomToBottom = -1
+                        cDirection.layout.bottomToTop = -1
+                        cDirection.layout.topToTop = -1
+                        cDirection.layout.topToBottom = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }
                 ConstraintSet.START -> when (toDir) {
                     ConstraintSet.START -> {
-                        cDirection.d.t = idToView
-                        cDirection.d.s = -1
+                        cDirection.layout.startToStart = idToView
+                        cDirection.layout.startToEnd = -1
                     }
                     ConstraintSet.END -> {
-                        cDirection.d.s = idToView
-                        cDirection.d.t = -1
+                        cDirection.layout.startToEnd = idToView
+                        cDirection.layout.startToStart = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }.also {
-                    cDirection.d.K = margin
+                    cDirection.layout.startMargin = margin
                 }
                 ConstraintSet.END -> when (toDir) {
                     ConstraintSet.END -> {
-                        cDirection.d.v = idToView
-                        cDirection.d.u = -1
+                        cDirection.layout.endToEnd = idToView
+                        cDirection.layout.endToStart = -1
                     }
                     ConstraintSet.START -> {
-                        cDirection.d.u = idToView
-                        cDirection.d.v = -1
+                        cDirection.layout.endToStart = idToView
+                        cDirection.layout.endToEnd = -1
                     }
-                    else -> throw IllegalArgumentException("right to ${ConstraintSet.l(toDir)} undefined")
+                    else -> throw IllegalArgumentException("right to side $toDir undefined")
                 }.also {
-                    cDirection.d.J = margin
+                    cDirection.layout.endMargin = margin
                 }
-                else -> throw IllegalArgumentException("${ConstraintSet.l(formDir)} to ${ConstraintSet.l(toDir)} unknown")
+                else -> throw IllegalArgumentException("side $formDir to side $toDir unknown")
             }
         }
-        set.a(this)
+        set.applyTo(this)
         // The layout's held set is cleared, and a new layout pass picks up the values just
         // applied.
         this.setConstraintSet(null)
         this.requestLayout()
     }
+
+    /** [applyConstraints] under the names callers use. */
+    fun constraint(block: ConstraintSet.() -> Unit) = applyConstraints(block)
+    fun constraints(block: ConstraintSet.() -> Unit) = applyConstraints(block)
+
+    /** [addConstraint] under the names callers use. */
+    fun link(from: ViewConstraint, to: ViewConstraint) = addConstraint(from, to)
+    fun linkTo(from: ViewConstraint, to: ViewConstraint) = addConstraint(from, to)
+    fun connect(from: ViewConstraint, to: ViewConstraint) = addConstraint(from, to)
+    infix fun ViewConstraint.addConstraintTo(to: ViewConstraint) = addConstraint(this, to)
+
+    /** [addChainConstraint] under the names callers use. */
+    fun linkToParent(from: ViewConstraint, to: ViewConstraint) = addChainConstraint(from, to)
+    fun connectParent(from: ViewConstraint, to: ViewConstraint) = addChainConstraint(from, to)
+    fun addChain(from: ViewConstraint, to: ViewConstraint) = addChainConstraint(from, to)
+    infix fun ViewConstraint.addChainConstraintTo(to: ViewConstraint) = addChainConstraint(this, to)
+
+    /** [setMargin] under the name callers use. */
+    fun withMargin(constraintMargin: ViewConstraintMargin, margin: Int) = setMargin(constraintMargin, margin)
 
     /**
      * Matching uses data-class equality, margin included. The replacement goes to the end of the

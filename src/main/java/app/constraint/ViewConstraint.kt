@@ -3,7 +3,7 @@ package app.constraint
 /**
  * Pairs a view id with a ConstraintSet side constant such as LEFT or TOP.
  */
-internal data class ViewConstraint(
+data class ViewConstraint(
     val viewId: Int,
     val direction: Int
 )

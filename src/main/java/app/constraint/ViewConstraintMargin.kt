@@ -3,7 +3,7 @@ package app.constraint
 /**
  * Compared by value, margin included. A null margin is written as 0.
  */
-internal data class ViewConstraintMargin(
+data class ViewConstraintMargin(
     val firstViewConstraint: ViewConstraint,
     val secondViewConstraint: ViewConstraint,
     var margin: Int? = null

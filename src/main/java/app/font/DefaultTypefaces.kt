@@ -5,23 +5,25 @@ import styleconfig.TypefaceProvider
 
 object DefaultTypefaces : TypefaceProvider {
     /**
-     * Public and mutable, so an assignment changes what later readers of this field get.
+     * Public and mutable, so an assignment changes what later readers of these fields get.
      */
-    var boldTypeface: Typeface? = Typeface.DEFAULT_BOLD
+    var bold: Typeface = Typeface.DEFAULT_BOLD
 
-    private var regularTypeface: Typeface? = Typeface.DEFAULT
+    var regular: Typeface = Typeface.DEFAULT
 
-    private var currentTypeface: Typeface? = Typeface.DEFAULT
+    var semiBold: Typeface = Typeface.DEFAULT
 
-    override fun getRegularTypeface(): Typeface? {
-        return boldTypeface
+    private var currentTypeface: Typeface = Typeface.DEFAULT
+
+    override fun getRegularTypeface(): Typeface {
+        return regular
     }
 
-    override fun getBoldTypeface(): Typeface? {
-        return regularTypeface
+    override fun getBoldTypeface(): Typeface {
+        return bold
     }
 
-    override fun getItalicTypeface(): Typeface? {
+    override fun getItalicTypeface(): Typeface {
         return currentTypeface
     }
 

@@ -1,20 +1,20 @@
 package app.listener
 
-import picker.Picker.ValueListener
+import androidx.viewpager.widget.ViewPager
 
 /**
- * Forwards only value changes to the callback; start and finish events are ignored.
+ * Forwards only page selections to the callback; scrolling and its state are ignored.
  */
-class IntValueListener(private val callback: (Int) -> Unit) : ValueListener {
-    override fun onStarted() {
+class IntValueListener(private val callback: (Int) -> Unit) : ViewPager.OnPageChangeListener {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
     }
 
-    override fun onFinished() {
+    override fun onPageScrollStateChanged(state: Int) {
 
     }
 
-    override fun onValueChanged(value: Int) {
-        callback(value)
+    override fun onPageSelected(position: Int) {
+        callback(position)
     }
 }

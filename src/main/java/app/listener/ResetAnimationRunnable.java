@@ -3,8 +3,6 @@ package app.listener;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.input.ViewTask;
-
 import com.lanrevan.taaalPro.R;
 
 public final class ResetAnimationRunnable implements Runnable {
@@ -29,7 +27,7 @@ public final class ResetAnimationRunnable implements Runnable {
                 && action == MotionEvent.ACTION_UP) {
             // The click is posted 100 ms later on the view instead of running inside the
             // animation's end action.
-            view.postDelayed(new ViewTask(1, clickListener, view), 100L);
+            view.postDelayed(() -> clickListener.onClick(view), 100L);
         }
     }
 }

@@ -1,30 +1,44 @@
 package app.livedata
 
-import androidx.fragment.app.z0
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.w_2
 import java.util.concurrent.atomic.AtomicBoolean
 
-class OneShotLiveData<T> : w_2<T>() {
+class OneShotLiveData<T> : MutableLiveData<T>() {
 	private val pending = AtomicBoolean()
 
-	override fun e(owner: LifecycleOwner, observer: Observer<in T>) {
-		super.e(owner, observer)
+	override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+		super.observe(owner, observer)
 	}
 
-	override fun j(value: T) {
+	override fun setValue(value: T) {
 		pending.set(true)
-		super.j(value)
+		super.setValue(value)
 	}
 
 	// Each value that is set reaches the observer at most once
-	fun observeOnce(owner: z0, observer: Observer<in T>) {
-		super.e(owner,
+	fun observeOnce(owner: LifecycleOwner, observer: Observer<in T>) {
+		super.observe(owner,
 			Observer<T> { o ->
 				if (pending.compareAndSet(true, false)) {
 					observer.onChanged(o)
 				}
 			})
+	}
+
+	/** [observeOnce] with a plain function. */
+	fun observeEvent(owner: LifecycleOwner, block: (T) -> Unit) {
+		observeOnce(owner) { block(it) }
+	}
+
+	/** Every non-null value, each time the owner is active. */
+	fun observeNotNull(owner: LifecycleOwner, block: (T & Any) -> Unit) {
+		observe(owner) { it?.let(block) }
+	}
+
+	/** [setValue] under the name callers use. */
+	fun emit(value: T) {
+		setValue(value)
 	}
 }

@@ -1,6 +1,5 @@
 package app.naming
 
-import com.onesignal.i_2
 import function.Predicate
 import java.util.concurrent.ConcurrentHashMap
 
@@ -13,7 +12,7 @@ val cache = ConcurrentHashMap<Predicate<*>, String>()
 fun Predicate<*>.nameOf(): String {
     var name = cache[this]
     if (name == null) {
-        name = i_2.c(this).name
+        name = javaClass.name
         cache[this] = name
     }
     return name

@@ -68,7 +68,7 @@ class InputField(context: Context) : RtlLinearLayout(context, true), ValidationT
     /**
      * The message is ignored, and an error shows only as a red border.
      */
-    override fun setError(message: String) {
+    override fun setError2(message: String) {
         setBorder(Palette.red)
     }
 

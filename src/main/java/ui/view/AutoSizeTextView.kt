@@ -1,10 +1,10 @@
 package ui.view
 
 import android.content.Context
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.o_2
 
-class AutoSizeTextView : l_2 {
+class AutoSizeTextView : AppCompatEditText {
     constructor(context: Context) : super(context, null) {
         setBackgroundColor(0)
         o_2.g(this)

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Path
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.o_2
 import app.shape.CornerShapeView
 
 class RoundedImageView : AppCompatImageView {
@@ -50,7 +49,7 @@ class RoundedImageView : AppCompatImageView {
         this.radius = Corners(radius, radius, radius, radius)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val canvas = canvas ?: return
         val paths = Path()
 
@@ -69,16 +68,16 @@ class RoundedImageView : AppCompatImageView {
             // corner to the next straight edge.
             paths.moveTo(0f, radius.topLeft.toFloat())
 
-            o_2.c(paths, 0, 0, radius.topLeft, 0)
+            paths.quadTo(0f, 0f, radius.topLeft.toFloat(), 0f)
             paths.lineTo((width - radius.topRight).toFloat(), 0f)
 
-            o_2.c(paths, width, 0, width, radius.topRight)
+            paths.quadTo(width.toFloat(), 0f, width.toFloat(), radius.topRight.toFloat())
             paths.lineTo(width.toFloat(), (height - radius.bottomRight).toFloat())
 
-            o_2.c(paths, width, height, width - radius.bottomRight, height)
+            paths.quadTo(width.toFloat(), height.toFloat(), (width - radius.bottomRight).toFloat(), height.toFloat())
             paths.lineTo(radius.bottomLeft.toFloat(), height.toFloat())
 
-            o_2.c(paths, 0, height, 0, height - radius.bottomLeft)
+            paths.quadTo(0f, height.toFloat(), 0f, (height - radius.bottomLeft).toFloat())
             paths.lineTo(0f, radius.topLeft.toFloat())
 
             paths.close()

@@ -1,8 +1,9 @@
 package app.ui.layout2
 
+import android.view.ViewGroup
 import com.google.android.material.appbar.AppBarLayout
 
 /**
- * Adds no members of its own; all behavior comes from the base class.
+ * Full width, content height. Adds no members of its own; all behavior comes from the base class.
  */
-class AppBarScrollBehavior : AppBarLayout.d_2()
+class AppBarScrollBehavior : AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

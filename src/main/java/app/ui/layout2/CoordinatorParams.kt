@@ -6,5 +6,5 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 /**
  * Width is always MATCH_PARENT, and callers choose only the height.
  */
-class CoordinatorParams(height: Int): CoordinatorLayout.f_2(ViewGroup.LayoutParams.MATCH_PARENT,height) {
+class CoordinatorParams(height: Int): CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,height) {
 }

@@ -11,5 +11,12 @@ class FrameParams(width:Int,height:Int): FrameLayout.LayoutParams(width,height) 
         fun matchParent(): FrameParams {
             return FrameParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
+
+        /** Fills the parent with the default gravity; a new instance on each read. */
+        val defaultGravity: FrameParams get() = matchParent()
+
+        fun defaultGravity() = matchParent()
+        fun defaultParams() = matchParent()
+        fun allMatch() = matchParent()
     }
 }

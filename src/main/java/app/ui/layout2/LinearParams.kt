@@ -1,6 +1,6 @@
 package app.ui.layout2
 
-import ai.r
+import dimens.dp
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
@@ -32,11 +32,37 @@ class LinearParams:LinearLayout.LayoutParams {
         }
 
         fun matchWidthSpaced(): LinearParams {
-            return LinearParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.r)
+            return LinearParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.dp)
         }
 
         fun wrapContent(): LinearParams {
             return LinearParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
+
+        /** This builder, for callers that name the default gravity. */
+        val defaultGravity: LinearParamsBuilder get() = this
+
+        fun matchWidth() = matchWidthWrapHeight()
+        fun rowParams() = matchWidthWrapHeight()
+        fun header() = matchWidthWrapHeight()
+
+        fun matchParent() = LinearParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        fun fill() = weightMatchParent()
+        fun weightedHeight() = weightMatchParent()
+        fun listParams() = weightMatchParent()
+        fun content() = weightMatchParent()
+
+        fun weighted(weight: Float = 1f) = weightWrap(weight)
+        fun weightedWidth() = weightWrapParent()
+        fun weightedBuilder() = weightWrapParent()
+        fun itemParams() = weightWrapParent()
+        fun buttonCommon() = weightWrapParent()
+
+        fun wrap() = wrapContent()
+        fun wrapParentBuilder() = wrapContent()
+        fun wrapContentLinearParams() = wrapContent()
+
+        fun dividerParams() = matchWidthSpaced()
     }
 }

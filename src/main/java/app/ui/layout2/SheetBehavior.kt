@@ -1,8 +1,9 @@
 package app.ui.layout2
 
-import m6.i_2
+import android.view.ViewGroup
+import com.google.android.material.appbar.CollapsingToolbarLayout
 
 /**
- * Adds no members of its own; all behavior comes from the base class.
+ * Full width, content height. Adds no members of its own; all behavior comes from the base class.
  */
-class SheetBehavior : i_2.a_2()
+class SheetBehavior : CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.onesignal.a2
 import app.ui.layout2.LinearParams
 import ui.ViewBindingDelegate
-import units.dp
+import dimens.dp
 import ui.view.ColorView
 
 /* ────────────────────────────────
