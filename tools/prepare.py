@@ -80,7 +80,7 @@ def unpack_classes():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as archive:
                     for entry in archive.namelist():
-                        if entry.endswith(".class") or not entry.startswith("META-INF/"):
+                        if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                             archive.extract(entry, classes)
         open(stamp, "w").close()
 
