@@ -8,4 +8,15 @@ data class AreaItem(
     val title: String,
     var isSelected: Boolean,
     var isClickable: Boolean = true
-)
+) {
+    /** [id], as the area lists read it. */
+    val areaId: Int get() = id
+
+    /** [isSelected], as the area lists read and write it. */
+    var selected: Boolean
+        get() = isSelected
+        @JvmName("setSelectedFlag")
+        set(value) {
+            isSelected = value
+        }
+}

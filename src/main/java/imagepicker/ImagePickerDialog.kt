@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.layout2.LinearParams
 import app.sheet.BaseBottomSheet
-import units.Dimens
+import dimens.Dimens
 
 /**
  * Bottom sheet that lets the user take a photo or pick one from the gallery, with an optional

@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.lifecycle.o_2
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.addDivider
-import extensions.setOnDebouncedClickListener
+import views.setOnDebouncedClickListener
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.sheet.SheetContentContainer
-import units.Dimens
+import dimens.Dimens
 import ui.view.TitleTextView
 
 /**

@@ -2,9 +2,8 @@ package pinview
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.naming.PinInputView
 
-class MaxLengthWatcher(view: PinInputView) : TextWatcher {
+class MaxLengthWatcher(view: PinCellView) : TextWatcher {
     val view: PinCellView = view
 
     /**

@@ -7,9 +7,8 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.text.InputType
 import android.text.TextPaint
-import androidx.appcompat.widget.l_2
-import app.naming.PinInputView
-import util.Dimens
+import androidx.appcompat.widget.AppCompatEditText
+import dimens.Dimens
 
 /**
  * Draws cellCount outlined boxes with one digit each. The constructor spacing may shrink while
@@ -21,7 +20,7 @@ open class PinCellView(
     private val strokeWidth: Float,
     private val cornerRadius: Float,
     style: CellStyle.DualColor
-) : l_2(context, null) {
+) : AppCompatEditText(context, null) {
     private val style: CellStyle = style
     /**
      * While non-null this overrides both style colors, and setting it redraws at once.
@@ -44,8 +43,7 @@ open class PinCellView(
         setInputType(InputType.TYPE_CLASS_NUMBER)
         setBackgroundResource(0)
         setCursorVisible(true)
-        // Instances are expected to be PinInputView
-        val pinView = this as PinInputView
+        val pinView = this
         // Both listeners receive this before subclass constructors have run.
         @Suppress("LeakingThis")
         setOnClickListener(ClickFocusListener(pinView))
@@ -92,7 +90,7 @@ open class PinCellView(
             )
 
             // Capped at 16dp and at half the inner height: a 76 px cell with stroke 2 gives 37.
-            getPaint().textSize = minOf(Dimens.dp(16), (cellHeight - strokeWidth) / 2)
+            getPaint().textSize = minOf(Dimens.dp(16).toFloat(), (cellHeight - strokeWidth) / 2)
             if (text.length > i) {
                 val paint: TextPaint = getPaint()
                 // The view's own paint is shared, so the alignment is restored after each digit.

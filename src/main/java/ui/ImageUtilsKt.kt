@@ -1,23 +1,19 @@
-// Reads the flow collector's internal abort exception and NULL marker.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package ui
 
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import app.ui.CircleImageView
-import app.util.AppUtils
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.res.UnsafeMedia
 import com.onesignal.a2
-import app.support.o0_2
-import jh.e_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.internal.AbortFlowException
-import kotlinx.coroutines.flow.internal.NULL
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlin.math.pow
 import numeric.FloatOps
 import strings.StringBuilders
@@ -28,7 +24,6 @@ import ui.extensions.MediaUrlLoader
 import ui.extensions.UrlLoadAction
 import ui.view.RoundedImageView
 import java.io.File
-import java.util.NoSuchElementException
 
 /**
  * Converts linear light back to sRGB. Below 0.0031308 the curve is linear; above it the value is
@@ -74,26 +69,8 @@ fun interpolateColor(fraction: Float, @ColorInt startColor: Int, @ColorInt endCo
             Math.round(lerpedB255)
 }
 
-/** Returns the first value emitted by the flow; an abort raised by our own collector ends collection. */
-@Suppress("UNCHECKED_CAST")
-suspend fun <T> Flow<T>.collectFirst(): T {
-    // NULL means nothing has been received yet, so a flow that emits null can be told apart from
-    // an empty one.
-    val result = Ref.ObjectRef<Any?>()
-    result.element = NULL
-    val firstValue = e_2(result)
-    try {
-        collect(firstValue)
-    } catch (ex: AbortFlowException) {
-        // Only the abort raised by this collector means the first value arrived. An abort from any
-        // other collector propagates.
-        if (ex.owner !== firstValue) throw ex
-    }
-    val out = result.element
-    // If the element is still NULL, the flow completed without emitting.
-    if (out === NULL) throw NoSuchElementException("Expected at least one element")
-    return out as T
-}
+/** Returns the first value emitted by the flow; a flow that completes without one throws. */
+suspend fun <T> Flow<T>.collectFirst(): T = first()
 
 fun daysAgo(days: Int): String {
     val template: String = nz.str("days ago")
@@ -117,22 +94,18 @@ fun kd(): String {
 fun AppCompatImageView.loadImage(
     @DrawableRes placeholderRes: Int = R.drawable.ic_placeholder,
     blurHash: String? = null,
-    loadAction: Function1<*, *>,
+    loadAction: (Picasso) -> RequestCreator,
     loadBlurHash: Boolean = true
 ) {
-    AppUtils.launchCoroutine(
-        a2.h(this),
-        o0_2.b,
+    a2.h(this).launch(Dispatchers.IO) {
         LoadImageCoroutine(
             loadAction,
             loadBlurHash,
             blurHash,
-            this,
-            placeholderRes,
-            null
-        ),
-        2
-    )
+            this@loadImage,
+            placeholderRes
+        )
+    }
 }
 
 fun AppCompatImageView.loadMedia(media: UnsafeMedia?) {
@@ -143,18 +116,14 @@ fun AppCompatImageView.loadMedia(media: UnsafeMedia?) {
     )
 }
 
-fun RoundedImageView.loadWithKey(ncsKey: String, loadAction: Function1<*, *>?) {
-    AppUtils.launchCoroutine(
-        a2.h(this),
-        o0_2.b,
+fun RoundedImageView.loadWithKey(ncsKey: String, loadAction: (File) -> Unit) {
+    a2.h(this).launch(Dispatchers.IO) {
         LoadNcsImageCoroutine(
-            this,
+            this@loadWithKey,
             ncsKey,
-            loadAction,
-            null
-        ),
-        2
-    )
+            loadAction
+        )
+    }
 }
 
 fun RoundedImageView.loadFile(file: File) {

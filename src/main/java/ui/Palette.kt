@@ -10,10 +10,14 @@ fun Int.withAlpha(alpha: Int): Int {
 }
 
 object Palette {
+    /** [Int.withAlpha], for callers that name it on the palette. */
+    fun withAlpha(color: Int, alpha: Int): Int = color.withAlpha(alpha)
+
     val mint = Color.parseColor("#31DDA1")
     val silver = Color.parseColor("#DCDCDC")
     val silverLight = Color.parseColor("#DCDCDC")
     val white = Color.parseColor("#B8B8B8")
+    val gray = Color.parseColor("#B8B8B8")
     val charcoal = Color.parseColor("#212121")
     val graphite = Color.parseColor("#3A3A3A")
     val navy = Color.parseColor("#182057")

@@ -1,7 +1,7 @@
 package validation
 
-import phone.PhoneNumberHelper
-import phone.PhoneParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.NumberParseException
 import validator.Validator
 
 class PhoneNumberValidator : Validator {
@@ -14,18 +14,18 @@ class PhoneNumberValidator : Validator {
         if (nationalNumber.isNullOrEmpty()) {
             return false
         }
-        val phoneNumberUtil = PhoneNumberHelper.getInstance()
+        val phoneNumberUtil = PhoneNumberUtil.getInstance()
         if (countryCode == null) {
             return false
         }
         return try {
-            // Every "+" is removed before parsing, so "+44" becomes 44. The first region listed
-            // for that code is used, or "ZZ" when none is listed.
-            val regions = phoneNumberUtil.regionsByCallingCode.get(Integer.parseInt(countryCode.replace("+", "")))
+            // Every "+" is removed before parsing, so "+44" becomes 44. The main region of that
+            // code is used, or "ZZ" when none is listed.
+            val region = phoneNumberUtil.getRegionCodeForCountryCode(Integer.parseInt(countryCode.replace("+", "")))
             phoneNumberUtil.isValidNumber(
-                phoneNumberUtil.parse(nationalNumber, if (regions == null) "ZZ" else regions[0])
+                phoneNumberUtil.parse(nationalNumber, region)
             )
-        } catch (e: PhoneParseException) {
+        } catch (e: NumberParseException) {
             false
         }
     }

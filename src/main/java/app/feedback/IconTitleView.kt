@@ -35,12 +35,12 @@ class IconTitleView(
             15.0f,
             getContext().getResources().getDisplayMetrics()
         ).toInt()
-        // Icon layout params are built, but the icon itself is not added to the layout.
-        LayoutParams(px15, px15).apply {
+        // The icon sits before the title, centred vertically.
+        addView(icon, LayoutParams(px15, px15).apply {
             gravity =
                 Gravity.CENTER_VERTICAL
             setMargins(0, 0, padding, 0)
-        }
+        })
         // Zero width with weight 1 gives the title all horizontal space left in the row.
         val titleParams = LayoutParams(
             0,

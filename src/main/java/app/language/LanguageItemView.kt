@@ -6,14 +6,14 @@ import android.view.Gravity
 import androidx.lifecycle.o_2
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import dimens.dp
-import helpers.hide
-import helpers.onDebouncedClick
-import helpers.setBorder
+import views.hide
+import views.setOnDebouncedClickListener as onDebouncedClick
+import views.applyRoundedBackground as setBorder
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.Palette
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 
@@ -34,7 +34,7 @@ class LanguageItemView(context: Context) : RtlLinearLayout(context, true) {
         )
         setPadding(smallSpacing, smallSpacing, smallSpacing, smallSpacing)
         setBorder(
-            cornerRadius = dp(12),
+            radius = dp(12),
             strokeWidth = dp(1),
             strokeColor = Palette.silver,
         )

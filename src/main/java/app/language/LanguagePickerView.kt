@@ -16,8 +16,8 @@ import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.layout2.MatchParentParams
 import ui.Palette
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 

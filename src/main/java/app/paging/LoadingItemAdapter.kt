@@ -16,7 +16,7 @@ import views.showWithFade
 internal class LoadingItemAdapter(private val onRetry: () -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val loadingStates = ArrayList<Boolean>(1).apply {
+    val loadingStates = ArrayList<Boolean>(1).apply {
         repeat(1) { add(false) }
     }
 
@@ -36,21 +36,21 @@ internal class LoadingItemAdapter(private val onRetry: () -> Unit) :
             val showLoading = loadingState
             // The listener is set again on every bind, so a recycled view always calls this
             // adapter's onRetry.
-            loadingItemView.retryCta.setOnDebouncedClickListener(false) { onRetry() }
+            loadingItemView.retryLabel.setOnDebouncedClickListener(false) { onRetry() }
 
             // A value other than LOADING, RETRY or NONE leaves both child views as they were.
             when (showLoading) {
                 RETRY -> {
-                    loadingItemView.loadingView.hide()
-                    loadingItemView.retryCta.showWithFade(true)
+                    loadingItemView.spinner.hide()
+                    loadingItemView.retryLabel.showWithFade(true)
                 }
                 LOADING -> {
-                    loadingItemView.loadingView.showWithFade(true)
-                    loadingItemView.retryCta.hide()
+                    loadingItemView.spinner.showWithFade(true)
+                    loadingItemView.retryLabel.hide()
                 }
                 NONE -> {
-                    loadingItemView.loadingView.hide()
-                    loadingItemView.retryCta.hide()
+                    loadingItemView.spinner.hide()
+                    loadingItemView.retryLabel.hide()
                 }
             }
         }

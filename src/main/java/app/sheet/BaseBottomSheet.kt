@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 
-import analytics.Analytics
+import app.analytics3.AnalyticsTracker as Analytics
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -121,11 +121,11 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Open so a subclass can change what back and close do; the default calls o() on the
-     * activity's NavController.
+     * Open so a subclass can change what back and close do; the default calls navigateUp() on
+     * the activity's NavController.
      */
     open fun navigateUp() {
-        getNavController().o()
+        getNavController().navigateUp()
     }
 
     /**
@@ -137,16 +137,18 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     }
 
     /**
-     * Any Exception from navigate leads to o() on the controller and another attempt with the same
-     * destination. This repeats for as long as navigate keeps throwing.
+     * An Exception from navigate leads to navigateUp() on the controller and one more attempt with
+     * the same destination; if that fails too, the navigation is dropped.
      */
-    fun navigateSafely(destination: NavDirections) {
+    fun navigateSafely(destination: NavDirections, retry: Boolean = true) {
         try {
             getNavController().navigate(destination)
         } catch (_: Exception) {
             // Fallback: step back once and retry.
-            getNavController().o()
-            navigateSafely(destination)
+            if (retry) {
+                getNavController().navigateUp()
+                navigateSafely(destination, false)
+            }
         }
     }
 

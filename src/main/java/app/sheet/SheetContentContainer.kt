@@ -9,7 +9,7 @@ import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import dimens.dp
-import helpers.setBorder
+import views.applyRoundedBackground as setBorder
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 

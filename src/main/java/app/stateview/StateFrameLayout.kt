@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import com.airbnb.lottie.LottieAnimationView
 import androidx.core.view.children
 import app.paging.ConcatAdapterState
 import app.paging.PagedConcatAdapter
@@ -11,14 +12,13 @@ import app.ui.PromoCardView
 import app.ui.layout2.FrameParams
 import ui.button.ButtonData
 import ui.extensions.loadFromJsonFile
-import ui.visibility.hide
-import ui.visibility.showWithFade
-import x2.h_2
+import views.hide
+import views.showWithFade
 
 open class StateFrameLayout(context: Context) : FrameLayout(context), StateView {
 
-    private val loadingView: h_2 by lazy {
-        h_2(context)
+    private val loadingView: LottieAnimationView by lazy {
+        LottieAnimationView(context)
     }
     private val failView: PromoCardView by lazy {
         PromoCardView(context)
@@ -34,7 +34,7 @@ open class StateFrameLayout(context: Context) : FrameLayout(context), StateView 
     init {
         // Touching loadingView here creates it during construction despite the lazy delegate.
         loadingView.loadFromJsonFile(context, "loading", "taaal-loading")
-        loadingView.d()
+        loadingView.playAnimation()
         loadingView.setRepeatCount(ValueAnimator.INFINITE)
     }
 
@@ -51,7 +51,7 @@ open class StateFrameLayout(context: Context) : FrameLayout(context), StateView 
         adapter?.let { concatAdapter ->
             if (concatAdapter.loadMoreEnabled) {
                 failView.bind(
-                    description = detail,
+                    imageKey = detail,
                     title = title,
                     subtitle = subtitle,
                     buttonData = action,
@@ -68,7 +68,7 @@ open class StateFrameLayout(context: Context) : FrameLayout(context), StateView 
             }
         } ?: run {
             failView.bind(
-                description = detail,
+                imageKey = detail,
                 title = title,
                 subtitle = subtitle,
                 buttonData = action,

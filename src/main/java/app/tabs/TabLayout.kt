@@ -9,7 +9,7 @@ import app.ui.Selectable
 import app.ui.SingleChoiceGroup
 import app.ui.layout2.LinearParams
 import ui.view.TitleTextView
-import backgrounds.applyRoundedBackground
+import views.applyRoundedBackground
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import dimens.dp
@@ -74,7 +74,7 @@ class TabLayout(context: Context) : SingleChoiceGroup<TabLayout.TabItem>(context
     inner class TabItemView<T>(context: Context, item: TabItem) :
         TitleTextView(context, ""), Selectable<T> {
 
-        override var item: T? = item as T
+        override var item: T = item as T
 
         init {
             w(14.dp)
@@ -90,8 +90,8 @@ class TabLayout(context: Context) : SingleChoiceGroup<TabLayout.TabItem>(context
             if (checked) {
                 // Fill colour 0 is fully transparent, so only the mint stroke marks the selection.
                 applyRoundedBackground(
-                    corners = 90.dp,
-                    bgColor = 0,
+                    radius = 90.dp,
+                    color = 0,
                     strokeWidth = 2.dp,
                     strokeColor = Palette.mint
                 )

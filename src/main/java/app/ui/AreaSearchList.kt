@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import ui.area.AreaAdapter
-import app.ui.area.AreaItem
+import ui.area.CityItem as AreaItem
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.recycler.SpacedRecyclerView
@@ -52,7 +52,7 @@ class AreaSearchList(context: Context) : ItemMarginLayout(context) {
                             it.selectedSubList,
                             it.alreadySelectedItems,
                             it.removedServices,
-                            it.isExpanded
+                            it.isExpand
                         )
                     )
                 }

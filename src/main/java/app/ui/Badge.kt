@@ -5,8 +5,8 @@ import androidx.lifecycle.o_2
 import dimens.dp
 import ui.Palette
 import ui.view.TitleTextView
-import views.applyCornerBackground
-import views.applyPaddingRespectingRtl
+import views.applyRoundedBackground as applyCornerBackground
+import views.setPaddingRespectingRtl as applyPaddingRespectingRtl
 
 /**
  * A pill-shaped text label with mint background and graphite text by default.
@@ -33,7 +33,7 @@ class Badge(context: Context) : TitleTextView(context, "") {
 
     private fun setBackground(color: Int) {
         // The corner radius reuses the 12dp side padding, so corners round to the padding width.
-        applyCornerBackground(padding, color, strokeLight = 0)
+        applyCornerBackground(padding, color, strokeWidth = 0)
     }
 
     fun setData(badgeData: BadgeData) {

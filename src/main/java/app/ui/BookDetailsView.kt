@@ -23,8 +23,8 @@ import java.text.DateFormat
 import java.text.SimpleDateFormat
 import ui.Palette
 import ui.view.TitleTextView
-import views.applyCornerBackground
-import views.deviceStartGravity
+import views.applyRoundedBackground as applyCornerBackground
+import views.startGravity as deviceStartGravity
 import views.showWithFade
 
 /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import app.ui.layout.ItemMarginLayout
 import views.setOnDebouncedClickListener
+import app.ui.Selectable as SelectableItem
 
 class ChoiceGroupFrame<T>(context: Context) : ItemMarginLayout(context) {
     private var items = mutableListOf<SelectableItem<T>>()

@@ -10,9 +10,10 @@ import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import ui.Palette
 import ui.view.TitleTextView
-import units.Dimens
-import views.ViewExtensions.setBorder
-import views.ViewExtensions.setPaddingRespectingRtl
+import dimens.Dimens
+import views.applyRoundedBackground as setBorder
+import views.setPaddingRespectingRtl
+import app.ui.IconView as CircleProgressView
 
 class CountdownCard(context: Context) : ConstraintLayoutView(context) {
 
@@ -48,7 +49,6 @@ class CountdownCard(context: Context) : ConstraintLayoutView(context) {
         // Padding goes on the start edge only, with half the small spacing above and below.
         // Integer division rounds down, so a spacing of 15 gives 7.
         setPaddingRespectingRtl(
-            this,
             getSmallSpacing(),
             getSmallSpacing() / 2,
             0,
@@ -56,12 +56,10 @@ class CountdownCard(context: Context) : ConstraintLayoutView(context) {
         )
 
         setBorder(
-            this,
             Dimens.dp(12),
             0,
             Dimens.dp(1),
-            Palette.silver,
-            2
+            Palette.silver
         )
 
         addView(
@@ -94,13 +92,13 @@ class CountdownCard(context: Context) : ConstraintLayoutView(context) {
             linkToParent(Anchors.top(timerView), Anchors.top(this@CountdownCard))
             link(Anchors.bottom(timerView), Anchors.top(expiresLabel))
             link(Anchors.end(timerView), Anchors.start(circleView))
-            j(timerView.id, 1.0f)
+            setHorizontalBias(timerView.id, 1.0f)
 
             link(Anchors.top(expiresLabel), Anchors.bottom(timerView))
             linkToParent(Anchors.start(expiresLabel), Anchors.start(this@CountdownCard))
             link(Anchors.end(expiresLabel), Anchors.start(circleView))
             linkToParent(Anchors.bottom(expiresLabel), Anchors.bottom(this@CountdownCard))
-            j(expiresLabel.id, 1.0f)
+            setHorizontalBias(expiresLabel.id, 1.0f)
 
             // The circle is pinned to the end and centred vertically by linking it to both parent
             // edges.

@@ -3,15 +3,15 @@ package app.ui
 import android.content.Context
 import android.text.InputType
 import androidx.constraintlayout.widget.ConstraintSet
-import anchors.end
-import anchors.start
-import app.constraint.ConstraintAnchor
+import anchors.endOf as end
+import anchors.startOf as start
+import app.constraint.ViewConstraint as ConstraintAnchor
 import app.ui.layout2.ConstraintParams
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import ui.country2.CountryItemView
-import views.onClickDebounce
+import views.setOnDebouncedClickListener as onClickDebounce
 
 /**
  * Adds a country picker to the left of the inherited phone input. Tapping it only calls
@@ -53,8 +53,8 @@ class CountryPhoneField(context: Context) : PhoneInputView(context) {
                 ),
                 getSmallSpacing()
             )
-            e(countryView.id).d.T = 1.0f
-            k(countryView.id, 0.0f)
+            getConstraint(countryView.id).layout.verticalWeight = 1.0f
+            setVerticalBias(countryView.id, 0.0f)
         }
         inputLayout.run {
             // The hint is the "Phone Number" string looked up through nz.str. The phone input type

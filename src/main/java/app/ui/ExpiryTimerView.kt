@@ -14,7 +14,7 @@ import dimens.dp
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import ui.Palette
-import app.naming.formatDaysAgo
+import ui.daysAgo as formatDaysAgo
 import ui.view.TitleTextView
 import views.applyRoundedBackground
 import views.endGravity
@@ -33,7 +33,7 @@ class ExpiryTimerView(context: Context) : RtlLinearLayout(context, true) {
     private val titleText = TitleTextView(context, "")
     private val textColor = Palette.charcoal
     private val timer =
-        CountdownTextView2(context, CountdownTextView2.Style(textColor = textColor, textSize = 14.dp))
+        CountdownTextView2(context, CountdownTextView2.TimerStyle(textColor = textColor, textSize = 14.dp))
     private val valueText = TitleTextView(context, "")
 
     /**
@@ -44,7 +44,7 @@ class ExpiryTimerView(context: Context) : RtlLinearLayout(context, true) {
     init {
         val iconSize = 24.dp
         val iconColor = Palette.mint
-        gravity = startGravity() or Gravity.CENTER_VERTICAL
+        gravity = startGravity or Gravity.CENTER_VERTICAL
 
         val circleParams = LinearParams(iconSize, iconSize)
         a2.i(circleParams, 0, 0, 8.dp, 0)
@@ -67,7 +67,7 @@ class ExpiryTimerView(context: Context) : RtlLinearLayout(context, true) {
         // This stays hidden until the countdown ends.
         valueText.hide()
 
-        timer.gravity = endGravity()
+        timer.gravity = endGravity
         // On finish the caller is notified first, then the view switches to the "Expired" state:
         // the value fades in, the circle is hidden, and INVISIBLE keeps the timer's space.
         timer.finishedCallback = {
@@ -77,16 +77,16 @@ class ExpiryTimerView(context: Context) : RtlLinearLayout(context, true) {
             timer.visibility = INVISIBLE
             circle.hide()
             timer.applyRoundedBackground(
-                cornerRadius = 12.dp,
+                radius = 12.dp,
                 color = Color.parseColor("#EFEFEF"),
                 strokeWidth = 1.dp,
                 strokeColor = Color.parseColor("#EFEFEF")
             )
             val days = TimeUnit.MILLISECONDS.toDays(abs(timeLeftMillis)).toInt()
-            valueText.text = if (days <= 0) nz.str("Today") else days.formatDaysAgo()
+            valueText.text = if (days <= 0) nz.str("Today") else formatDaysAgo(days)
         }
 
-        applyRoundedBackground(cornerRadius = 12.dp, strokeWidth = 1.dp, strokeColor = Palette.silver)
+        applyRoundedBackground(radius = 12.dp, strokeWidth = 1.dp, strokeColor = Palette.silver)
         setPaddingRespectingRtl(
             left = baseSpacing,
             top = smallSpacing,

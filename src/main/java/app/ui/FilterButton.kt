@@ -1,9 +1,9 @@
 package app.ui
 
-import anchors.bottom
-import anchors.end
-import anchors.start
-import anchors.top
+import anchors.bottomAnchor
+import anchors.endAnchor
+import anchors.startAnchor
+import anchors.topAnchor
 import android.content.Context
 import android.graphics.Color
 import android.view.View
@@ -11,7 +11,7 @@ import app.constraint.ConstraintLayoutView
 import app.ui.layout2.ConstraintParams
 import dimens.dp
 import ui.Palette
-import views.applyCornerBackground
+import views.applyRoundedBackground as applyCornerBackground
 import views.applyRoundedBackground
 import views.hide
 import views.showWithFade
@@ -47,39 +47,39 @@ class FilterButton(context: Context) : ConstraintLayoutView(context) {
         applyConstraints {
             icon.apply {
                 addChainConstraint(
-                    start,
-                    this@FilterButton.start
+                    startAnchor,
+                    this@FilterButton.startAnchor
                 )
                 addChainConstraint(
-                    top,
-                    this@FilterButton.top
+                    topAnchor,
+                    this@FilterButton.topAnchor
                 )
                 addChainConstraint(
-                    end,
-                    this@FilterButton.end
+                    endAnchor,
+                    this@FilterButton.endAnchor
                 )
                 addChainConstraint(
-                    bottom,
-                    this@FilterButton.bottom
+                    bottomAnchor,
+                    this@FilterButton.bottomAnchor
                 )
             }
             // The dot is pinned only to start and bottom, so it sits over the icon's start-bottom
             // corner.
             dot.apply {
                 addChainConstraint(
-                    start,
-                    this@FilterButton.start
+                    startAnchor,
+                    this@FilterButton.startAnchor
                 )
                 addChainConstraint(
-                    bottom,
-                    this@FilterButton.bottom
+                    bottomAnchor,
+                    this@FilterButton.bottomAnchor
                 )
             }
         }
         // A radius of half the 12dp size makes the dot a circle, with a 2dp white ring around it.
         dot.applyRoundedBackground(dotSize / 2, Palette.red, dp(2), strokeColor = Color.WHITE)
 
-        applyCornerBackground(dp(12), Palette.mint, strokeLight = 0)
+        applyCornerBackground(dp(12), Palette.mint, strokeWidth = 0)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.applyRoundedBackground
 
 /**
@@ -21,7 +21,7 @@ class FormField(context: Context) : RtlLinearLayout(context, true) {
     val text:String get() = inputLayout.text
 
     init {
-        initLayout()
+        centerVertically()
 
         addView(inputLayout, LinearParams.weightedBuilder())
         addView(
@@ -32,9 +32,9 @@ class FormField(context: Context) : RtlLinearLayout(context, true) {
         )
         applyRoundedBackground(
             radius = Dimens.dp(12),
-            background = Color.parseColor("#F8F8F8"),
-            borderWith = Dimens.dp(1),
-            borderColor = Palette.silver
+            color = Color.parseColor("#F8F8F8"),
+            strokeWidth = Dimens.dp(1),
+            strokeColor = Palette.silver
         )
         o_2.s(labelView)
         labelView.setTextColor(Palette.mint)

@@ -12,7 +12,7 @@ import app.ui.layout2.LinearParams
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import ui.Palette
-import util.Dimens
+import dimens.Dimens
 import views.applyRoundedBackground
 import views.startGravity
 
@@ -105,7 +105,7 @@ class FormInputLayout(context: Context, private val hasBorder: Boolean) : TextIn
 
     private fun setBorder(color: Int) {
         if (hasBorder) {
-            applyRoundedBackground(radius = Dimens.dp(12), borderWith = Dimens.dp(1), borderColor = color)
+            applyRoundedBackground(radius = Dimens.dp(12), strokeWidth = Dimens.dp(1), strokeColor = color)
         }
     }
 
@@ -147,5 +147,5 @@ class FormInputLayout(context: Context, private val hasBorder: Boolean) : TextIn
         editText.setText(text)
     }
 
-    data class InputTypeData(val hint: String, val type: InputTypes)
+    data class InputTypeData(val hint: String, val type: Int)
 }

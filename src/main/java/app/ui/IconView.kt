@@ -13,8 +13,8 @@ import ui.view.IconFrame
 import views.hide
 import views.showWithFade
 
-class IconView(context: Context, bordered: Boolean) :
-    IconFrame<NZResourceIcon>(context, ResourceIcon(context), bordered) {
+class IconView(context: Context, isForward: Boolean) :
+    IconFrame<NZResourceIcon>(context, ResourceIcon(context), isForward) {
 
     override fun setColor(color: Int) {
         (iconHolderView as NZResourceIcon).setFillColor(color)

@@ -37,7 +37,7 @@ class InfoRow(context: Context) : RtlLinearLayout(context, true) {
         // The background is replaced on every call, so the last colour passed wins.
         setRoundedBackground(
             color = bgColor,
-            cornerRadius = 12.dp
+            radius = 12.dp
         )
         icon.set("Info Square")
         icon.setColor(iconColor)

@@ -59,7 +59,7 @@ class InputField(context: Context) : RtlLinearLayout(context, true), ValidationT
 
     private fun setBorder(color: Int) {
         applyRoundedBackground(
-            cornerRadius = 12.dp,
+            radius = 12.dp,
             strokeWidth = 1.dp,
             strokeColor = color
         )

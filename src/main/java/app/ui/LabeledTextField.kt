@@ -27,7 +27,7 @@ class LabeledTextField(context: Context) : RtlLinearLayout(context, true) {
         setPadding(spacing, spacing, spacing, spacing)
         // The border is always silver, with no error or focus states.
         applyRoundedBackground(
-            cornerRadius = 12.dp,
+            radius = 12.dp,
             strokeWidth = 1.dp,
             strokeColor = Palette.silver
         )

@@ -3,7 +3,7 @@ package app.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import app.extensions.startGravity
+import views.startGravity
 import ui.view.TitleTextView
 import kotlin.math.ceil
 

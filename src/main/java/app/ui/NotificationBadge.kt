@@ -10,12 +10,13 @@ import app.ui.layout2.FrameParams
 import kotlin.math.abs
 import ui.Palette
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.applyRoundedBackground
 import views.endGravity
 import views.hide
 import views.setPaddingRespectingRtl
 import views.showWithFade
+import app.ui.IconView as CircleProgressView
 
 /**
  * Icon tile with a count bubble pinned to its top end corner.
@@ -53,8 +54,8 @@ class NotificationBadge(context: Context) : FrameLayout(context) {
 
         circleProgressView.applyRoundedBackground(
             radius = Dimens.dp(12),
-            borderWith = Dimens.dp(1),
-            borderColor = Palette.silver
+            strokeWidth = Dimens.dp(1),
+            strokeColor = Palette.silver
         )
         circleProgressView.setPaddingRespectingRtl(
             Dimens.dp(9),
@@ -75,8 +76,8 @@ class NotificationBadge(context: Context) : FrameLayout(context) {
         countView.hide()
         countView.applyRoundedBackground(
             radius = badgeSize / 2,
-            background = Color.parseColor("#EB5353"),
-            borderWith = 0
+            color = Color.parseColor("#EB5353"),
+            strokeWidth = 0
         )
     }
 

@@ -11,9 +11,10 @@ import app.validation.ValidationTarget
 import com.onesignal.a2
 import ui.Palette
 import ui.view.TitleTextView
-import units.Dimens
-import views.ViewExtensions.hide
-import views.ViewExtensions.showWithFade
+import dimens.Dimens
+import views.hide
+import views.showWithFade
+import app.ui.SeparatorView as PinEditText
 
 class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarget {
 
@@ -39,7 +40,7 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
 
         errorText.setTextColor(Palette.red)
         o_2.w(errorText, Dimens.dp(12))
-        hide(errorText)
+        errorText.hide()
 
         // Any edit hides the error text and removes the forced colour, so an error lasts only
         // until the next keystroke.
@@ -47,8 +48,8 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
-                hide(errorText)
-                otpField.setForcedColor(null)
+                errorText.hide()
+                otpField.forcedColor = null
             }
         })
     }
@@ -86,8 +87,8 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
     }
 
     override fun markValid() {
-        hide(errorText)
-        otpField.setForcedColor(null)
+        errorText.hide()
+        otpField.forcedColor = null
     }
 
     override fun setError2(message: String) {
@@ -97,8 +98,8 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
      * This has the same effect as markValid.
      */
     override fun clearError() {
-        hide(errorText)
-        otpField.setForcedColor(null)
+        errorText.hide()
+        otpField.forcedColor = null
     }
 
     val otp: String
@@ -109,10 +110,10 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
      * error leaves any earlier message in place.
      */
     fun showError(error: String?) {
-        otpField.setForcedColor(Palette.red)
+        otpField.forcedColor = Palette.red
 
         error?.let {
-            showWithFade(errorText, true)
+            errorText.showWithFade(true)
             errorText.setText(it)
         }
     }

@@ -4,10 +4,10 @@ import android.content.Context
 import android.text.InputFilter
 import android.view.View
 import androidx.lifecycle.o_2
-import anchors.bottom
-import anchors.end
-import anchors.start
-import anchors.top
+import anchors.bottomOf as bottom
+import anchors.endOf as end
+import anchors.startOf as start
+import anchors.topOf as top
 import app.constraint.ConstraintLayoutView
 import app.ui.layout2.ConstraintParams
 import app.validation.ValidationTarget
@@ -50,10 +50,10 @@ open class PhoneInputView(context: Context) : ConstraintLayoutView(context), Val
             // There is a 4dp gap between the input's end and the error text.
             withMargin(addConstraint(start(errorText), end(inputLayout)), 4.dp)
             addChain(end(errorText), end(this@PhoneInputView))
-            e(inputLayout.id).d.U = 1.0f
-            e(errorText.id).d.U = 1.0f
-            k(inputLayout.id, 0.0f)
-            k(errorText.id, 0.0f)
+            getConstraint(inputLayout.id).layout.horizontalWeight = 1.0f
+            getConstraint(errorText.id).layout.horizontalWeight = 1.0f
+            setVerticalBias(inputLayout.id, 0.0f)
+            setVerticalBias(errorText.id, 0.0f)
         }
 
         errorText.setTextColor(Palette.red)
@@ -106,7 +106,7 @@ open class PhoneInputView(context: Context) : ConstraintLayoutView(context), Val
      * Each call adds another watcher, and nothing here removes them.
      */
     override fun observe(callback: () -> Unit) {
-        inputLayout.editField.addTextChangedListener(TextChangeListener {
+        inputLayout.editText?.addTextChangedListener(TextChangeListener {
             callback()
         })
     }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.widget.Space
-import app.extensions.roundedBackground
-import app.image.ResizeFileModel
+import views.applyRoundedBackground as roundedBackground
+import ui.extensions.FileResizeLoader as ResizeFileModel
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
-import app.ui.view.NetworkImageView
-import app.util.Dimens.dp
+import ui.view.RoundedImageView as NetworkImageView
+import dimens.dp
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import ui.Palette
-import app.naming.loadImage
-import app.naming.loadWithKey
+import ui.loadImage
+import ui.loadWithKey
 
 @Suppress("ViewConstructor")
 class PoweredByView(context: Context) : RtlLinearLayout(context, true) {
@@ -38,14 +38,13 @@ class PoweredByView(context: Context) : RtlLinearLayout(context, true) {
         forwardIcon.set("Foreign")
         forwardIcon.setColor(Palette.charcoal)
 
-        loadWithKey(logoView, "powered-by-lanrevan") {
-            loadImage(
-                logoView,
-                loader = ResizeFileModel(it, 72.dp, 36.dp)
+        logoView.loadWithKey("powered-by-lanrevan") {
+            logoView.loadImage(
+                loadAction = ResizeFileModel(it, 72.dp, 36.dp)
             )
         }
 
         setPadding(baseSpacing, baseSpacing, baseSpacing, baseSpacing)
-        roundedBackground(radius = 10.dp, stroke = 1.dp, strokeColor = Color.parseColor("#e7e7e7"))
+        roundedBackground(radius = 10.dp, strokeWidth = 1.dp, strokeColor = Color.parseColor("#e7e7e7"))
     }
 }

@@ -2,7 +2,6 @@ package app.ui
 
 import android.content.Context
 import android.graphics.Color
-import android.view.Gravity
 import anchors.bottomAnchor
 import anchors.endAnchor
 import anchors.startAnchor
@@ -12,11 +11,11 @@ import app.ui.layout2.ConstraintParams
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.hide
 import views.setOnDebouncedClickListener
-import views.setPaddingAndGravity
 import views.showWithFade
+import app.ui.IconView as CircleProgressView
 
 class PreferenceRow(context: Context) : ConstraintLayoutView(context) {
     private val iconView = CircleProgressView(context, true)
@@ -55,12 +54,7 @@ class PreferenceRow(context: Context) : ConstraintLayoutView(context) {
 
         titleView.setTextColor(Palette.charcoal)
         subtitleView.setTextColor(Color.parseColor("#999999"))
-        // Absolute RIGHT does not flip in right-to-left layouts, unlike an end gravity.
-        setPaddingAndGravity(
-            paddingHorizontal = smallSpacing,
-            paddingVertical = smallSpacing,
-            gravity = Gravity.RIGHT
-        )
+        setPadding(smallSpacing, smallSpacing, smallSpacing, smallSpacing)
     }
 
     /**

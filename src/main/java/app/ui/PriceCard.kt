@@ -9,8 +9,8 @@ import com.onesignal.i_2
 import dimens.dp
 import ui.Palette
 import ui.view.TitleTextView
-import views.deviceEndGravity
-import views.deviceStartGravity
+import views.endGravity as deviceEndGravity
+import views.startGravity as deviceStartGravity
 
 /**
  * textGravity aligns the description line and defaults to the device start side.
@@ -27,8 +27,6 @@ class PriceCard @JvmOverloads constructor(
     val text = TitleTextView(context, "")
 
     init {
-        applyVerticalLayout()
-
         // The price takes the row's leftover width through its weight. The badge keeps its own
         // width at the end.
         addView(i_2.e(this) { layout ->

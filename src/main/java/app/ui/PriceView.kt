@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.o_2
-import app.extensions.formatKwd
+import formatting.formatKwd
 import app.font.DefaultTypefaces
 import app.ui.layout2.FrameParams
-import app.ui.span.SpanItem
+import spans.SpanItem
 import ui.text.SpannableTextView
-import app.util.Dimens.dp
+import dimens.dp
 import com.lanrevan.LanrevanUtils.nz
 import ui.Palette
 
@@ -49,13 +49,13 @@ class PriceView(context: Context) : FrameLayout(context) {
                     priceData.priceColor,
                     preDot,
                     1.5F,
-                    DefaultTypefaces.boldTypeface,
+                    DefaultTypefaces.bold,
                 ),
                 SpanItem(
                     priceData.priceColor,
                     postDot,
                     1.0F,
-                    DefaultTypefaces.regularTypeface
+                    DefaultTypefaces.regular
                 ),
                 SpanItem(
                     priceData.symbolColor,

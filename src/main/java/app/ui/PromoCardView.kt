@@ -10,13 +10,13 @@ import com.onesignal.a2
 import ui.Palette
 import ui.button.ButtonData
 import ui.button.StyledButton
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import units.Dimens
-import views.ViewExtensions.hide
-import views.ViewExtensions.showWithFade
+import dimens.Dimens
+import views.hide
+import views.showWithFade
 
 /**
  * Children are added in the order image, title, subtitle, button, and all but the image start
@@ -67,22 +67,22 @@ class PromoCardView(context: Context) : ItemMarginLayout(context) {
             }
         )
 
-        applyDefaults()
+        center()
 
         // Every text view and the button start hidden, so an unbound card shows only the image.
         o_2.s(actionButton)
-        hide(actionButton)
+        actionButton.hide()
 
         titleText.setTextColor(Palette.charcoal)
         o_2.i(titleText)
         o_2.s(titleText)
         o_2.w(titleText, Dimens.dp(18))
-        hide(titleText)
+        titleText.hide()
 
         subtitleText.setTextColor(Color.parseColor("#B8B8B8"))
         o_2.i(subtitleText)
         o_2.w(subtitleText, Dimens.dp(14))
-        hide(subtitleText)
+        subtitleText.hide()
     }
 
     fun bind(
@@ -94,28 +94,28 @@ class PromoCardView(context: Context) : ItemMarginLayout(context) {
 
         // A null imageKey hides the image, so a recycled card never keeps a previous picture.
         imageKey?.let {
-            showWithFade(image, true)
-            image.loadWithKey(it){loadFile(image, it)}
-        } ?: hide(image)
+            image.showWithFade(true)
+            image.loadWithKey(it){image.loadFile(it)}
+        } ?: image.hide()
 
         // A null or empty title hides the title view. The subtitle below is hidden only on null,
         // so an empty subtitle still shows.
-        if (title.isNullOrEmpty()) hide(titleText)
+        if (title.isNullOrEmpty()) titleText.hide()
         else {
-            showWithFade(titleText, true)
+            titleText.showWithFade(true)
             titleText.text = title
         }
 
         subtitle?.let {
-            showWithFade(subtitleText, true)
+            subtitleText.showWithFade(true)
             subtitleText.text = it
-        } ?: hide(subtitleText)
+        } ?: subtitleText.hide()
 
         // Button data is applied before the fade-in starts, so the button never appears with stale
         // data.
         buttonData?.let {
             actionButton.setButtonData(it)
-            showWithFade(actionButton, true)
-        } ?: hide(actionButton)
+            actionButton.showWithFade(true)
+        } ?: actionButton.hide()
     }
 }

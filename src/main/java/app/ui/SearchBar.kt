@@ -7,17 +7,17 @@ import android.text.TextWatcher
 import android.view.ViewGroup
 import androidx.lifecycle.o_2
 import app.constraint.ConstraintLayoutView
-import app.constraint.anchor.bottomAnchor
-import app.constraint.anchor.endAnchor
-import app.constraint.anchor.startAnchor
-import app.constraint.anchor.topAnchor
-import app.extensions.hide
-import app.extensions.roundedBackground
-import app.extensions.setOnDebouncedClickListener
-import app.extensions.showWithFade
+import anchors.bottomAnchor
+import anchors.endAnchor
+import anchors.startAnchor
+import anchors.topAnchor
+import views.hide
+import views.applyRoundedBackground as roundedBackground
+import views.setOnDebouncedClickListener
+import views.showWithFade
 import app.ui.layout2.ConstraintParams
 import app.ui.view.InputView
-import app.util.Dimens.dp
+import dimens.dp
 import ui.Palette
 
 /**
@@ -95,7 +95,7 @@ class SearchBar(context: Context): ConstraintLayoutView(context) {
             }
         })
 
-        roundedBackground(radius = 12.dp, stroke = 1.dp, strokeColor = Palette.silver)
+        roundedBackground(radius = 12.dp, strokeWidth = 1.dp, strokeColor = Palette.silver)
         setPadding(10.dp, 6.dp, 10.dp, 6.dp)
     }
 

@@ -8,10 +8,11 @@ import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
+import app.ui.Selectable as SelectableItem
 import ui.Palette
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.applyRoundedBackground
 import views.setPaddingRespectingRtl
 
@@ -47,7 +48,7 @@ class SelectableItemView<T : SelectableItemView.ItemData>(context: Context, over
                 marginStart = smallSpacing
             }
         )
-        initLayout()
+        centerVertically()
         setPaddingRespectingRtl(
             baseSpacing,
             smallSpacing,
@@ -69,34 +70,34 @@ class SelectableItemView<T : SelectableItemView.ItemData>(context: Context, over
                 // The checked border is 2dp against 1dp in DEFAULT.
                 this.applyRoundedBackground(
                     radius = Dimens.dp(12),
-                    background = Color.WHITE,
-                    borderWith = Dimens.dp(2),
-                    borderColor = Color.parseColor("#182057")
+                    color = Color.WHITE,
+                    strokeWidth = Dimens.dp(2),
+                    strokeColor = Color.parseColor("#182057")
                 )
 
                 // A 6dp border on a 20dp circle leaves an 8dp white centre, which draws as a thick
                 // ring.
                 indicatorView.applyRoundedBackground(
                     radius = indicatorSize / 2,
-                    background = Color.WHITE,
-                    borderWith = Dimens.dp(6),
-                    borderColor = Palette.mint
+                    color = Color.WHITE,
+                    strokeWidth = Dimens.dp(6),
+                    strokeColor = Palette.mint
                 )
             }
 
             ItemState.DEFAULT -> {
                 this.applyRoundedBackground(
                     radius = Dimens.dp(12),
-                    background = Color.WHITE,
-                    borderWith = Dimens.dp(1),
-                    borderColor = Palette.silver
+                    color = Color.WHITE,
+                    strokeWidth = Dimens.dp(1),
+                    strokeColor = Palette.silver
                 )
 
                 indicatorView.applyRoundedBackground(
                     radius = indicatorSize / 2,
-                    background = Color.WHITE,
-                    borderWith = Dimens.dp(1),
-                    borderColor = Palette.silver
+                    color = Color.WHITE,
+                    strokeWidth = Dimens.dp(1),
+                    strokeColor = Palette.silver
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.content.Context
 import pinview.CellStyle
 import pinview.PinCellView
 import ui.Palette
-import util.Dimens
+import dimens.Dimens
 
 /**
  * Fixed-size pin cell drawn with a two-colour style from the palette.
@@ -12,7 +12,7 @@ import util.Dimens
 class SeparatorView(context: Context) : PinCellView(
     context,
     Dimens.dp(10),
-    Dimens.dp(1),
-    Dimens.dp(10),
-    cellStyle = CellStyle.DualColor(Palette.mint, Palette.silver)
+    Dimens.dp(1).toFloat(),
+    Dimens.dp(10).toFloat(),
+    style = CellStyle.DualColor(Palette.mint, Palette.silver)
 )

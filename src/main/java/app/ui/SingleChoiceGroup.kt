@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.View
 import app.ui.layout.RtlLinearLayout
 import views.setOnDebouncedClickListener
+import app.ui.Selectable as SelectableItem
 
-class SingleChoiceGroup<T: Any>(context: Context) : RtlLinearLayout(context, true) {
+open class SingleChoiceGroup<T: Any>(context: Context) : RtlLinearLayout(context, true) {
     private val items= mutableListOf<SelectableItem<T>>()
     var childAction:(T)->Unit={}
     /**

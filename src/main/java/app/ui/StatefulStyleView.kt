@@ -7,8 +7,8 @@ import ui.button.StyledButton
 
 class StatefulStyleView @JvmOverloads constructor(
     context: Context,
-    val enableStyle: ButtonStyle = ThemeColors.getPrimary(),
-    val disableStyle: ButtonStyle = ThemeColors.getSecondary()
+    val enableStyle: ButtonStyle = ThemeColors.primary,
+    val disableStyle: ButtonStyle = ThemeColors.secondary
 ) :
     StyledButton(context) {
 

@@ -36,10 +36,10 @@ class TextInputField(context: Context) : ItemMarginLayout(context), ValidationTa
         errorText.hide()
 
         // Any edit hides the error line.
-        inputLayout.editField.addTextChangedListener(TextChangeListener {
+        inputLayout.editText?.addTextChangedListener(TextChangeListener {
             errorText.hide()
         })
-        inputLayout.editField.gravity = Gravity.TOP
+        inputLayout.editText?.gravity = Gravity.TOP
     }
 
     fun setData(data: FormInputLayout.InputTypeData) {
@@ -83,7 +83,7 @@ class TextInputField(context: Context) : ItemMarginLayout(context), ValidationTa
     }
 
     override fun observe(callback: () -> Unit) {
-        inputLayout.editField.addTextChangedListener(TextChangeListener {
+        inputLayout.editText?.addTextChangedListener(TextChangeListener {
             callback()
         })
     }

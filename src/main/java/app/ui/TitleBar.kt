@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.o_2
-import app.extensions.roundedBackground
-import app.extensions.setOnDebouncedClickListener
-import app.extensions.setVerticalPadding
+import views.applyRoundedBackground as roundedBackground
+import views.setOnDebouncedClickListener
+import views.setVerticalPadding
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.view.TitleTextView
-import app.util.Dimens
-import app.util.Dimens.dp
+import dimens.Dimens
+import dimens.dp
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import kotlin.math.abs
@@ -50,7 +50,7 @@ class TitleBar(context: Context, val titleView: View) : RtlLinearLayout(context,
             set(icon)
             setColor(color)
             setPadding(smallSpacing, smallSpacing, smallSpacing, smallSpacing)
-            roundedBackground(radius = 12.dp, stroke = 1.dp, strokeColor = Palette.silver)
+            roundedBackground(radius = 12.dp, strokeWidth = 1.dp, strokeColor = Palette.silver)
         }
         attachIcon(side, iconView, action)
     }
@@ -99,7 +99,6 @@ class TitleBar(context: Context, val titleView: View) : RtlLinearLayout(context,
 
         setVerticalPadding(smallSpacing)
 
-        applyDirection()
         (titleView as? TitleTextView)?.apply {
             setTextColor(Palette.charcoal)
             o_2.w(this, 16.dp)

@@ -13,7 +13,7 @@ import dimens.dp
 import ui.Palette
 import ui.view.TitleTextView
 import views.applyPadding
-import views.deviceStartGravity
+import views.startGravity as deviceStartGravity
 import views.hide
 import views.showWithFade
 

@@ -4,30 +4,33 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import app.shape.CornerShapeView
-import app.style.Dimens
+import dimens.Dimens
 import ui.view.TitleTextView
-import app.view.ViewExtensions
+import app.font.DefaultTypefaces
+import dimens.dp
+import ui.ThemeColors
+import views.setOnDebouncedClickListener
 
 /**
  * Text button whose height is always fixed to the theme's button height.
  */
-class StyledButton(context: Context) : TitleTextView(context, "") {
+open class StyledButton(context: Context) : TitleTextView(context, "") {
     /**
      * Despite the name, this is passed as the exact height in onMeasure.
      */
-    private val width = Dimens.buttonTheme().height()
-    private val cornerRadius = Dimens.buttonTheme().cornerRadius()
+    private val width = dp(48)
+    private val cornerRadius = dp(12)
 
     init {
         // Horizontal padding only; vertical padding is zero because onMeasure fixes the height.
         val horizontalPaddingPx = Dimens.dpToPx(25)
 
-        typeface = Dimens.buttonTheme().typeface()
+        typeface = DefaultTypefaces.semiBold
         gravity = Gravity.CENTER
         textAlignment = View.TEXT_ALIGNMENT_CENTER
         setPadding(horizontalPaddingPx, 0, horizontalPaddingPx, 0)
 
-        setStyle(ButtonStyle(Dimens.buttonTheme().backgroundColor(),Dimens.buttonTheme().borderColor(),Dimens.buttonTheme().textColor()))
+        setStyle(ThemeColors.primary)
         setSize(16f)
     }
 
@@ -44,7 +47,7 @@ class StyledButton(context: Context) : TitleTextView(context, "") {
     fun setButtonData(buttonData: ButtonData){
         setText(buttonData.text)
         setStyle(buttonData.buttonStyle)
-        ViewExtensions.setOnDebouncedClickListener(this, false) { buttonData.action() }
+        setOnDebouncedClickListener(false) { buttonData.action() }
     }
 
     fun setSize(textSize: Float) {

@@ -1,18 +1,16 @@
 package ui.extensions
 
 import java.io.File
-import nf.s_2
-import nf.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 /**
- * File counterpart of UrlLoadAction; applies identical request settings before returning.
+ * File counterpart of UrlLoadAction; applies identical request settings (fit, centre crop) before returning.
  */
-class FileLoadAction(private val file: File) : (s_2) -> w_2 {
-    override fun invoke(loader: s_2): w_2 {
-        val request = loader.e(file)
-        request.d = true
-        request.b.e = true
-        request.b.f = 17
+class FileLoadAction(private val file: File) : (Picasso) -> RequestCreator {
+    override fun invoke(loader: Picasso): RequestCreator {
+        val request = loader.load(file)
+        request.fit().centerCrop()
         return request
     }
 

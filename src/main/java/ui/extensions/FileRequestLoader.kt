@@ -1,15 +1,15 @@
 package ui.extensions
 
 import java.io.File
-import nf.s_2
-import nf.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 /**
  * Plain file request, without the settings FileLoadAction applies.
  */
-class FileRequestLoader(private val file: File) : (s_2) -> w_2 {
-    override fun invoke(loader: s_2): w_2 {
-        return loader.e(file)
+class FileRequestLoader(private val file: File) : (Picasso) -> RequestCreator {
+    override fun invoke(loader: Picasso): RequestCreator {
+        return loader.load(file)
     }
 
 }

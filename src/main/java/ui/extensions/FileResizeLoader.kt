@@ -1,20 +1,20 @@
 package ui.extensions
 
 import java.io.File
-import nf.s_2
-import nf.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 /**
- * File request sized to width by height through b.a.
+ * File request sized to width by height through resize.
  */
 class FileResizeLoader(
     private val file: File,
     private val width: Int,
     val height: Int
-) : (s_2) -> w_2 {
-    override fun invoke(loader: s_2): w_2 {
-        val t = loader.e(file)
-        t.b.a(width, height)
+) : (Picasso) -> RequestCreator {
+    override fun invoke(loader: Picasso): RequestCreator {
+        val t = loader.load(file)
+        t.resize(width, height)
         return t
     }
 

@@ -5,41 +5,41 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
-import blurhash.BlurHashDecoder
+import app.secure.Blurhash as BlurHashDecoder
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import nf.s_2
-import nf.w_2
 
 /**
  * Builds the request with loader, optionally sets a 10x10 blur-hash preview, then starts the load
  * on the main thread. Throws when useBlurHash is set and placeholderRes is 0.
  */
 suspend fun AppCompatImageView.LoadImageCoroutine(
-    loader: s_2.() -> w_2,
+    loader: Picasso.() -> RequestCreator,
     useBlurHash: Boolean,
     blurHash: String?,
     imageView: AppCompatImageView,
     placeholderRes: Int
 ) {
-    val loaderFunction = loader(s_2.d())
+    val loaderFunction = loader(Picasso.get())
     if (useBlurHash) {
         // Decode the blur hash into a 10x10 preview bitmap
         var bitmap: Bitmap? = null
         // Six characters is the minimum: one size character, one max-AC character and four DC
         // characters.
         if (blurHash != null && blurHash.length >= 6) {
-            val sizeFlag = BlurHashDecoder.decodeValue(0, 1, blurHash)
+            val sizeFlag = BlurHashDecoder.decodeBase83(0, 1, blurHash)
             // The size flag packs both component counts, e.g. flag 21 gives numX 4 and numY 3.
             val numX = sizeFlag % 9 + 1
             val numY = sizeFlag / 9 + 1
             // Rejects malformed hashes: 4x3 components need 4+2*12 = 28 characters; a mismatch
             // leaves bitmap null.
             if (blurHash.length == numX * 2 * numY + 4) {
-                val maxAc = (BlurHashDecoder.decodeValue(1, 2, blurHash) + 1) / 166f
+                val maxAc = (BlurHashDecoder.decodeBase83(1, 2, blurHash) + 1) / 166f
                 val colors = Array(numX * numY) { index ->
                     if (index == 0) {
-                        val value = BlurHashDecoder.decodeValue(2, 6, blurHash)
+                        val value = BlurHashDecoder.decodeBase83(2, 6, blurHash)
                         floatArrayOf(
                             BlurHashDecoder.srgbToLinear(value shr 16),
                             BlurHashDecoder.srgbToLinear(value shr 8 and 0xff),
@@ -49,7 +49,7 @@ suspend fun AppCompatImageView.LoadImageCoroutine(
                         // AC entries follow the six header characters, two each, so index 1 reads
                         // characters 6 to 8.
                         val from = index * 2 + 4
-                        val value = BlurHashDecoder.decodeValue(from, from + 2, blurHash)
+                        val value = BlurHashDecoder.decodeBase83(from, from + 2, blurHash)
                         val scale = 1f * maxAc
                         // Three base-19 digits, e.g. value 361 gives quantR 1, quantG 0, quantB 0;
                         // each becomes (q-9)/9 squared with its sign kept.
@@ -68,7 +68,7 @@ suspend fun AppCompatImageView.LoadImageCoroutine(
                 }
                 // Output is always 10x10 pixels, whatever the component counts.
                 val pixels = IntArray(100)
-                val cacheX = BlurHashDecoder.cosineCacheX
+                val cacheX = BlurHashDecoder.cosineCache
                 val keyX = numX * 10
                 // Cosine tables are shared and keyed by count*10; a new table is filled in place
                 // during the first decode with that count.
@@ -80,7 +80,7 @@ suspend fun AppCompatImageView.LoadImageCoroutine(
                 } else {
                     cosinesX = cacheX[keyX]!!
                 }
-                val cacheY = BlurHashDecoder.cosineCacheY
+                val cacheY = BlurHashDecoder.basisCache
                 val keyY = numY * 10
                 val calculateCosY = !cacheY.containsKey(keyY)
                 val cosinesY: DoubleArray
@@ -125,33 +125,14 @@ suspend fun AppCompatImageView.LoadImageCoroutine(
                 bitmap = Bitmap.createBitmap(pixels, 10, 10, Bitmap.Config.ARGB_8888)
             }
         }
-        // A decoded preview goes to loaderFunction.e; placeholderRes 0 throws here.
+        // A decoded preview becomes the placeholder; placeholderRes 0 throws here.
         if (bitmap != null) {
-            loaderFunction.e(BitmapDrawable(imageView.resources, bitmap))
-            if (placeholderRes != 0) {
-                loaderFunction.g = placeholderRes
-            } else {
-                throw IllegalArgumentException("Error image resource invalid.")
-            }
+            loaderFunction.placeholder(BitmapDrawable(imageView.resources, bitmap))
+            loaderFunction.error(placeholderRes)
         } else {
-            // Without a preview, placeholderRes goes to both f and g; throws if e is false or h is
-            // already set.
-            if (loaderFunction.e) {
-                if (placeholderRes == 0) {
-                    throw IllegalArgumentException("Placeholder image resource invalid.")
-                }
-                if (loaderFunction.h != null) {
-                    throw IllegalStateException("Placeholder image already set.")
-                }
-                loaderFunction.f = placeholderRes
-                if (placeholderRes == 0) {
-                    throw IllegalArgumentException("Error image resource invalid.")
-                }
-                loaderFunction.g = placeholderRes
-                loaderFunction.c = true
-            } else {
-                throw IllegalStateException("Already explicitly declared as no placeholder.")
-            }
+            // Without a preview, placeholderRes is both placeholder and error image, with no fade;
+            // throws if a placeholder is already set.
+            loaderFunction.placeholder(placeholderRes).error(placeholderRes).noFade()
         }
     }
     // The view is touched only on the main thread; immediate avoids a redispatch when already
@@ -160,6 +141,6 @@ suspend fun AppCompatImageView.LoadImageCoroutine(
         // A null blurHash selects FIT_CENTER, anything else CENTER_CROP, even when useBlurHash is
         // false.
         imageView.scaleType = if (blurHash == null) ImageView.ScaleType.FIT_CENTER else ImageView.ScaleType.CENTER_CROP
-        loaderFunction.c(imageView, null)
+        loaderFunction.into(imageView, null)
     }
 }

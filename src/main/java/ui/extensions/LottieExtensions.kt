@@ -5,20 +5,20 @@ import com.lanrevan.LanrevanUtils.Resources.NZResourceProvider
 import com.lanrevan.LanrevanUtils.Resources.model.Resource
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException
 import com.onesignal.a2
-import io.sentry.instrumentation.file.g_2
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
+import io.sentry.instrumentation.file.SentryFileInputStream
 import java.io.File
 import java.io.FileInputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import x2.h_2
-import x2.q_2
 
 /**
  * Copies the named resource into the cache directory, parses it into a composition cached under
  * cacheKey, then attaches a listener on the main thread.
  */
-fun h_2.loadFromJsonFile(
+fun LottieAnimationView.loadFromJsonFile(
     context: Context,
     resourceName: String,
     cacheKey: String?,
@@ -38,12 +38,10 @@ fun h_2.loadFromJsonFile(
         }
         if (extractedFile != null) {
             // The same stream is parsed and also handed to CompositionListener.
-            val st = g_2.a_2.a(FileInputStream(extractedFile), extractedFile)
-            val composition = q_2.a(cacheKey) {
-                q_2.c(st, cacheKey)
-            }
+            val st = SentryFileInputStream.Factory.create(FileInputStream(extractedFile), extractedFile)
+            val composition = LottieCompositionFactory.fromJsonInputStream(st, cacheKey)
             withContext(Dispatchers.Main.immediate) {
-                composition.a(CompositionListener(this@loadFromJsonFile, st))
+                composition.addListener(CompositionListener(this@loadFromJsonFile, st))
             }
         }
     }

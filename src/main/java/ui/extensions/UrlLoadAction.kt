@@ -1,17 +1,15 @@
 package ui.extensions
 
-import nf.s_2
-import nf.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 /**
- * Url request with the same d, b.e and b.f settings as FileLoadAction.
+ * Url request with the same fit and centre crop as FileLoadAction.
  */
-class UrlLoadAction(private val url: String) : (s_2) -> w_2 {
-    override fun invoke(loader: s_2): w_2 {
-        val request = loader.f(url)
-        request.d = true
-        request.b.e = true
-        request.b.f = 17
+class UrlLoadAction(private val url: String?) : (Picasso) -> RequestCreator {
+    override fun invoke(loader: Picasso): RequestCreator {
+        val request = loader.load(url)
+        request.fit().centerCrop()
         return request
     }
 

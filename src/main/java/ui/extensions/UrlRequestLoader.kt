@@ -1,14 +1,14 @@
 package ui.extensions
 
-import nf.s_2
-import nf.w_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.RequestCreator
 
 /**
  * Plain url request, without the settings UrlLoadAction applies.
  */
-class UrlRequestLoader(private val url: String) : (s_2) -> w_2 {
-    override fun invoke(loader: s_2): w_2 {
-        return loader.f(url)
+class UrlRequestLoader(private val url: String) : (Picasso) -> RequestCreator {
+    override fun invoke(loader: Picasso): RequestCreator {
+        return loader.load(url)
     }
 
 }

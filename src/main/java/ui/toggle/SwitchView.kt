@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import app.ui.util.setOnDebouncedClickListener
-import app.util.dp
-import app.util.isRtl
+import views.setOnDebouncedClickListener
+import dimens.dp
+import dimens.isRtl
 
 /**
  * Fixed-size toggle drawn on a canvas; rail and thumb colours and paint styles come from `style`
@@ -18,7 +18,8 @@ class SwitchView(context: Context, private val style: Style) : View(context) {
     var toggleCallback: (() -> Unit)? = null
     var callbackEnabled = false
 
-    private var on = false
+    var on = false
+        private set
     private var loading = false
 
     private val width = 50.dp

@@ -3,9 +3,9 @@ package ui.view
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.ResourceIcon
+import app.ui.IconView.ResourceIcon
 import app.ui.layout2.FrameParams
-import util.Dimens
+import dimens.Dimens
 
 abstract class IconFrame<X : View> : FrameLayout {
     var iconHolderView: X
@@ -24,5 +24,5 @@ abstract class IconFrame<X : View> : FrameLayout {
 
     abstract fun setColor(color: Int)
 
-    abstract fun set(text: String)
+    abstract fun set(text: String?)
 }

@@ -3,13 +3,14 @@ package ui.view
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
-import androidx.appcompat.widget.l0_2
+import androidx.appcompat.widget.AppCompatTextView
+import app.font.DefaultTypefaces
 import androidx.lifecycle.o_2
-import util.Dimens
+import dimens.Dimens
 
-open class TitleTextView : l0_2 {
+open class TitleTextView : AppCompatTextView {
     constructor(context: Context, initialText: String) : super(context, null) {
-        this.typeface = Dimens.typefaces().regular()
+        this.typeface = DefaultTypefaces.regular
         o_2.w(this, Dimens.scaled(14))
         this.setTextColor(Color.parseColor("#0F1A29"))
         // Empty text is skipped, leaving the view's default text.

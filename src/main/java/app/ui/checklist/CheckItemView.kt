@@ -8,7 +8,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.hide
 import views.setPaddingRespectingRtl
 

@@ -5,7 +5,7 @@ import app.ui.layout2.RecyclerParams
 import app.ui.recycler.BaseListAdapter
 import app.ui.recycler.ItemViewHolder
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
-import extensions.setOnDebouncedClickListener
+import views.setOnDebouncedClickListener
 import ui.country.CountryItemView
 
 class CountryAdapter : BaseListAdapter<CountryItem>() {

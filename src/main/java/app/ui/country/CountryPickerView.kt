@@ -1,13 +1,13 @@
 package app.ui.country
 
-import ai.r
+import dimens.dp
 import android.content.Context
 import android.widget.FrameLayout
 import app.sheet.SheetContentContainer
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
 import ui.button.ButtonData
-import app.ui.layout.VerticalLinearLayout
+import app.ui.layout.ItemMarginLayout as VerticalLinearLayout
 import app.ui.layout2.FrameParams
 import app.ui.layout2.LinearParams
 import app.ui.recycler.DividerDecoration
@@ -49,9 +49,9 @@ class CountryPickerView(context: Context) : FrameLayout(context), StateView {
         }
         countryList.adapter = adapter
         countryList.useLinearLayout()
-        countryList.verticalItemSpace = 20.r
-        countryList.i(DividerDecoration())
-        countryList.i(SpaceDecoration(0, 0, 0, 0))
+        countryList.setVerticalItemSpace(20.dp)
+        countryList.addItemDecoration(DividerDecoration())
+        countryList.addItemDecoration(SpaceDecoration(0, 0, 0, 0))
         countryList.setPadding(0, 0, 0, 0)
     }
 
@@ -73,12 +73,12 @@ class CountryPickerView(context: Context) : FrameLayout(context), StateView {
      */
     override fun showError(
         title: String,
-        message: String,
-        hint: String,
-        detail: String,
-        button: ButtonData
+        subtitle: String?,
+        detail: String?,
+        pageCode: String?,
+        action: ButtonData?
     ) {
-        presenter.showError(title, message, hint, detail, button)
+        presenter.showError(title, subtitle, detail, pageCode, action)
     }
 
     override fun showLoading(progress: Float) {

@@ -2,11 +2,11 @@ package app.ui.country
 
 import android.os.Bundle
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
-import n1.f_2
+import androidx.navigation.NavArgs
 
 data class PickCountryBottomSheetArgs(
     val countries: Array<CountryItem>
-) : f_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PickCountryBottomSheetArgs {

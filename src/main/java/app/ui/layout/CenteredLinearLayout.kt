@@ -21,6 +21,13 @@ open class CenteredLinearLayout(context: Context) : LinearLayout(context) {
     }
 
     /**
+     * Centers children horizontally.
+     */
+    fun centerHorizontally() {
+        setGravity(Gravity.CENTER_HORIZONTAL)
+    }
+
+    /**
      * Centers children vertically.
      */
     @Suppress("unused")

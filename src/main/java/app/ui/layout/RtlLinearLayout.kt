@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import util.Dimens
+import dimens.Dimens
 
 /**
  * Horizontal [CenteredLinearLayout] that aligns and orders its children from the right in RTL locales.

@@ -3,7 +3,7 @@ package app.ui.logout
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import com.onesignal.a2
-import util.Dimens
+import dimens.Dimens
 
 class LogoutButtonsBlock(private val view: LogoutView) : (RtlLinearLayout) -> Unit {
     override fun invoke(hl: RtlLinearLayout) {

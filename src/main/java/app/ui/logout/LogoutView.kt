@@ -15,7 +15,7 @@ import ui.ThemeColors
 import ui.button.ButtonData
 import ui.button.StyledButton
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 
 /**
  * LogoutView asks the user to confirm logging out (Cancel or Log Out).
@@ -29,7 +29,7 @@ class LogoutView(context: Context) : ItemMarginLayout(context) {
      * Disabled on its first tap and never re-enabled in this class; the owner must enable it again
      * if logout fails.
      */
-    val logOutButton = StatefulStyleView(context, ThemeColors.danger, 4)
+    val logOutButton = StatefulStyleView(context, ThemeColors.danger)
 
     /**
      * Read when tapped, not when the button is set up, so assigning it after construction takes
@@ -52,7 +52,7 @@ class LogoutView(context: Context) : ItemMarginLayout(context) {
 
             // Uses cancelButton and logOutButton, which must already exist; they are declared
             // above init, so they are initialized first.
-            addView(i_2.e(this, LogoutButtonsBlock(this@LogoutView)), LinearParams.matchWidthWrapHeight().also {
+            addView(i_2.e(this) { LogoutButtonsBlock(this@LogoutView)(it) }, LinearParams.matchWidthWrapHeight().also {
                 a2.i(it, 0, Dimens.dp(24), 0, 0)
             })
         })
@@ -65,9 +65,9 @@ class LogoutView(context: Context) : ItemMarginLayout(context) {
         // Cancel button (Tertiary Style)
         cancelButton.setButtonData(
             ButtonData(
-                title = nz.str("Cancel"),
-                style = ThemeColors.tertiary,
-                onClick = { cancelCallback() }
+                text = nz.str("Cancel"),
+                buttonStyle = ThemeColors.tertiary,
+                action = { cancelCallback() }
             )
         )
         o_2.s(cancelButton)
@@ -78,9 +78,9 @@ class LogoutView(context: Context) : ItemMarginLayout(context) {
         // Confirm button (Danger Style)
         logOutButton.setButtonData(
             ButtonData(
-                title = nz.str("Yes, Log Out"),
-                style = ThemeColors.danger,
-                onClick = {
+                text = nz.str("Yes, Log Out"),
+                buttonStyle = ThemeColors.danger,
+                action = {
                     logOutButton.isEnabled = false
                     logOutCallback()
                 })

@@ -19,9 +19,9 @@ class LogoutViewModel(
         // call starts a new request.
         viewModelScope.launch {
             performRequestWith(
-                stateFlow = stateFlow,
-                consumeImmediately = true,
-                apiCall = {
+                liveData = stateFlow,
+                notifyUnauthorized = true,
+                request = {
                    repository.logOut(repository.session.current())
                 }
             )

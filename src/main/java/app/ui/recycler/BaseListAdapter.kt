@@ -11,6 +11,9 @@ import java.util.LinkedList
 abstract class BaseListAdapter<T> : RecyclerView.Adapter<ItemViewHolder>() {
     var items: LinkedList<T> = LinkedList()
 
+    /** [items], under the name the adapters read. */
+    val list: LinkedList<T> get() = items
+
     final override fun getItemCount(): Int {
         return items.size
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrevan.kodebase.general.recycler.CGridLayoutManager
 import com.lanrevan.kodebase.general.recycler.CLinearLayoutManager
-import extensions.setVerticalPadding
+import views.setVerticalPadding
 
 /**
  * With clipToPadding off, items scroll through the padding instead of being clipped at it.

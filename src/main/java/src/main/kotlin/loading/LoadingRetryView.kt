@@ -3,23 +3,23 @@ package loading
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
-import animation.AnimationView
+import com.airbnb.lottie.LottieAnimationView as AnimationView
 import ui.button.StyledButton
 import com.lanrevan.LanrevanUtils.nz
-import helpers.hide
+import views.hide
 import app.ui.layout.RtlLinearLayout
-import loaders.loadFromJsonFile
+import ui.extensions.loadFromJsonFile
 import app.ui.layout2.LinearParams
 import ui.ThemeColors
-import units.Dimens
+import dimens.Dimens
 
 /**
  * Centred spinner above a retry button. The view itself takes no focus or clicks, so touches reach
  * only its children.
  */
 internal class LoadingRetryView(context: Context) : RtlLinearLayout(context, true) {
-    private val spinner = AnimationView(context)
-    private val retryLabel = StyledButton(context)
+    val spinner = AnimationView(context)
+    val retryLabel = StyledButton(context)
 
     init {
         isFocusable = false

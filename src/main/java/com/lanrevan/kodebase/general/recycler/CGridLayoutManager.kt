@@ -2,16 +2,16 @@ package com.lanrevan.kodebase.general.recycler
 
 import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
-import metrics.Dimens
+import dimens.Dimens
 
 class CGridLayoutManager(context: Context, gridCount: Int) : GridLayoutManager(
-    gridCount
+    context, gridCount
 ) {
     /**
-     * @return uses,[Dimens.isRTL] as default
+     * @return uses,[Dimens.isRtl] as default
      */
-    override fun Y0(): Boolean {
-        // Returns the app-wide Dimens.isRTL value in place of the inherited result.
-        return Dimens.isRTL()
+    override fun isLayoutRTL(): Boolean {
+        // Returns the app-wide Dimens.isRtl value in place of the inherited result.
+        return Dimens.isRtl()
     }
 }

@@ -2,12 +2,12 @@ package com.lanrevan.kodebase.general.recycler
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import metrics.Dimens
+import dimens.Dimens
 
-class CLinearLayoutManager(context: Context) : LinearLayoutManager(1) {
+class CLinearLayoutManager(context: Context) : LinearLayoutManager(context) {
 
-    override fun Y0(): Boolean {
-        // Returns the app-wide Dimens.isRTL value in place of the inherited result.
-        return Dimens.isRTL()
+    override fun isLayoutRTL(): Boolean {
+        // Returns the app-wide Dimens.isRtl value in place of the inherited result.
+        return Dimens.isRtl()
     }
 }

@@ -1,0 +1,6 @@
+package app.paging
+
+/**
+ * What the paging footer's Retry runs.
+ */
+typealias RetryCallback = () -> Unit

@@ -1,0 +1,10 @@
+package strings
+
+/**
+ * StringBuilder shortcuts.
+ */
+object StringBuilders {
+    /** A builder holding just [first]. */
+    @JvmStatic
+    fun startingWith(first: Char): StringBuilder = StringBuilder().append(first)
+}
