@@ -6,52 +6,24 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
-import dispose.Disposal;
+import androidx.core.view.ViewCompat;
 
-import emitter.OneShotEmitter;
-import emitter.StreamEmitter;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
-import eventlog.EventLogger;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.SingleEmitter;
 
-import flow.FlowSubscriber;
-
-import io.sentry.android.core.s0_2;
-import io.sentry.hints.i_2;
-
-import java.util.List;
 import java.util.Locale;
 
-import locale.LocaleSource;
-
-import platform.ApiLevel;
-
-import runtime.RecordEntry;
-import runtime.RecordStore;
-
-import shape.AlternateProcessingState;
-import shape.DefaultProcessingState;
-import shape.ElevatedShapeDrawable;
-
-import single.SingleSource;
-
-import state.ProcessingState;
-
-import stream.StreamSource;
-
-import values.IntValues;
-
-import viewsupport.ViewSupport;
-
 /**
- * The interface methods return fixed values or do nothing. The static helpers are used directly by
+ * The instance methods return fixed values or do nothing. The static helpers are used directly by
  * callers.
  */
-public class AnalyticsHelper
-        implements EventLogger,
-        RecordStore,
-        FlowSubscriber,
-        LocaleSource,
-        i_2 {
+public class AnalyticsHelper {
     /**
      * Cached result for isInstantApp2. It is valid only while appContext is the caller's
      * application context, and it is guarded by the class lock.
@@ -65,23 +37,19 @@ public class AnalyticsHelper
      * Completes the emitter unless it is disposed, and disposes it even if onComplete throws.
      * Exceptions are reported by message only and never rethrown.
      */
-    public static void safeComplete(StreamEmitter emitter) {
+    public static void safeComplete(ObservableEmitter emitter) {
         // Locking on the emitter serializes this with the other safe helpers that use the same
         // emitter.
         synchronized (emitter) {
             try {
-                if (!((StreamSource.Emitter) emitter).isDisposed()) {
-                    StreamSource.Emitter sourceEmitter = (StreamSource.Emitter) emitter;
+                if (!emitter.isDisposed()) {
+                    ObservableEmitter sourceEmitter = emitter;
                     if (!sourceEmitter.isDisposed()) {
-                        try {
-                            sourceEmitter.observer.onComplete();
-                        } finally {
-                            Disposal.dispose(sourceEmitter);
-                        }
+                        sourceEmitter.onComplete();
                     }
                 }
             } catch (Exception e) {
-                s0_2.b("t5.a", e.getMessage());
+                Log.e("t5.a", e.getMessage());
             }
         }
     }
@@ -90,41 +58,41 @@ public class AnalyticsHelper
      * Forwards the error only while the emitter is not disposed. Any exception is reported and
      * swallowed.
      */
-    public static void safeError(StreamEmitter emitter, Throwable error) {
+    public static void safeError(ObservableEmitter emitter, Throwable error) {
         synchronized (emitter) {
             try {
-                StreamSource.Emitter sourceEmitter = (StreamSource.Emitter) emitter;
+                ObservableEmitter sourceEmitter = emitter;
                 if (!sourceEmitter.isDisposed()) {
                     sourceEmitter.onError(error);
                 }
             } catch (Exception e) {
-                s0_2.b("t5.a", e.getMessage());
+                Log.e("t5.a", e.getMessage());
             }
         }
     }
 
-    public static void safeSingleError(OneShotEmitter emitter, Throwable error) {
+    public static void safeSingleError(SingleEmitter emitter, Throwable error) {
         synchronized (emitter) {
             try {
-                SingleSource.Emitter sourceEmitter = (SingleSource.Emitter) emitter;
+                SingleEmitter sourceEmitter = emitter;
                 if (!sourceEmitter.isDisposed()) {
                     sourceEmitter.onError(error);
                 }
             } catch (Exception e) {
-                s0_2.b("t5.a", e.getMessage());
+                Log.e("t5.a", e.getMessage());
             }
         }
     }
 
-    public static void safeSingleSuccess(OneShotEmitter emitter, Object value) {
+    public static void safeSingleSuccess(SingleEmitter emitter, Object value) {
         synchronized (emitter) {
             try {
-                SingleSource.Emitter sourceEmitter = (SingleSource.Emitter) emitter;
+                SingleEmitter sourceEmitter = emitter;
                 if (!sourceEmitter.isDisposed()) {
                     sourceEmitter.onSuccess(value);
                 }
             } catch (Exception e) {
-                s0_2.b("t5.a", e.getMessage());
+                Log.e("t5.a", e.getMessage());
             }
         }
     }
@@ -133,32 +101,74 @@ public class AnalyticsHelper
      * Emits only while the emitter is not disposed. Exceptions from the observer are reported and
      * swallowed.
      */
-    public static void safeNext(StreamEmitter emitter, Object value) {
+    public static void safeNext(ObservableEmitter emitter, Object value) {
         synchronized (emitter) {
             try {
-                if (!((StreamSource.Emitter) emitter).isDisposed()) {
-                    StreamSource.Emitter sourceEmitter = (StreamSource.Emitter) emitter;
+                if (!emitter.isDisposed()) {
+                    ObservableEmitter sourceEmitter = emitter;
                     if (!sourceEmitter.isDisposed()) {
-                        sourceEmitter.observer.onNext(value);
+                        sourceEmitter.onNext(value);
                     }
                 }
             } catch (Exception e) {
-                s0_2.b("t5.a", e.getMessage());
+                Log.e("t5.a", e.getMessage());
             }
         }
+    }
+
+    // The names the LanrevanUtils SDK calls the safe helpers by.
+
+    public static void nextQuietly(ObservableEmitter emitter, Object value) {
+        safeNext(emitter, value);
+    }
+
+    public static void emitNext(ObservableEmitter emitter, Object value) {
+        safeNext(emitter, value);
+    }
+
+    public static void errorQuietly(ObservableEmitter emitter, Throwable error) {
+        safeError(emitter, error);
+    }
+
+    public static void emitError(ObservableEmitter emitter, Throwable error) {
+        safeError(emitter, error);
+    }
+
+    public static void completeQuietly(ObservableEmitter emitter) {
+        safeComplete(emitter);
+    }
+
+    public static void emitComplete(ObservableEmitter emitter) {
+        safeComplete(emitter);
+    }
+
+    public static void nextQuietlyForSubscriber(SingleEmitter emitter, Object value) {
+        safeSingleSuccess(emitter, value);
+    }
+
+    public static void emitSuccess(SingleEmitter emitter, Object value) {
+        safeSingleSuccess(emitter, value);
+    }
+
+    public static void errorQuietlyForSubscriber(SingleEmitter emitter, Throwable error) {
+        safeSingleError(emitter, error);
+    }
+
+    public static void emitSingleError(SingleEmitter emitter, Throwable error) {
+        safeSingleError(emitter, error);
     }
 
     /**
      * Every value other than 1 yields the default state. A new instance is returned on each call.
      */
-    public static ProcessingState getProcessingState(int i) {
+    public static CornerTreatment getProcessingState(int i) {
         switch (i) {
             case 0:
-                return new DefaultProcessingState();
+                return new RoundedCornerTreatment();
             case 1:
-                return new AlternateProcessingState();
+                return new CutCornerTreatment();
             default:
-                return new DefaultProcessingState();
+                return new RoundedCornerTreatment();
         }
     }
 
@@ -166,25 +176,20 @@ public class AnalyticsHelper
      * Sums the elevations of all parent views and passes the total to the drawable
      * when its elevation overlay is enabled.
      */
-    public static void setParentElevation(View view, ElevatedShapeDrawable drawable) {
-        if (drawable.state.elevationOverlay != null && drawable.state.elevationOverlay.enabled) {
+    public static void setParentElevation(View view, MaterialShapeDrawable drawable) {
+        if (drawable.isElevationOverlayEnabled()) {
             float f = 0.0F;
             ViewParent parent = view.getParent();
 
             // Stops at the first parent that is not a View.
             while (parent instanceof View) {
                 View v1 = ((View) parent);
-                f += ViewSupport.Impl.getElevation(v1);
+                f += ViewCompat.getElevation(v1);
                 parent = v1.getParent();
             }
 
-            ElevatedShapeDrawable target = drawable;
-            ElevatedShapeDrawable.DrawableState state = target.state;
-            // Skips updateElevation when the total is unchanged.
-            if (state.parentElevation != f) {
-                state.parentElevation = f;
-                target.updateElevation();
-            }
+            // Skips the elevation update when the total is unchanged.
+            drawable.setParentAbsoluteElevation(f);
         }
     }
 
@@ -201,7 +206,7 @@ public class AnalyticsHelper
         // Recomputes when nothing is cached or when a different application context is passed.
         if (appContext == null || instantApp == null || appContext != context2) {
             instantApp = null;
-            if (ApiLevel.supportsInstantApps()) {
+            if (PlatformVersion.isAtLeastO()) {
                 instantApp = context2.getPackageManager().isInstantApp();
             } else {
                 try {
@@ -250,22 +255,10 @@ public class AnalyticsHelper
         }
     }
 
-    @Override
-    public int getDefaultValue() {
-        return IntValues.defaultValue;
-    }
-
-    @Override
-    public int getAlternateValue() {
-        return IntValues.alternateValue;
-    }
-
-    @Override
     public int getExtraValue() {
         return 0;
     }
 
-    @Override
     public String getLocaleTag() {
         // Java reports the legacy codes iw, in and ji; they are mapped to he, id and yi.
         String d = Locale.getDefault().getLanguage();
@@ -284,17 +277,6 @@ public class AnalyticsHelper
         }
     }
 
-    @Override
-    public List getRecords(RecordEntry record) {
-        // Returns null rather than an empty list.
-        return null;
-    }
-
-    @Override
-    public void addRecord(RecordEntry record) {
-    }
-
-    @Override
     public void logEvent(Bundle bundle) {
         // Level 3 is Log.DEBUG, so the message is written only when the tag is loggable at debug
         // level.
@@ -303,7 +285,6 @@ public class AnalyticsHelper
         }
     }
 
-    @Override
     public void close() {
 
     }
