@@ -7,13 +7,10 @@ import com.lanrevan.LanrevanUtils.Configuration.Configurations;
 import com.lanrevan.LanrevanUtils.Localization.Localizations;
 import com.lanrevan.LanrevanUtils.Resources.Resources;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import operators.ActionFlow;
-import operators.ScheduledFlow;
-
-import reactive.FlowSource;
 
 import schedulers.Schedulers;
 
@@ -48,10 +45,10 @@ public class LanrevanUtils {
                         || Resources.getInstance().deepFetchRequired();
     }
 
-    public FlowSource<LanrevanUtilsModuleProgress> deepFetch() {
+    public Observable<LanrevanUtilsModuleProgress> deepFetch() {
         // Only modules that report a deep fetch are combined. The combined flow runs on the fetch
         // scheduler and is wrapped with CheckUpdatesAction.
-        List<FlowSource<LanrevanUtilsModuleProgress>> list = new ArrayList<>();
+        List<Observable<LanrevanUtilsModuleProgress>> list = new ArrayList<>();
 
         if (Configurations.getInstance().deepFetchRequired())
             list.add(Configurations.getInstance().fetch());
@@ -60,14 +57,13 @@ public class LanrevanUtils {
         if (Resources.getInstance().deepFetchRequired())
             list.add(Resources.getInstance().deepFetch());
 
-        ScheduledFlow scheduled = FlowSource.combine(
+        Observable<LanrevanUtilsModuleProgress> scheduled = Observable.merge(
                 list
-        ).runOn(
+        ).subscribeOn(
                 Schedulers.fetchScheduler
         );
 
-        return new ActionFlow<>(
-                scheduled,
+        return scheduled.doOnComplete(
                 new CheckUpdatesAction()
         );
     }

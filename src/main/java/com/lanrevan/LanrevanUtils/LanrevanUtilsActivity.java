@@ -22,13 +22,12 @@ import callbacks.ErrorTask;
 
 import consumers.CallbackSubscriber;
 
-import disposables.Disposable;
-
-import helpers.AndroidUtils;
-
-import reactive.FlowSource;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import tasks.ProgressTask;
+
+import utils.AndroidUtils;
 
 /**
  * Shows a progress overlay while the deep fetch runs. When no fetch is needed, no views are built
@@ -72,7 +71,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
     private void performFetch() {
         switch2InProgress();
 
-        FlowSource<LanrevanUtilsModuleProgress> disposable =
+        Observable<LanrevanUtilsModuleProgress> disposable =
                 LanrevanUtils.getInstance().deepFetch();
 
         CallbackSubscriber subscription = new CallbackSubscriber() {
@@ -81,7 +80,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
             public final void onComplete() {
                 AndroidUtils.runOnMainThread(
                         new m_2(
-                                this,
+                                LanrevanUtilsActivity.this,
                                 2
                         )
                 );
@@ -96,7 +95,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
                 AndroidUtils.runOnMainThread(
                         new ProgressTask(
                                 2,
-                                this,
+                                LanrevanUtilsActivity.this,
                                 received
                         )
                 );
@@ -107,7 +106,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
                 AndroidUtils.runOnMainThread(
                         new ErrorTask(
                                 1,
-                                this,
+                                LanrevanUtilsActivity.this,
                                 throwable
                         )
                 );
@@ -174,7 +173,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
             }
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().f();
+                getSupportActionBar().hide();
             }
 
             holder = new RelativeLayout(this);

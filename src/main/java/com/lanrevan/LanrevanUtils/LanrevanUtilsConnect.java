@@ -7,7 +7,10 @@ import android.os.Build;
 import com.lanrevan.LanrevanUtils.Resources.model.FetchResourcesSession;
 import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 
-import helpers.ComponentInput;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,37 +33,23 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.support.ChannelParser;
-
-import reactive.ResultEmitter;
-import reactive.ResultSource;
-import reactive.Scheduler;
-import reactive.SingleResult;
-
-import scheduling.DeliveryScheduler;
-
 import schedulers.Schedulers;
 
 import sessions.FetchSessionSource;
 
-import singles.CreatedResult;
-import singles.DeliveredResult;
-import singles.MappedResult;
-import singles.ScheduledResult;
-import singles.TimedResult;
+import utils.ComponentInput;
 
 public class LanrevanUtilsConnect {
 
     /**
-     * Builds the pipeline: the request runs on requestScheduler, the body is parsed by
-     * ChannelParser, a timeout in seconds from nz._int is applied, and the result is delivered on
+     * Builds the pipeline: the request runs on requestScheduler, the body is unwrapped by
+     * unwrapJson, a timeout in seconds from nz._int is applied, and the result is delivered on
      * deliveryScheduler.
      */
-    public static SingleResult<JSONObject> get(String path) {
-        SingleResult<ComponentInput<JSONObject>> response = request(path, "GET");
-        MappedResult mapped = new MappedResult(
-                response,
-                new ChannelParser()
+    public static Single<JSONObject> get(String path) {
+        Single<ComponentInput<JSONObject>> response = request(path, "GET");
+        Single<JSONObject> mapped = response.map(
+                LanrevanUtilsConnect::unwrapJson
         );
 
         Scheduler requestScheduler = Schedulers.requestScheduler;
@@ -69,23 +58,22 @@ public class LanrevanUtilsConnect {
             throw new NullPointerException("scheduler is null");
         }
 
-        TimedResult timed = new ScheduledResult(
-                mapped,
+        Single<JSONObject> timed = mapped.subscribeOn(
                 requestScheduler
         ).timeout(
                 nz._int("LanrevanUtils.Connect.Timeout", 5),
                 TimeUnit.SECONDS
         );
 
-        DeliveryScheduler deliveryScheduler = Schedulers.deliveryScheduler;
+        Scheduler deliveryScheduler = Schedulers.deliveryScheduler;
         if (deliveryScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
 
-        return new DeliveredResult(timed, deliveryScheduler);
+        return timed.observeOn(deliveryScheduler);
     }
 
-    private static SingleResult<ComponentInput<JSONObject>>
+    private static Single<ComponentInput<JSONObject>>
     request(String path, String method) {
         return request(path, method, null);
     }
@@ -101,38 +89,37 @@ public class LanrevanUtilsConnect {
         return (JSONObject) value;
     }
 
-    public static SingleResult<ComponentInput<JSONObject>>
+    public static Single<ComponentInput<JSONObject>>
     post(String path, JSONObject data) {
-        // Unlike get, the POST response is not mapped through ChannelParser.
-        SingleResult<ComponentInput<JSONObject>> response = request(path, "POST", data);
+        // Unlike get, the POST response is not mapped through unwrapJson.
+        Single<ComponentInput<JSONObject>> response = request(path, "POST", data);
 
         Scheduler requestScheduler = Schedulers.requestScheduler;
         if (requestScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
 
-        TimedResult timed = new ScheduledResult<>(
-                response,
+        Single<ComponentInput<JSONObject>> timed = response.subscribeOn(
                 requestScheduler
         ).timeout(
                 nz._int("LanrevanUtils.Connect.Timeout", 5),
                 TimeUnit.SECONDS
         );
 
-        DeliveryScheduler deliveryScheduler = Schedulers.deliveryScheduler;
+        Scheduler deliveryScheduler = Schedulers.deliveryScheduler;
         if (deliveryScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
 
-        return new DeliveredResult(timed, deliveryScheduler);
+        return timed.observeOn(deliveryScheduler);
     }
 
-    private static SingleResult<ComponentInput<JSONObject>>
+    private static Single<ComponentInput<JSONObject>>
     request(String path, String method, JSONObject data) {
         // Runs once per subscription, so each subscriber makes its own HTTP call. createConnection
         // returns null on failure; the NullPointerException this causes below is caught and sent
         // to the subscriber as an error.
-        ResultSource<ComponentInput<JSONObject>> onSubscribe = source -> {
+        SingleOnSubscribe<ComponentInput<JSONObject>> onSubscribe = source -> {
             HttpURLConnection connection = null;
 
             try {
@@ -194,14 +181,14 @@ public class LanrevanUtilsConnect {
             }
         };
 
-        CreatedResult<ComponentInput<JSONObject>> created = new CreatedResult<>(onSubscribe);
+        Single<ComponentInput<JSONObject>> created = Single.create(onSubscribe);
 
         Scheduler requestScheduler = Schedulers.requestScheduler;
         if (requestScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
 
-        return new ScheduledResult<>(created, requestScheduler);
+        return created.subscribeOn(requestScheduler);
     }
 
     // Resources
@@ -213,14 +200,14 @@ public class LanrevanUtilsConnect {
     /**
      * Nothing is fetched until the returned result is subscribed.
      */
-    public static SingleResult<FetchResourcesSession>
+    public static Single<FetchResourcesSession>
     initiateFetchResourcesSession(String path, Resource.Priority priority) {
-        return new CreatedResult<FetchResourcesSession>(
+        return Single.create(
                 new FetchSessionSource(path, priority)
         );
     }
 
-    public static void startFetchSession(String path, Resource.Priority priority, CreatedResult.Emitter source) {
+    public static void startFetchSession(String path, Resource.Priority priority, SingleEmitter<FetchResourcesSession> source) {
         fetchSession(
                 path,
                 priority,
@@ -231,7 +218,7 @@ public class LanrevanUtilsConnect {
     private static void fetchSession(
             String path,
             Resource.Priority priority,
-            ResultEmitter<FetchResourcesSession> source) {
+            SingleEmitter<FetchResourcesSession> source) {
 
         try {
             HttpURLConnection connection = createConnection(

@@ -79,6 +79,19 @@ public class LanrevanUtilsModuleProgress {
      * Display Progress Pattern
      * @param title Title
      * @param subtitle Subtitle
+     */
+    public LanrevanUtilsModuleProgress(String title, String subtitle) {
+        this.title = title;
+        this.subtitle = subtitle;
+
+        //mode
+        mode = EnumSet.of(Flag.TITLE, Flag.SUBTITLE);
+    }
+
+    /**
+     * Display Progress Pattern
+     * @param title Title
+     * @param subtitle Subtitle
      * @param progress Progress (0.0 - 1.0)
      */
     public LanrevanUtilsModuleProgress(String title, String subtitle, float progress) {

@@ -2,9 +2,9 @@ package com.lanrevan.LanrevanUtils;
 
 import android.util.Base64;
 
-import java.util.Locale;
+import io.reactivex.Single;
 
-import of.m_2;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,28 +13,26 @@ import org.json.JSONObject;
 import utils.AndroidUtils;
 import utils.ComponentInput;
 
-import zf.g_2;
-
 /**
  * Builds the API requests. Every path ends with the appID from the LanrevanUtils config, so the
  * config must be loaded before any of these calls.
  */
 public class LanrevanUtilsSignals {
 
-    public static m_2<JSONObject> fetchLocalizationsList() {
+    public static Single<JSONObject> fetchLocalizationsList() {
         return LanrevanUtilsConnect.get(String.format(Locale.US, "localization/%s", LanrevanUtils.getInstance().getConfig().appID));
     }
 
-    public static m_2<JSONObject> fetchLocalizationWithID(String langID) {
+    public static Single<JSONObject> fetchLocalizationWithID(String langID) {
         // The language ID comes before the appID in this path.
         return LanrevanUtilsConnect.get(String.format(Locale.US, "localization/%s/%s", langID, LanrevanUtils.getInstance().getConfig().appID));
     }
 
-    public static m_2<JSONObject> fetchConfigurations() {
+    public static Single<JSONObject> fetchConfigurations() {
         return LanrevanUtilsConnect.get(String.format(Locale.US, "configuration/%s", LanrevanUtils.getInstance().getConfig().appID));
     }
 
-    public static m_2<JSONObject> fetchStartupConfing() {
+    public static Single<JSONObject> fetchStartupConfing() {
         return LanrevanUtilsConnect.get(String.format(Locale.US, "startup/%s", LanrevanUtils.getInstance().getConfig().appID));
     }
 
@@ -55,11 +53,11 @@ public class LanrevanUtilsSignals {
     /**
      * Calls the API to get the resources index and runs it through checkResourceItems.
      *
-     * @return returns the resources index as a m_2 (Async fetched from API) downloaded JSONObject.
+     * @return returns the resources index as a Single (Async fetched from API) downloaded JSONObject.
      */
-    public static m_2<JSONObject> fetchResourcesIndex() {
-        m_2<JSONObject> index = LanrevanUtilsConnect.get(String.format(Locale.US, "resources/%s", LanrevanUtils.getInstance().getConfig().appID));
-        m_2<JSONObject> validatedIndex = new g_2<>(index, LanrevanUtilsSignals::checkResourceItems);
+    public static Single<JSONObject> fetchResourcesIndex() {
+        Single<JSONObject> index = LanrevanUtilsConnect.get(String.format(Locale.US, "resources/%s", LanrevanUtils.getInstance().getConfig().appID));
+        Single<JSONObject> validatedIndex = index.map(LanrevanUtilsSignals::checkResourceItems);
         return validatedIndex;
     }
 
@@ -69,7 +67,7 @@ public class LanrevanUtilsSignals {
      * @param newMappings a json object containing an array of new mappings under "values".
      * @return server response
      */
-    public static m_2<ComponentInput<JSONObject>> localizations_dumpUnmatchedKeys(JSONObject newMappings) {
+    public static Single<ComponentInput<JSONObject>> localizations_dumpUnmatchedKeys(JSONObject newMappings) {
         try {
             // This is the caller's object, not a copy, so the caller sees the added "checksum".
             JSONObject json = newMappings;
@@ -81,7 +79,7 @@ public class LanrevanUtilsSignals {
             json.put("checksum", encryptedChecksum);
             return LanrevanUtilsConnect.post(String.format(Locale.US, "localization/dump/%s", LanrevanUtils.getInstance().getConfig().appID), json);
         } catch (Exception e) {
-            return m_2.d(e);
+            return Single.error(e);
         }
     }
 
@@ -91,7 +89,7 @@ public class LanrevanUtilsSignals {
      * @param newMappings a json object containing the new mappings under "values".
      * @return server response
      */
-    public static m_2<ComponentInput<JSONObject>> configurations_dumpUnmatchedKeys(JSONObject newMappings) {
+    public static Single<ComponentInput<JSONObject>> configurations_dumpUnmatchedKeys(JSONObject newMappings) {
         try {
             JSONObject json = newMappings;
             // Unlike the localization dump, "values" must be an object here.
@@ -110,7 +108,7 @@ public class LanrevanUtilsSignals {
             // Actually post it
             return LanrevanUtilsConnect.post(String.format(Locale.US, "configuration/dump/%s", LanrevanUtils.getInstance().getConfig().appID), json);
         } catch (Exception e) {
-            return m_2.d(e);
+            return Single.error(e);
         }
     }
 

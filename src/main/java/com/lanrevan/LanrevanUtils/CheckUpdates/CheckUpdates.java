@@ -14,24 +14,27 @@ import com.lanrevan.LanrevanUtils.LanrevanUtilsSignals;
 
 import java.util.concurrent.TimeUnit;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 
-import of.g_2;
-import of.m_2;
-import of.q_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pf.b_2;
-
 import utils.ActivityTracker;
 import utils.AndroidUtils;
 import utils.ComponentInput;
-
-import yf.h_2;
-
-import zf.d_2;
 
 /**
  * Singleton that checks the startup configuration on a timer and shows an update dialog when the
@@ -39,27 +42,27 @@ import zf.d_2;
  */
 public class CheckUpdates {
 
-    public b_2 checkUpdateDisposable;
-    private b_2 checkUpdateTimerDisposable;
+    public Disposable checkUpdateDisposable;
+    private Disposable checkUpdateTimerDisposable;
 
-    private m_2<ComponentInput<UpdateModel>> checkForUpdates() {
-        m_2<JSONObject> startupConfig = LanrevanUtilsSignals.fetchStartupConfing();
-        return new d_2<>(startupConfig, this::parseUpdateResponse);
+    private Single<ComponentInput<UpdateModel>> checkForUpdates() {
+        Single<JSONObject> startupConfig = LanrevanUtilsSignals.fetchStartupConfing();
+        return startupConfig.flatMap(this::parseUpdateResponse);
     }
 
-    public final of.a_2 dialogForUpdates(DialogPresentationContext context) {
+    public final Completable dialogForUpdates(DialogPresentationContext context) {
         Context currentContext = context.getContext();
         UpdateModel updateModel = context.getUpdateModel();
         if (currentContext != null && updateModel != null) {
-            return new wf.a_2(emitter -> showDialog(currentContext, updateModel, emitter));
+            return Completable.create(emitter -> showDialog(currentContext, updateModel, emitter));
         } else {
-            return wf.c_2.a;
+            return Completable.complete();
         }
     }
 
-    private q_2<ComponentInput<UpdateModel>> parseUpdateResponse(JSONObject response) throws JSONException {
+    private SingleSource<ComponentInput<UpdateModel>> parseUpdateResponse(JSONObject response) throws JSONException {
         if(!response.getBoolean("show")) {
-            return m_2.e(new ComponentInput<>(null));
+            return Single.just(new ComponentInput<>(null));
         }
 
         // -1 when nothing is stored yet, so a showOnce update with any id of 0 or more is shown
@@ -68,17 +71,17 @@ public class CheckUpdates {
         // Example: stored id 7 skips a showOnce response with id 7 but shows one with id 8. Ids
         // must grow for repeat prompts.
         if(response.getBoolean("showOnce") && currentSaveID >= response.getInt("id")) {
-            return m_2.e(new ComponentInput<>(null));
+            return Single.just(new ComponentInput<>(null));
         }
 
         try {
             // The UpdateModel constructor throws on any missing field. Only a generic error is
             // emitted, and the cause is only printed.
             UpdateModel updateModel = new UpdateModel(response);
-            return m_2.e(new ComponentInput<>(updateModel));
+            return Single.just(new ComponentInput<>(updateModel));
         } catch (Exception e) {
             e.printStackTrace();
-            return m_2.d(new Exception("Could not create the UpdateModel for NZ CheckUpdates"));
+            return Single.error(new Exception("Could not create the UpdateModel for NZ CheckUpdates"));
         }
     }
 
@@ -107,7 +110,7 @@ public class CheckUpdates {
         return ourInstance;
     }
 
-    private void showDialog(Context context, UpdateModel updateModel, of.b_2 emitter) {
+    private void showDialog(Context context, UpdateModel updateModel, CompletableEmitter emitter) {
         // Android views must be built and shown on the main thread.
         AndroidUtils.runOnMainThread(() -> {
             try {
@@ -131,27 +134,14 @@ public class CheckUpdates {
                     mPrefs.edit().putInt("_LanrevanUtils_saveId_", updateModel.getNewSaveID()).apply();
 
                     // complete the emitter unless it was already disposed
-                    wf.a_2.a_3 createEmitter = (wf.a_2.a_3) emitter;
-                    if (createEmitter.get() != sf.c_2.DISPOSED) {
-                        // getAndSet lets only one of dismissal and disposal complete the emitter.
-                        b_2 previous = createEmitter.getAndSet(sf.c_2.DISPOSED);
-                        if (previous != sf.c_2.DISPOSED) {
-                            try {
-                                createEmitter.a.a();
-                            } finally {
-                                if (previous != null) {
-                                    previous.c();
-                                }
-                            }
-                        }
-                    }
+                    emitter.onComplete();
                 });
 
                 AlertDialog dialog = alert.show();
 
                 // hide the dialog when the subscription is disposed
-                rf.b_2 hideDialog = dialog::hide;
-                sf.c_2.n((wf.a_2.a_3) emitter, new sf.a_2(hideDialog));
+                Cancellable hideDialog = dialog::hide;
+                emitter.setCancellable(hideDialog);
 
 
                 // The button only exists after show(). Replacing its listener here keeps the
@@ -169,31 +159,31 @@ public class CheckUpdates {
                 colored.setTextColor(Color.parseColor(updateModel.getHeaderBackgroundColor()));
             } catch (Exception e) {
                 e.printStackTrace();
-                ((wf.a_2.a_3) emitter).a(e);
+                emitter.onError(e);
             }
         });
     }
 
     public void config() {
         // Repeated calls do not start a second timer while the earlier one is kept.
-        if(checkUpdateTimerDisposable == null || checkUpdateTimerDisposable.d()) {
+        if(checkUpdateTimerDisposable == null || checkUpdateTimerDisposable.isDisposed()) {
             // Both values are seconds. Defaults give a first check 5 s after start, then one every
             // 300 s (5 minutes).
             int checkInitialInterval = Configurations.getInstance().getInt("LanrevanUtils.CheckUpdate.InitialInterval", 5);
             int checkInterval = Configurations.getInstance().getInt("LanrevanUtils.CheckUpdate.Interval", 300);
             Log.i(TAG, "CheckUpdates initial interval is: " + checkInitialInterval + " , normal interval set to --> " + checkInterval);
 
-            yf.b_2 ticks = g_2.e(
-                    g_2.k(0).h(checkInitialInterval, TimeUnit.SECONDS),
-                    g_2.j(checkInterval, TimeUnit.SECONDS));
+            Observable ticks = Observable.concat(
+                    Observable.just(0).delay(checkInitialInterval, TimeUnit.SECONDS),
+                    Observable.interval(checkInterval, TimeUnit.SECONDS));
             // only tick while no check is running and the tracker reports the app as active
-            g_2 timer = new yf.k_2<>(ticks,
-                    number -> (checkUpdateDisposable == null || checkUpdateDisposable.d())
+            Observable timer = ticks.filter(
+                    number -> (checkUpdateDisposable == null || checkUpdateDisposable.isDisposed())
                             && ActivityTracker.instance.isInForeground())
-                    .m(ig.a_2.a);
-            fg.b_2 timerObserver = new fg.b_2() {
+                    .subscribeOn(Schedulers.computation());
+            DisposableObserver timerObserver = new DisposableObserver() {
                               @Override
-                              public void a() {
+                              public void onComplete() {
                               }
 
                               @Override
@@ -201,35 +191,34 @@ public class CheckUpdates {
                               }
 
                               @Override
-                              public void g(Object value) {
+                              public void onNext(Object value) {
                                   // Each tick pairs a fresh update check with the first tracked
                                   // activity that is a Context.
-                                  m_2 updateCheck = checkForUpdates();
-                                  jg.b_2 activities = ActivityTracker.instance.activities;
+                                  Single updateCheck = checkForUpdates();
+                                  BehaviorSubject activities = ActivityTracker.instance.activities;
                                   // first context that can present the dialog
-                                  yf.k_2 presentable = new yf.k_2<>(activities, current -> current instanceof Context);
-                                  yf.q_2 contexts = new yf.q_2<>(presentable, current -> (Context) current);
-                                  h_2 firstContext = new h_2<>(contexts);
+                                  Observable presentable = activities.filter(current -> current instanceof Context);
+                                  Observable contexts = presentable.map(current -> (Context) current);
+                                  Single firstContext = contexts.firstOrError();
                                   if (updateCheck == null) {
                                       throw new NullPointerException("source1 is null");
                                   }
-                                  tf.a_2.a_3 combiner = new tf.a_2.a_3<>((update, context) ->
-                                          new DialogPresentationContext((Context) context, (ComponentInput<UpdateModel>) update));
-                                  q_2[] sources = {updateCheck, firstContext};
-                                  zf.m_2 presentation = new zf.m_2<>(combiner, sources);
+                                  BiFunction combiner = (update, context) ->
+                                          new DialogPresentationContext((Context) context, (ComponentInput<UpdateModel>) update);
+                                  Single presentation = Single.zip(updateCheck, firstContext, combiner);
                                   // only go on when there is an update to present
-                                  zf.e_2 pendingPresentation = new zf.e_2<>(presentation,
+                                  Maybe pendingPresentation = presentation.filter(
                                           current -> ((DialogPresentationContext) current).getUpdateModel() != null);
-                                  of.a_2 updateDialog = new wf.b_2(pendingPresentation,
+                                  Completable updateDialog = pendingPresentation.flatMapCompletable(
                                           current -> dialogForUpdates((DialogPresentationContext) current));
                                   CheckUpdatesLogger logger = new CheckUpdatesLogger();
-                                  updateDialog.a(logger);
+                                  updateDialog.subscribe(logger);
                                   // Set after subscribing, so the timer filter sees this check as
                                   // still running and skips ticks until it ends.
                                   checkUpdateDisposable = logger;
                               }
                           };
-            timer.c(timerObserver);
+            timer.subscribe(timerObserver);
             checkUpdateTimerDisposable = timerObserver;
         }
     }

@@ -11,26 +11,27 @@ import com.lanrevan.LanrevanUtils.LanrevanUtilsSignals;
 import com.lanrevan.LanrevanUtils.nz;
 import com.lanrevan.LanrevanUtils.utils;
 
-import io.sentry.android.core.s0_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import of.g_2;
-import of.k_2;
-
 import org.json.JSONObject;
 
-import common.AndroidUtils;
-import common.ComponentInput;
-import common.Connectivity;
+import utils.AndroidUtils;
+import utils.ComponentInput;
 
-import app.AppContextHolder;
+import network.ConnectivityMonitor;
 
-import yf.i_2;
-import yf.o_2;
+import base.AppContextHolder;
 
 public class Configurations
 {
@@ -54,33 +55,33 @@ public class Configurations
     }
 
     private Conf conf;
-    private k_2 confUpdateObserver;
-    private pf.b_2 fetchTimerDisposable;
-    private pf.b_2 unmatchedKeysSyncTimerDisposable;
-    pf.b_2 fetchRequestDisposable;
-    pf.b_2 unmatchedKeysSyncRequestDisposable;
+    private Observer confUpdateObserver;
+    private Disposable fetchTimerDisposable;
+    private Disposable unmatchedKeysSyncTimerDisposable;
+    Disposable fetchRequestDisposable;
+    Disposable unmatchedKeysSyncRequestDisposable;
     HashMap<String, String> unmatchedKeys = new HashMap<>();
     ReentrantReadWriteLock unmatchedKeys_lock = new ReentrantReadWriteLock();
 
     public Configurations()
     {
         // Restart both timers whenever a new configuration has been synced.
-        fg.b_2 updateObserver = new fg.b_2() {
+        DisposableObserver updateObserver = new DisposableObserver() {
             @Override
-            public void a() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void g(Object o) {
+            public void onNext(Object o) {
                 if (fetchTimerDisposable != null)
                 {
-                    if (!fetchTimerDisposable.d()) fetchTimerDisposable.c();
+                    if (!fetchTimerDisposable.isDisposed()) fetchTimerDisposable.dispose();
                 }
 
                 if (unmatchedKeysSyncTimerDisposable != null)
                 {
-                    if (!unmatchedKeysSyncTimerDisposable.d()) unmatchedKeysSyncTimerDisposable.c();
+                    if (!unmatchedKeysSyncTimerDisposable.isDisposed()) unmatchedKeysSyncTimerDisposable.dispose();
                 }
 
                 fetchTimerDisposable = null;
@@ -94,7 +95,7 @@ public class Configurations
             public void onError(Throwable e) {
             }
         };
-        configurationUpdateObservable().c(updateObserver);
+        configurationUpdateObservable().subscribe(updateObserver);
         this.confUpdateObserver = updateObserver;
         this.conf = Conf.load();
         AppContextHolder.handler.postDelayed(() -> {
@@ -103,8 +104,8 @@ public class Configurations
         }, 1000L);
     }
 
-    private jg.a_2<Boolean> configurationUpdateSubject = new jg.a_2<>();
-    public g_2 configurationUpdateObservable() {
+    private PublishSubject<Boolean> configurationUpdateSubject = PublishSubject.create();
+    public Observable configurationUpdateObservable() {
         return configurationUpdateSubject;
     }
 
@@ -119,10 +120,10 @@ public class Configurations
     }
 
     @SuppressWarnings("Unchecked")
-    public g_2<LanrevanUtilsModuleProgress> fetch()
+    public Observable<LanrevanUtilsModuleProgress> fetch()
     {
-        return g_2.k(new LanrevanUtilsModuleProgress("Fetching", Configurations.lanrevanModuleName())).f(LanrevanUtilsSignals.fetchConfigurations().h()
-        .i(a -> {
+        return Observable.just(new LanrevanUtilsModuleProgress("Fetching", Configurations.lanrevanModuleName())).concatWith(LanrevanUtilsSignals.fetchConfigurations().toObservable()
+        .flatMap(a -> {
             try {
                 String newChecksum = a.getString("checksum");
                 if (!newChecksum.equals(conf.getChecksum())) {
@@ -130,20 +131,20 @@ public class Configurations
                     conf.setValues(values);
                     conf.setChecksum(newChecksum);
                     if (conf.sync()) {
-                        configurationUpdateSubject.g(true);
-                        return i_2.a;
+                        configurationUpdateSubject.onNext(true);
+                        return Observable.empty();
                     } else {
                         Exception e = new Exception("sync failed!");
-                        return new yf.j_2<>(new tf.a_2.f_2<>(e));
+                        return Observable.error(e);
                     }
                 } else {
                     Log.i(TAG, "no need to sync");
-                    return i_2.a;
+                    return Observable.empty();
                 }
             } catch (Exception e) {
-                return new yf.j_2<>(new tf.a_2.f_2<>(e));
+                return Observable.error(e);
             }
-        })).m(ig.a_2.b);
+        })).subscribeOn(Schedulers.io());
     }
 
     private void dumpItem(String k, String defValue)
@@ -183,7 +184,7 @@ public class Configurations
                 }
                 return b;
             } catch (Exception e) {
-                s0_2.b("Configuration.bool", "Cannot parse value: " + str);
+                Log.e("Configuration.bool", "Cannot parse value: " + str);
                 return defValue;
             }
         else
@@ -223,7 +224,7 @@ public class Configurations
                 else
                     return defaultColor;
             } catch (Exception e) {
-                s0_2.b("Configuration.color", "Cannot parse value: " + str);
+                Log.e("Configuration.color", "Cannot parse value: " + str);
                 return defaultColor;
             }
         }
@@ -252,7 +253,7 @@ public class Configurations
             try {
                 return Float.parseFloat(str);
             } catch (Exception e) {
-                s0_2.b("Configuration.getFloat", "Cannot parse value: " + str);
+                Log.e("Configuration.getFloat", "Cannot parse value: " + str);
                 return defaultValue;
             }
         }
@@ -281,7 +282,7 @@ public class Configurations
             try {
                 return Integer.parseInt(str);
             } catch (Exception e) {
-                s0_2.b("Configuration.integer", "Cannot parse value: " + str);
+                Log.e("Configuration.integer", "Cannot parse value: " + str);
                 return defaultValue;
             }
         }
@@ -338,14 +339,14 @@ public class Configurations
         );
     }
 
-    private of.m_2<ComponentInput<JSONObject>> syncUnmatchedKeysWithServer(HashMap<String, String> values)
+    private Single<ComponentInput<JSONObject>> syncUnmatchedKeysWithServer(HashMap<String, String> values)
     {
         try {
             JSONObject json = new JSONObject();
             json.put("values", utils.JSONObjectFromHashMap(values));
             return LanrevanUtilsSignals.configurations_dumpUnmatchedKeys(json);
         } catch (Exception e) {
-            return of.m_2.d(e);
+            return Single.error(e);
         }
     }
 
@@ -357,24 +358,24 @@ public class Configurations
             return;
         }
 
-        if (unmatchedKeysSyncTimerDisposable == null || unmatchedKeysSyncTimerDisposable.d())
+        if (unmatchedKeysSyncTimerDisposable == null || unmatchedKeysSyncTimerDisposable.isDisposed())
         {
             int dumpInterval = getInt("LanrevanUtils.Configurations.Dump.Interval", 30);
             Log.i(TAG, "Dump timer interval set to --> " + dumpInterval);
 
-            o_2 timer = g_2.j(dumpInterval, TimeUnit.SECONDS);
+            Observable<Long> timer = Observable.interval(dumpInterval, TimeUnit.SECONDS);
             // Skip ticks while a sync request is still running or the server can't be reached.
-            new yf.k_2<>(timer, a -> (unmatchedKeysSyncRequestDisposable == null || unmatchedKeysSyncRequestDisposable.d()) && Connectivity.instance.isAvailable())
-                    .m(ig.a_2.a)
-                    .c(new k_2() {
+            timer.filter(a -> (unmatchedKeysSyncRequestDisposable == null || unmatchedKeysSyncRequestDisposable.isDisposed()) && ConnectivityMonitor.instance.isConnected())
+                    .subscribeOn(Schedulers.computation())
+                    .subscribe(new Observer() {
                         @Override
-                        public void b(pf.b_2 d)
+                        public void onSubscribe(Disposable d)
                         {
                             unmatchedKeysSyncTimerDisposable = d;
                         }
 
                         @Override
-                        public void g(Object o)
+                        public void onNext(Object o)
                         {
                             HashMap<String, String> dumpItems = new HashMap<>();
 
@@ -386,17 +387,17 @@ public class Configurations
 
                             if (dumpItems.size() > 0)
                             {
-                                of.m_2<ComponentInput<JSONObject>> req = syncUnmatchedKeysWithServer(dumpItems);
+                                Single<ComponentInput<JSONObject>> req = syncUnmatchedKeysWithServer(dumpItems);
 
                                 DumpResultObserver observer = new DumpResultObserver(Configurations.this, dumpItems);
-                                req.a(observer);
+                                req.subscribe(observer);
 
                                 unmatchedKeysSyncRequestDisposable = observer;
                             }
                         }
 
                         @Override
-                        public void a()
+                        public void onComplete()
                         {
 
                         }
@@ -414,30 +415,30 @@ public class Configurations
     {
         if (!conf.isLoaded()) return;
 
-        if (fetchTimerDisposable == null || fetchTimerDisposable.d())
+        if (fetchTimerDisposable == null || fetchTimerDisposable.isDisposed())
         {
             int initialDelay = nz._int("LanrevanUtils.Configurations.Fetch.InitialInterval", 10);
             int fetchInterval = nz._int("LanrevanUtils.Configurations.Fetch.Interval", 30);
             Log.i(TAG, "Fetch initial interval is: " + initialDelay + ", timer interval set to --> " + fetchInterval);
 
             // One tick after the initial delay, then periodic ticks while no fetch is running.
-            g_2 timer = g_2
-                    .k(0L)
-                    .h(initialDelay, TimeUnit.SECONDS)
-                    .f(new yf.k_2<>(g_2.j(fetchInterval, TimeUnit.SECONDS),
-                            a -> (fetchRequestDisposable == null || fetchRequestDisposable.d()) && Connectivity.instance.isAvailable())
-                            .m(ig.a_2.a));
-            fg.b_2 timerObserver = new fg.b_2() {
+            Observable timer = Observable
+                    .just(0L)
+                    .delay(initialDelay, TimeUnit.SECONDS)
+                    .concatWith(Observable.interval(fetchInterval, TimeUnit.SECONDS).filter(
+                            a -> (fetchRequestDisposable == null || fetchRequestDisposable.isDisposed()) && ConnectivityMonitor.instance.isConnected())
+                            .subscribeOn(Schedulers.computation()));
+            DisposableObserver timerObserver = new DisposableObserver() {
                       @Override
-                      public void g(Object a) {
-                          g_2 obs = fetch();
+                      public void onNext(Object a) {
+                          Observable obs = fetch();
                           FetchRequestObserver observer = new FetchRequestObserver(Configurations.this);
-                          obs.c(observer);
+                          obs.subscribe(observer);
                           fetchRequestDisposable = observer;
                       }
 
                       @Override
-                      public void a() {
+                      public void onComplete() {
 
                       }
 
@@ -446,7 +447,7 @@ public class Configurations
 
                       }
                   };
-            timer.c(timerObserver);
+            timer.subscribe(timerObserver);
             fetchTimerDisposable = timerObserver;
         }
     }

@@ -2,13 +2,13 @@ package com.lanrevan.LanrevanUtils.Configuration;
 
 import android.util.Log;
 
-import fg.c_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.HashMap;
 import java.util.Map;
 
 // Removes the keys that were sent to the server from the pending set.
-public final class DumpResultObserver extends c_2
+public final class DumpResultObserver extends DisposableSingleObserver
 {
     private final Configurations owner;
     private final HashMap dumpedKeys;
@@ -20,7 +20,7 @@ public final class DumpResultObserver extends c_2
     }
 
     @Override
-    public void e(Object o)
+    public void onSuccess(Object o)
     {
         owner.unmatchedKeys_lock.writeLock().lock();
         for (Object obj : dumpedKeys.entrySet())

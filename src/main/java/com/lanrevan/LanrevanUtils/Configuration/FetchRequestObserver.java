@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.lanrevan.LanrevanUtils.LanrevanUtilsModuleProgress;
 
-import io.sentry.android.core.s0_2;
+import io.reactivex.observers.DisposableObserver;
 
-public final class FetchRequestObserver extends fg.b_2
+public final class FetchRequestObserver extends DisposableObserver
 {
     private final Configurations owner;
 
@@ -16,15 +16,15 @@ public final class FetchRequestObserver extends fg.b_2
     }
 
     @Override
-    public void a()
+    public void onComplete()
     {
         Log.i("NZ.Configurations", "completed:D");
-        owner.fetchRequestDisposable.c();
+        owner.fetchRequestDisposable.dispose();
         owner.fetchRequestDisposable = null;
     }
 
     @Override
-    public void g(Object o)
+    public void onNext(Object o)
     {
         Log.i("NZ.Configurations", ((LanrevanUtilsModuleProgress)o).toString());
     }
@@ -32,8 +32,8 @@ public final class FetchRequestObserver extends fg.b_2
     @Override
     public void onError(Throwable e)
     {
-        s0_2.b("NZ.Configurations", e.toString());
-        owner.fetchRequestDisposable.c();
+        Log.e("NZ.Configurations", e.toString());
+        owner.fetchRequestDisposable.dispose();
         owner.fetchRequestDisposable = null;
     }
 }

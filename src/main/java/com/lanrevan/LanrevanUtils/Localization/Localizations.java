@@ -16,29 +16,26 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import of.Observable;
-import of.ObservableEmitter;
-import of.ObservableSource;
-import of.Observer;
-import of.Single;
-
-import fg.DisposableObserver;
-
-import ig.Schedulers;
-
-import jg.PublishSubject;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import pf.Disposable;
-
 import analytics.AnalyticsHelper;
 
-import wa.AndroidUtils;
-import wa.ComponentInput;
-import wa.NetworkReachability;
+import network.ConnectivityMonitor;
+
+import utils.AndroidUtils;
+import utils.ComponentInput;
 
 /**
  * Singleton over the localization index. It schedules periodic fetches of changed locales and
@@ -136,7 +133,7 @@ public class Localizations
         // dropped ticks are not queued.
         Observable.interval(cInterval, TimeUnit.SECONDS)
                   .filter (this::canRunDumpTimer)
-                  .m(Schedulers.a)
+                  .subscribeOn(Schedulers.computation())
                   .subscribe(new Observer<Long>() {
                       @Override
                       public void onSubscribe (Disposable d) {
@@ -198,10 +195,10 @@ public class Localizations
             public void onComplete() { }
         };
         Observable.just(0L)
-                  .h(cInterval0, TimeUnit.SECONDS)
-                  .f(Observable.interval(cInterval, TimeUnit.SECONDS)
+                  .delay(cInterval0, TimeUnit.SECONDS)
+                  .concatWith(Observable.interval(cInterval, TimeUnit.SECONDS)
                                      .filter(this::canRunFetchTimer)
-                                     .m(Schedulers.a))
+                                     .subscribeOn(Schedulers.computation()))
                   .subscribe(timerObserver);
         // Held so a configuration update can dispose this timer and rebuild it with new intervals.
         fetchTimerDisposable = timerObserver;
@@ -277,14 +274,14 @@ public class Localizations
     public Observable<LanrevanUtilsModuleProgress> fetch ()
     {
         return Observable.just(new LanrevanUtilsModuleProgress("Fetching", lanrevanModuleName()))
-                         .f(Observable.create(this::runFetchTask))
-                         .m(Schedulers.b);
+                         .concatWith(Observable.create(this::runFetchTask))
+                         .subscribeOn(Schedulers.io());
     }
 
     private Observable<Locale> _signalForFetchingLocalizations ()
     {
-        return LanrevanUtilsSignals.fetchLocalizationsList().h()
-                                .i(this::parseFetchItems);
+        return LanrevanUtilsSignals.fetchLocalizationsList().toObservable()
+                                .flatMap(this::parseFetchItems);
     }
 
     /**
@@ -310,17 +307,17 @@ public class Localizations
                 Boolean isRtl = item.getString("direction").equals("rtl");
                 storedLocale = new Locale(item.getInt("id"), item.getString("identifier"),
                         item.getString("name"), isRtl, item.getString("checksum"));
-                fUps.add(storedLocale.syncLocalization().h());
+                fUps.add(storedLocale.syncLocalization().toObservable());
             } else {
                 String fLocaleChecksum = item.getString("checksum");
                 if (!storedLocale.getChecksum().equals(fLocaleChecksum)) {
                     // sooooooo, we have to make sure about the locale update, so if this update fails we should not try to update
                     // the index.
-                    fUps.add(storedLocale.syncLocalization().h());
+                    fUps.add(storedLocale.syncLocalization().toObservable());
                 }
             }
         }
-        return Observable.d(fUps);
+        return Observable.merge(fUps);
     }
 
     /**
@@ -337,12 +334,12 @@ public class Localizations
 
     private boolean canRunDumpTimer(Long along) {
         return (unmatchedKeysSyncRequestDisposable == null || unmatchedKeysSyncRequestDisposable.isDisposed())
-                && NetworkReachability.INSTANCE.isReachable();
+                && ConnectivityMonitor.instance.isConnected();
     }
 
     private boolean canRunFetchTimer(Long along) {
         return (fetchRequestDisposable == null || fetchRequestDisposable.isDisposed())
-                && NetworkReachability.INSTANCE.isReachable();
+                && ConnectivityMonitor.instance.isConnected();
     }
 
     /**

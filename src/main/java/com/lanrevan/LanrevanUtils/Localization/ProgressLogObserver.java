@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.lanrevan.LanrevanUtils.LanrevanUtilsModuleProgress;
 
-import fg.DisposableObserver;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Logs fetch progress under Localizations.TAG. Localizations holds it as fetchRequestDisposable,

@@ -1,12 +1,12 @@
 package com.lanrevan.LanrevanUtils.Localization;
 
-import fg.DisposableSingleObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import wa.ComponentInput;
+import utils.ComponentInput;
 
 /**
  * Handles one unmatched-key upload. Clearing owner.unmatchedKeysSyncRequestDisposable in both

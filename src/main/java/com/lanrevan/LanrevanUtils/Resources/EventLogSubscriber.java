@@ -4,22 +4,21 @@ import android.util.Log;
 
 import com.lanrevan.LanrevanUtils.Resources.model.Event;
 
-import of.k_2;
-
-import pf.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Logs every resource event under the provider's tag. Errors and completion are ignored.
  */
-class EventLogSubscriber implements k_2<Event> {
+class EventLogSubscriber implements Observer<Event> {
         @Override
-        public void b(b_2 d) {
+        public void onSubscribe(Disposable d) {
           // The subscription handle is not stored, so this subscriber is never disposed.
           Log.i("NZ.NZResourceProvider", "SUBSCRIBED TO ...");
         }
 
         @Override
-        public void g(Event event) {
+        public void onNext(Event event) {
           Log.i("NZ.NZResourceProvider", event.toString());
         }
 
@@ -29,7 +28,7 @@ class EventLogSubscriber implements k_2<Event> {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
 
         }
       }

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.lanrevan.LanrevanUtils.LanrevanUtilsModuleProgress;
 
-import io.sentry.android.core.s0_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * Ends a timer-started fetch and releases the owner's request handle so that later ticks can start
  * another.
  */
-public final class FetchRequestObserver extends kg.a_2 {
+public final class FetchRequestObserver extends DisposableSubscriber {
 
     public final Resources.FetchTimerObserver timerObserver;
 
@@ -19,15 +19,15 @@ public final class FetchRequestObserver extends kg.a_2 {
     }
 
     @Override
-    public void g(Object obj) {
+    public void onNext(Object obj) {
         LanrevanUtilsModuleProgress progress = (LanrevanUtilsModuleProgress) obj;
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         Log.i("NZ.Resources","completed:D");
         // Disposed and set to null so that isFetchRequestIdle passes on the next tick.
-        timerObserver.owner().fetchRequestDisposable.c();
+        timerObserver.owner().fetchRequestDisposable.dispose();
         timerObserver.owner().fetchRequestDisposable = null;
     }
 
@@ -35,9 +35,9 @@ public final class FetchRequestObserver extends kg.a_2 {
     public void onError(Throwable th) {
         th.printStackTrace();
 
-        s0_2.b("NZ.Resources", th.toString());
+        Log.e("NZ.Resources", th.toString());
         // On error the handle is disposed but kept. isFetchRequestIdle counts a disposed handle as
         // idle, so ticks resume.
-        timerObserver.owner().fetchRequestDisposable.c();
+        timerObserver.owner().fetchRequestDisposable.dispose();
     }
 }

@@ -11,14 +11,13 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.util.Log;
 import android.util.Size;
 import android.widget.FrameLayout;
 
 import com.lanrevan.LanrevanUtils.nz;
 
-import io.sentry.android.core.s0_2;
-
-import util.AndroidUtils;
+import utils.AndroidUtils;
 
 /**
  * Draws a vector icon from the binary format parsed by load(), scaled to fit and centred in the
@@ -109,13 +108,13 @@ public class NZIcon extends FrameLayout {
     static private int load(byte[] buf, Path path, RectF rect) {
         // check header
         if (buf == null || buf.length < 20) {
-            s0_2.b(TAG, "invalid buffer passed to setIcon. it doesn't look like a valid NZIcon!");
+            Log.e(TAG, "invalid buffer passed to setIcon. it doesn't look like a valid NZIcon!");
             return -3;
         }
         int sig_1 = buf[0] & 0xff;
         int sig_2 = buf[1] & 0xff;
         if (sig_1 != 0x4e || sig_2 != 0x5a) {
-            s0_2.b(TAG, "invalid buffer passed to setIcon. it doesn't look like a valid NZIcon!");
+            Log.e(TAG, "invalid buffer passed to setIcon. it doesn't look like a valid NZIcon!");
             return -3;
         }
 
@@ -123,11 +122,11 @@ public class NZIcon extends FrameLayout {
         int type    = buf[2] & 0xff;
         int version = buf[3] & 0xff;
         if (type != 0x0a) {
-            s0_2.b(TAG, "Invalid resource type passed to NZIcon. expected 10 received: " + type);
+            Log.e(TAG, "Invalid resource type passed to NZIcon. expected 10 received: " + type);
             return -1;
         }
         if (version != 0x02) {
-            s0_2.b(TAG, "this release can only render v.=2 NZIcons. received: " + version);
+            Log.e(TAG, "this release can only render v.=2 NZIcons. received: " + version);
             return -2;
         }
 
@@ -156,12 +155,12 @@ public class NZIcon extends FrameLayout {
                     commandLength = 25;
                     break;
                 default:
-                    s0_2.b(TAG, "unknown command: " + command);
+                    Log.e(TAG, "unknown command: " + command);
                     path.reset();
                     return -3;
             }
             if (buf.length - offset < commandLength) {
-                s0_2.b(TAG, "truncated command: " + command);
+                Log.e(TAG, "truncated command: " + command);
                 path.reset();
                 return -3;
             }
@@ -193,7 +192,7 @@ public class NZIcon extends FrameLayout {
                     offset += 25;
                     break;
                 default:
-                    s0_2.b(TAG, "unknown command: " + command);
+                    Log.e(TAG, "unknown command: " + command);
                     break;
 
             }

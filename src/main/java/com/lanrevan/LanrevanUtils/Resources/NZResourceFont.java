@@ -7,13 +7,11 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceProviderModel;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException;
 
-import io.sentry.android.core.s0_2;
+import android.util.Log;
+
+import io.reactivex.Observable;
 
 import java.io.File;
-
-import of.g_2;
-
-import yf.q_2;
 
 public class NZResourceFont {
     private static final String TAG = "NZ.NZResourceFont";
@@ -22,12 +20,12 @@ public class NZResourceFont {
     // -------------------------------------------------------------------------------------------------------------------------------------
     // Static Methods
     //
-    static public g_2<ResourceProviderModel> fontWithWatchEnabled(String identifier) {
+    static public Observable<ResourceProviderModel> fontWithWatchEnabled(String identifier) {
         // The font resource for this identifier is fetched, wrapped by createProviderModel, and
         // combined with resourceObservable for the same identifier.
-        g_2<Resource> fetch = NZResourceProvider.getInstance().fetchResource(identifier, Resource.Type.Font).h();
+        Observable<Resource> fetch = NZResourceProvider.getInstance().fetchResource(identifier, Resource.Type.Font).toObservable();
 
-        return new q_2<>(fetch, NZResourceFont::createProviderModel).f(NZResourceProvider.getInstance().resourceObservable(identifier));
+        return fetch.map(NZResourceFont::createProviderModel).concatWith(NZResourceProvider.getInstance().resourceObservable(identifier));
     }
 
     @Deprecated
@@ -43,7 +41,7 @@ public class NZResourceFont {
     }
 
     @Deprecated
-    static public Resource getFontResourceIfReady(String identifier) {
+    static public Resource getFontResourceIfReady(String identifier) throws ResourceTypeCheckingException {
         return NZResourceProvider.getInstance().getResourceIfReady(identifier, Resource.Type.Font);
     }
 
@@ -53,7 +51,7 @@ public class NZResourceFont {
         try {
             result = getFontResourceIfReady(identifier).getTypeface();
         } catch (ResourceTypeCheckingException e) {
-            s0_2.b(TAG, "Exception occured during NZResourceFont.getTypefaceFromResourceIfReady");
+            Log.e(TAG, "Exception occured during NZResourceFont.getTypefaceFromResourceIfReady");
             e.printStackTrace();
         }
         return result;

@@ -3,6 +3,7 @@ package com.lanrevan.LanrevanUtils.Resources;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.util.Size;
 
 import com.lanrevan.LanrevanUtils.Resources.model.Event;
@@ -10,20 +11,16 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceProviderModel;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException;
 
-import fg.c_2;
-
-import io.sentry.android.core.s0_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.lang.ref.WeakReference;
 
 import lombok.SneakyThrows;
 
-import of.g_2;
-import of.m_2;
-
-import util.AndroidUtils;
-
-import yf.q_2;
+import utils.AndroidUtils;
 
 /**
  * if this resourceIcon showing a resourceName that was not already available at the time the icon has been loaded
@@ -37,8 +34,8 @@ public class NZResourceIcon extends NZIcon {
 	private boolean shouldWatch4Changes;
 	private Context context;
 	private String resourceIconName;
-	private fg.b_2<ResourceProviderModel> resourceWatchDisposable;
-	private c_2<Resource> resourceFetchOnceDisposable;
+	private DisposableObserver<ResourceProviderModel> resourceWatchDisposable;
+	private DisposableSingleObserver<Resource> resourceFetchOnceDisposable;
 
 	public static Size getDefaultDrawableSize() {
 		return NZIcon.getDefaultDrawableSize();
@@ -68,7 +65,7 @@ public class NZResourceIcon extends NZIcon {
 			if (resourceIcon != null) {
 				return NZIcon.getDrawable(context, resourceIcon.readFile(), size);
 			} else {
-				s0_2.b(TAG, "getDrawableIfReady: Res not found: " + resourceIconName + " and no resource found with name: NZIconPlaceholder for fallback");
+				Log.e(TAG, "getDrawableIfReady: Res not found: " + resourceIconName + " and no resource found with name: NZIconPlaceholder for fallback");
 				return null;
 			}
 		} catch (ResourceTypeCheckingException e) {
@@ -105,8 +102,8 @@ public class NZResourceIcon extends NZIcon {
 	public void clearIcon() {
 		// Only the watch subscription is cancelled here. Resetting resourceIconName lets the same
 		// name be loaded again afterwards.
-		if (resourceWatchDisposable!=null && !resourceWatchDisposable.d()) {
-			resourceWatchDisposable.c();
+		if (resourceWatchDisposable!=null && !resourceWatchDisposable.isDisposed()) {
+			resourceWatchDisposable.dispose();
 		}
 		resourceIconName = null;
 		super.clearIcon();
@@ -116,11 +113,11 @@ public class NZResourceIcon extends NZIcon {
 	@Override
 	public void finalize() {
 		super.finalize();
-		if (resourceWatchDisposable!=null && !resourceWatchDisposable.d()) {
-			resourceWatchDisposable.c();
+		if (resourceWatchDisposable!=null && !resourceWatchDisposable.isDisposed()) {
+			resourceWatchDisposable.dispose();
 		}
-		if (resourceFetchOnceDisposable != null && !resourceFetchOnceDisposable.d()) {
-			resourceFetchOnceDisposable.c();
+		if (resourceFetchOnceDisposable != null && !resourceFetchOnceDisposable.isDisposed()) {
+			resourceFetchOnceDisposable.dispose();
 		}
 	}
 
@@ -151,8 +148,8 @@ public class NZResourceIcon extends NZIcon {
 	}
 
 	private void disposeCurrentFetchOnceTask() {
-		if (resourceFetchOnceDisposable!=null && !resourceFetchOnceDisposable.d()) {
-			resourceFetchOnceDisposable.c();
+		if (resourceFetchOnceDisposable!=null && !resourceFetchOnceDisposable.isDisposed()) {
+			resourceFetchOnceDisposable.dispose();
 		}
 	}
 
@@ -177,10 +174,10 @@ public class NZResourceIcon extends NZIcon {
 			if (resource != null) {
 				renderResource(resource);
 			} else {
-				m_2<Resource> fetchTask = NZResourceProvider.getInstance().fetchResource(resourceIconName, Resource.Type.Icon);
-				c_2<Resource> fetchObserver = new c_2<Resource>() {
+				Single<Resource> fetchTask = NZResourceProvider.getInstance().fetchResource(resourceIconName, Resource.Type.Icon);
+				DisposableSingleObserver<Resource> fetchObserver = new DisposableSingleObserver<Resource>() {
 					@Override
-					public final void e(Resource resource) {
+					public final void onSuccess(Resource resource) {
 						// The fetch result is posted to the UI thread before rendering.
 						AndroidUtils.runOnUiThread(() -> {
 							renderResource(resource);
@@ -189,16 +186,16 @@ public class NZResourceIcon extends NZIcon {
 
 					@Override
 					public final void onError(Throwable e) {
-						s0_2.b(TAG, e.getMessage());
+						Log.e(TAG, e.getMessage());
 						e.printStackTrace();
 					}
 				};
-				fetchTask.a(fetchObserver);
+				fetchTask.subscribe(fetchObserver);
 				// Kept so that disposeCurrentFetchOnceTask and finalize can cancel it.
 				this.resourceFetchOnceDisposable = fetchObserver;
 			}
 		} catch (ResourceTypeCheckingException e) {
-			s0_2.b(TAG, e.getMessage());
+			Log.e(TAG, e.getMessage());
 			e.printStackTrace();
 		}
 		// Recorded even when the type check threw, so a retry with the same name returns early at
@@ -212,23 +209,23 @@ public class NZResourceIcon extends NZIcon {
 		if (this.resourceIconName != null && this.resourceIconName.equals(resourceIconName)) return;
 		// The old watch is cancelled first, so events for the previous name stop reaching this
 		// icon.
-		if (resourceWatchDisposable!=null && !resourceWatchDisposable.d()) {
-			resourceWatchDisposable.c();
+		if (resourceWatchDisposable!=null && !resourceWatchDisposable.isDisposed()) {
+			resourceWatchDisposable.dispose();
 		}
 		// the icon is kept weakly, so it does not lead to memory leaks when the icon is destroyed like leaking the context as well.
 		WeakReference<NZResourceIcon> iconRef = new WeakReference<>(this);
 		// Joins the one-time fetch, wrapped as a RESOURCE model, with the change events for the
 		// same name; this is the same chain as resourceWithWatchEnabled.
-		g_2<ResourceProviderModel> publisher = new q_2<>(NZResourceProvider.getInstance().fetchResource(resourceIconName, Resource.Type.Icon).h(), NZResourceIcon::toResourceProviderModel).f(NZResourceProvider.getInstance().resourceObservable(resourceIconName));
-		fg.b_2<ResourceProviderModel> watchObserver = new fg.b_2<ResourceProviderModel> () {
+		Observable<ResourceProviderModel> publisher = NZResourceProvider.getInstance().fetchResource(resourceIconName, Resource.Type.Icon).toObservable().map(NZResourceIcon::toResourceProviderModel).concatWith(NZResourceProvider.getInstance().resourceObservable(resourceIconName));
+		DisposableObserver<ResourceProviderModel> watchObserver = new DisposableObserver<ResourceProviderModel> () {
 			@Override
-			public final void g(ResourceProviderModel modelObject) {
+			public final void onNext(ResourceProviderModel modelObject) {
 				// Once the icon has been collected, the observer disposes itself so the
 				// subscription does not outlive it.
 				NZResourceIcon icon = iconRef.get();
 				if (icon == null) {
-					if (!d()) {
-						c();
+					if (!isDisposed()) {
+						dispose();
 					}
 					return;
 				}
@@ -256,15 +253,15 @@ public class NZResourceIcon extends NZIcon {
 
 			@Override
 			public final void onError(Throwable e) {
-				s0_2.b(TAG, e.getMessage());
+				Log.e(TAG, e.getMessage());
 				e.printStackTrace();
 			}
 
 			@Override
-			public void a() {
+			public void onComplete() {
 			}
 		};
-		((g_2<ResourceProviderModel>)publisher).c(watchObserver);
+		((Observable<ResourceProviderModel>)publisher).subscribe(watchObserver);
 		resourceWatchDisposable = watchObserver;
 		this.resourceIconName = resourceIconName;
 	}
@@ -277,7 +274,7 @@ public class NZResourceIcon extends NZIcon {
 				return resourceIcon.readFile();
 			}
 		} catch (ResourceTypeCheckingException e) {
-			s0_2.b("NZResourceIcon", "could not find NZIconPlaceholder! falling back to the default hardcoded NZIcon's placeholder");
+			Log.e("NZResourceIcon", "could not find NZIconPlaceholder! falling back to the default hardcoded NZIcon's placeholder");
 			e.printStackTrace();
 		}
 		return super.placeHolderIcon();
@@ -310,7 +307,7 @@ public class NZResourceIcon extends NZIcon {
 				}
 				assigned = true;
 			} catch (Exception e) {
-				s0_2.b("NZResourceIcon", "Cannot parse value the default color on the NCS for this icon"+resource);
+				Log.e("NZResourceIcon", "Cannot parse value the default color on the NCS for this icon"+resource);
 				assigned = false;
 			}
 		}

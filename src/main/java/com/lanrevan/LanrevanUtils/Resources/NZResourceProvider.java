@@ -3,16 +3,15 @@ package com.lanrevan.LanrevanUtils.Resources;
 import com.lanrevan.LanrevanUtils.Resources.model.Event;
 import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceProviderModel;
+import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException;
 
-import io.sentry.android.core.s0_2;
+import android.util.Log;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-
-import of.g_2;
-import of.m_2;
-
-import yf.k_2;
-import yf.q_2;
 
 /**
  * A Wrapper on top of Resources.
@@ -24,7 +23,7 @@ public class NZResourceProvider {
 
   private NZResourceProvider() {
     // Runs once per singleton, so exactly one log subscriber is attached to the events stream.
-    Resources.getInstance().eventsObservable().c(new EventLogSubscriber());
+    Resources.getInstance().eventsObservable().subscribe(new EventLogSubscriber());
   }
 
   public static NZResourceProvider getInstance() {
@@ -50,28 +49,28 @@ public class NZResourceProvider {
   /**
    * Retrieve a resource by ID.
    */
-  public m_2<Resource> fetchResource(Long resId, Resource.Type type) {
+  public Single<Resource> fetchResource(Long resId, Resource.Type type) {
     return Resources.getInstance().fetchSingle(resId, type);
   }
 
   /**
    * Retrieve a resource by name.
    */
-  public m_2<Resource> fetchResource(String resourceName, Resource.Type type) {
+  public Single<Resource> fetchResource(String resourceName, Resource.Type type) {
     return Resources.getInstance().fetchSingle(resourceName, type);
   }
 
-  public Resource getResourceIfReady(String resourceName, Resource.Type type) {
+  public Resource getResourceIfReady(String resourceName, Resource.Type type) throws ResourceTypeCheckingException {
     return Resources.getInstance().getResourceIfReady(resourceName, type);
   }
 
   /**
    * Emits the resource, model update and removal events of the resource with the given name.
    */
-  public g_2<ResourceProviderModel> resourceObservable(String resourceName) {
-    g_2<Event> events = Resources.getInstance().eventsObservable();
+  public Observable<ResourceProviderModel> resourceObservable(String resourceName) {
+    Observable<Event> events = Resources.getInstance().eventsObservable();
     // Keeps only the three event types whose resource name matches; any other type is dropped.
-    return new k_2<>(events, (Event event) -> {
+    return events.filter((Event event) -> {
           Event.EventType eventType = event.getType();
           switch (eventType) {
             case RESOURCE:
@@ -87,34 +86,34 @@ public class NZResourceProvider {
           }
           return false;
         })
-        .i((Event event) -> {
+        .flatMap((Event event) -> {
           //we already filtered the resource name so not checking it for the second time
           switch (event.getType()) {
             case RESOURCE:
               // A removal carries the removal model instead of a resource, so its getResource() is
               // null.
-              return g_2.k(
+              return Observable.just(
                   new ResourceProviderModel(Event.EventType.RESOURCE, event.getResource(), null));
             case RESOURCEMODELUPDATE:
-              return g_2.k(new ResourceProviderModel(Event.EventType.RESOURCEMODELUPDATE,
+              return Observable.just(new ResourceProviderModel(Event.EventType.RESOURCEMODELUPDATE,
                   event.getResourceUpdateModel().getResource(), null));
             case RESOURCEREMOVAL:
-              return g_2.k(new ResourceProviderModel(Event.EventType.RESOURCEREMOVAL, null, event.getResourceRemovalModel()));
+              return Observable.just(new ResourceProviderModel(Event.EventType.RESOURCEREMOVAL, null, event.getResourceRemovalModel()));
           }
           // The filter above passes only these three types, so this line is reached only if an
           // event's type changes after filtering.
-          s0_2.b(TAG, "resourceObservable must never reach here! the event type must have been filtered before!");
-          return g_2.k(null);
-        }).m(ig.a_2.b);
+          Log.e(TAG, "resourceObservable must never reach here! the event type must have been filtered before!");
+          return Observable.just(null);
+        }).subscribeOn(Schedulers.io());
   }
 
   /**
    * you will get the coldObservable and a hotObservable will be activated to watch changes on the resource
    */
-  public g_2<ResourceProviderModel> resourceWithWatchEnabled(String resourceName, Resource.Type resourceType) {
-    return new q_2<>(fetchResource(resourceName, resourceType).h(),
+  public Observable<ResourceProviderModel> resourceWithWatchEnabled(String resourceName, Resource.Type resourceType) {
+    return fetchResource(resourceName, resourceType).toObservable().map(
         (Resource resource) -> new ResourceProviderModel(Event.EventType.RESOURCE, resource, null))
-        .f(resourceObservable(resourceName));
+        .concatWith(resourceObservable(resourceName));
   }
 
 }

@@ -8,8 +8,6 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 
 import analytics.AnalyticsHelper;
 
-import io.sentry.instrumentation.file.k_2;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,7 +24,7 @@ public final class ResourceDownloadReceiver extends PlainResourceReceiver {
     public final Resources.ResourceDownloadObserver fetchObserver;
 
 
-    public ResourceDownloadReceiver(Resources.ResourceDownloadObserver observer, k_2 fileStream, File file, PlainResource resource) {
+    public ResourceDownloadReceiver(Resources.ResourceDownloadObserver observer, FileOutputStream fileStream, File file, PlainResource resource) {
         this.fetchObserver = observer;
         this.fileStream = fileStream;
         this.file = file;

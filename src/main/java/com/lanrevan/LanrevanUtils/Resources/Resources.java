@@ -3,7 +3,7 @@ package com.lanrevan.LanrevanUtils.Resources;
 import android.content.Context;
 import android.util.Log;
 
-import appcontext.ContextHolder;
+import base.AppContextHolder;
 
 import com.lanrevan.LanrevanUtils.Configuration.Configurations;
 import com.lanrevan.LanrevanUtils.LanrevanUtilsModuleProgress;
@@ -18,11 +18,20 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceRemovalModel;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException;
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceUpdateModel;
-import com.onesignal.i_2;
 
 import analytics.AnalyticsHelper;
 
-import io.sentry.instrumentation.file.k_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,11 +45,6 @@ import lombok.SneakyThrows;
 
 import network.ConnectivityMonitor;
 
-import of.e_2;
-import of.g_2;
-import of.l_2;
-import of.m_2;
-
 import org.json.JSONObject;
 
 import retry.RetryHandler;
@@ -52,9 +56,9 @@ import retry.RetryHandler;
 public class Resources {
     private static Resources ourInstance = null;
     private static final String TAG = "NZ.Resources";
-    private transient jg.a_2<Event> eventsSubject;
-    pf.b_2 fetchRequestDisposable;
-    private pf.b_2 fetchTimerDisposable;
+    private transient PublishSubject<Event> eventsSubject;
+    Disposable fetchRequestDisposable;
+    private Disposable fetchTimerDisposable;
 
     Index index;
     /**
@@ -77,19 +81,17 @@ public class Resources {
      * On each timer tick, starts a PREFERRED fetch and keeps its subscription in
      * fetchRequestDisposable, so the tick filter can tell a request is running.
      */
-    class FetchTimerObserver extends fg.b_2 {
+    class FetchTimerObserver extends DisposableObserver {
 
         @Override
-        public void g(Object value) {
+        public void onNext(Object value) {
             Long ignore = (Long) value;
             Resources owner = owner();
-            g_2<LanrevanUtilsModuleProgress> request = owner.fetch(Resource.Priority.PREFERRED).m(ig.a_2.b);
-            int bufferSize = e_2.a;
-            i_2.l(bufferSize, "bufferSize");
-            xf.e_2 buffered = new xf.e_2<>(new xf.d_2<>(request), bufferSize);
-            e_2 retried = new xf.h_2<>(buffered, new RetryHandler(0));
+            Observable<LanrevanUtilsModuleProgress> request = owner.fetch(Resource.Priority.PREFERRED).subscribeOn(Schedulers.io());
+            Flowable<LanrevanUtilsModuleProgress> buffered = request.toFlowable(BackpressureStrategy.BUFFER);
+            Flowable<LanrevanUtilsModuleProgress> retried = buffered.retryWhen(new RetryHandler(0));
             FetchRequestObserver requestObserver = new FetchRequestObserver(this);
-            retried.b(requestObserver);
+            retried.subscribe(requestObserver);
             // FetchRequestObserver clears this handle when the request completes. That lets
             // isFetchRequestIdle pass the next tick.
             owner.fetchRequestDisposable = requestObserver;
@@ -97,7 +99,7 @@ public class Resources {
 
         // Completion and errors of the timer itself are ignored.
         @Override
-        public void a() {
+        public void onComplete() {
         }
 
         @Override
@@ -113,14 +115,14 @@ public class Resources {
      * Receives the resources of one session one after another. Each resource gets a fresh temp
      * file and receiver, but the digest and session context are shared by all of them.
      */
-    class ResourceDownloadObserver extends fg.b_2 {
+    class ResourceDownloadObserver extends DisposableObserver {
         final Resources owner;
-        final of.h_2<LanrevanUtilsModuleProgress> observer;
+        final ObservableEmitter<LanrevanUtilsModuleProgress> observer;
         final Resource.Priority priority;
         final ResourceDownloadSessionContext sessionContext;
         final MessageDigest digest;
 
-        ResourceDownloadObserver(Resources owner, of.h_2<LanrevanUtilsModuleProgress> observer, Resource.Priority priority, ResourceDownloadSessionContext sessionContext, MessageDigest digest) {
+        ResourceDownloadObserver(Resources owner, ObservableEmitter<LanrevanUtilsModuleProgress> observer, Resource.Priority priority, ResourceDownloadSessionContext sessionContext, MessageDigest digest) {
             this.owner = owner;
             this.observer = observer;
             this.priority = priority;
@@ -130,7 +132,7 @@ public class Resources {
 
 
         @Override
-        public void g(Object obj) {
+        public void onNext(Object obj) {
             PlainResource resource = (PlainResource) obj;
             // A resource that is already ready ends the stream with an error instead of being
             // skipped.
@@ -143,7 +145,7 @@ public class Resources {
                 // resource's bytes would leak into this checksum.
                 digest.reset();
                 final File file = createTemporaryResourceFile();
-                k_2 fileStream = k_2.a_2.a(new FileOutputStream(file), file);
+                FileOutputStream fileStream = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
                 // This resets only the per-resource byte count. totalDownloaded keeps its value so
                 // progress covers the whole session.
                 sessionContext.totalBytes = 0;
@@ -155,7 +157,7 @@ public class Resources {
         }
 
         @Override
-        public void a() {
+        public void onComplete() {
             // Normal completion is reported only if the index confirms every resource up to this
             // priority is in place. Otherwise the caller gets an error.
             if (owner.index.verifyFetchCompletion(priority)) {
@@ -178,7 +180,7 @@ public class Resources {
      */
     private Resources() {
         index = Index.load();
-        this.eventsSubject = new jg.a_2<>();
+        this.eventsSubject = PublishSubject.create();
         if (index.isLoaded()) {
             configFetchTimerIfNeeded();
         }
@@ -189,7 +191,7 @@ public class Resources {
      * time.
      */
     final synchronized void _event(Event event) {
-        eventsSubject.g(event);
+        eventsSubject.onNext(event);
     }
 
     /**
@@ -200,13 +202,13 @@ public class Resources {
     private void configFetchTimerIfNeeded() {
         if (!index.isLoaded()) return;
         if (!index.essentialResourcesAreLoaded()) return;
-        if (fetchTimerDisposable != null && !fetchTimerDisposable.d()) return;
+        if (fetchTimerDisposable != null && !fetchTimerDisposable.isDisposed()) return;
 
         int initialInterval = Configurations.getInstance().getInt("LanrevanUtils.Resources.Fetch.InitialInterval", 10);
         int recurrentInterval = Configurations.getInstance().getInt("LanrevanUtils.Resources.Fetch.Interval", 30);
         Log.i(TAG, "Fetch initial interval is: " + initialInterval + ", timer interval set to --> " + recurrentInterval);
         TimeUnit unit = TimeUnit.SECONDS;
-        l_2 scheduler = ig.a_2.a;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
@@ -214,12 +216,12 @@ public class Resources {
             throw new NullPointerException("scheduler is null");
         }
         // First tick after the initial interval, then on every interval while no fetch request is running.
-        g_2 initialTick = new zf.b_2<>(m_2.e(0L), initialInterval, unit, scheduler).h();
-        g_2<Long> interval = g_2.j(recurrentInterval, unit);
+        Observable initialTick = Single.just(0L).delay(initialInterval, unit, scheduler).toObservable();
+        Observable<Long> interval = Observable.interval(recurrentInterval, unit);
         // Ticks are dropped while a fetch request is active or while there is no connectivity.
-        g_2 recurrentTicks = new yf.k_2<>(interval, tick -> isFetchRequestIdle(this, tick));
+        Observable recurrentTicks = interval.filter(tick -> isFetchRequestIdle(this, tick));
         FetchTimerObserver timerObserver = new FetchTimerObserver();
-        initialTick.f(recurrentTicks).m(scheduler).c(timerObserver);
+        initialTick.concatWith(recurrentTicks).subscribeOn(scheduler).subscribe(timerObserver);
         fetchTimerDisposable = timerObserver;
     }
 
@@ -229,27 +231,27 @@ public class Resources {
      * downloading, and a known but unready one is fetched at IMMEDIATE priority. An unknown one
      * triggers a single index sync and a second lookup before failing.
      */
-    private m_2<Resource> _fetch(Long resourceID, String resourceName, Resource.Type type) {
+    private Single<Resource> _fetch(Long resourceID, String resourceName, Resource.Type type) {
         if (resourceID == null && resourceName == null) {
-            return m_2.d(new Exception("called _fetch with both params = null."));
+            return Single.error(new Exception("called _fetch with both params = null."));
         }
 
         final Resource resource = resourceID != null ? index.findByID(resourceID, false) : index.findByName(resourceName, false);
         if (resource != null) {
             if (index.resourceIsReady(resource)) {
-                return m_2.e(resource);
+                return Single.just(resource);
             } else {
                 return fetchResourceImmediately(resource, type);
             }
         } else {
             _event(new Event("fetch single: " + (resourceID != null ? resourceID : resourceName) + " .. was not found on the index. trying to fetch again...."));
 
-            return new zf.d_2<>(syncIndex(), indexSyncResult -> {
+            return syncIndex().flatMap(indexSyncResult -> {
                 Resource theResource = resourceID != null ? index.findByID(resourceID, false) : index.findByName(resourceName, false);
                 if (theResource != null) {
                     return fetchResourceImmediately(theResource, type);
                 } else {
-                    return m_2.d(new Exception("fetch single: " + (resourceID == null ? resourceName : resourceID) + " even after new fetch was not found! ERROR!"));
+                    return Single.error(new Exception("fetch single: " + (resourceID == null ? resourceName : resourceID) + " even after new fetch was not found! ERROR!"));
                 }
             });
         }
@@ -260,28 +262,28 @@ public class Resources {
      * result, retries through RetryHandler, and only then checks the type. A type mismatch
      * therefore fails after the download, not before.
      */
-    private m_2<Resource> fetchResourceImmediately(final Resource resource, Resource.Type type) {
+    private Single<Resource> fetchResourceImmediately(final Resource resource, Resource.Type type) {
         ArrayList<Resource> assets = new ArrayList<>();
         assets.add(resource);
-        zf.a_2 request = new zf.a_2<Resource>(emitter -> {
-            g_2<LanrevanUtilsModuleProgress> fetchRequest = fetchResources(assets, Resource.Priority.IMMEDIATE).m(ig.a_2.b);
-            fg.b_2 fetchObserver = new fg.b_2() {
+        Single<Resource> request = Single.create(emitter -> {
+            Observable<LanrevanUtilsModuleProgress> fetchRequest = fetchResources(assets, Resource.Priority.IMMEDIATE).subscribeOn(Schedulers.io());
+            DisposableObserver fetchObserver = new DisposableObserver() {
                 @Override
-                public void e() {
+                public void onStart() {
                     if (Resources.this.index.resourceIsReady(resource)) {
                         AnalyticsHelper.emitSuccess(emitter, resource);
-                        c();
+                        dispose();
                     }
                 }
 
                 @Override
-                public void a() {
+                public void onComplete() {
                     // On completion the resource is emitted without rechecking readiness.
                     AnalyticsHelper.emitSuccess(emitter, resource);
                 }
 
                 @Override
-                public void g(Object obj) {
+                public void onNext(Object obj) {
                     LanrevanUtilsModuleProgress progress = (LanrevanUtilsModuleProgress) obj;
                     Log.i(TAG, progress.toString());
                 }
@@ -291,27 +293,22 @@ public class Resources {
                     AnalyticsHelper.emitSingleError(emitter, th);
                 }
             };
-            fetchRequest.c(fetchObserver);
+            fetchRequest.subscribe(fetchObserver);
             // Disposing the emitter disposes the fetch subscription.
-            sf.c_2.n((zf.a_2.a_3) emitter, fetchObserver);
+            emitter.setDisposable(fetchObserver);
         });
 
-        e_2 flowable;
-        if ((Object) request instanceof uf.a_2) {
-            flowable = ((uf.a_2) (Object) request).c();
-        } else {
-            flowable = new zf.k_2<>(request);
-        }
-        e_2 retried = new xf.h_2<>(flowable, new RetryHandler());
-        return new zf.d_2<>(new xf.k_2<>(retried), fetched -> checkResourceType(type, (Resource) fetched));
+        Flowable<Resource> flowable = request.toFlowable();
+        Flowable<Resource> retried = flowable.retryWhen(new RetryHandler());
+        return retried.singleOrError().flatMap(fetched -> checkResourceType(type, (Resource) fetched));
     }
 
     /**
      * Resources are stored under <app files dir>/LanrevanUtils/Resources, and the directory is
-     * created on demand. ContextHolder.applicationContext must be set before the first call.
+     * created on demand. AppContextHolder.appContext must be set before the first call.
      */
     public static File getBaseDir() {
-        Context context = ContextHolder.applicationContext;
+        Context context = AppContextHolder.appContext;
         File baseResourcesDir = new File(context.getFilesDir(), "LanrevanUtils/Resources");
         if (!baseResourcesDir.exists()) {
             baseResourcesDir.mkdirs();
@@ -373,8 +370,8 @@ public class Resources {
      * Fetches essential resources, then on completion tries to start the recurring timer, which
      * needs those essentials to be loaded.
      */
-    public g_2<LanrevanUtilsModuleProgress> deepFetch() {
-        return new yf.f_2<>(fetch(Resource.Priority.ESSENTIAL), tf.a_2.d, () -> configFetchTimerIfNeeded());
+    public Observable<LanrevanUtilsModuleProgress> deepFetch() {
+        return fetch(Resource.Priority.ESSENTIAL).doOnComplete(() -> configFetchTimerIfNeeded());
     }
 
     /**
@@ -417,42 +414,42 @@ public class Resources {
 
     }
 
-    public g_2<Event> eventsObservable() {
-        return eventsSubject.m(ig.a_2.a);
+    public Observable<Event> eventsObservable() {
+        return eventsSubject.subscribeOn(Schedulers.computation());
     }
 
     /**
      * First emits a "Fetching index for" progress, then syncs the index, selects resources up to
      * the priority and downloads them. Completion and errors are also posted as events.
      */
-    public g_2<LanrevanUtilsModuleProgress> fetch(Resource.Priority priority
+    public Observable<LanrevanUtilsModuleProgress> fetch(Resource.Priority priority
     ) {
 
         _event(new Event("Fetch started with prio = " + priority.toString()));
 
-        g_2<LanrevanUtilsModuleProgress> request = g_2.k(new LanrevanUtilsModuleProgress("Fetching index for", lanrevanModuleName()))
-                .f(new zf.d_2<>(syncIndex(), indexSyncResult -> determineFetchResources(this, priority, indexSyncResult))
-                        .h()
-                        .i(resources -> fetchPendingResources(this, priority, resources)));
-        g_2<LanrevanUtilsModuleProgress> withCompletion = new yf.f_2<>(request, tf.a_2.d, () -> completeFetch(this));
-        return new yf.f_2<>(withCompletion, error -> reportFetchError(this, error), tf.a_2.c);
+        Observable<LanrevanUtilsModuleProgress> request = Observable.just(new LanrevanUtilsModuleProgress("Fetching index for", lanrevanModuleName()))
+                .concatWith(syncIndex().flatMap(indexSyncResult -> determineFetchResources(this, priority, indexSyncResult))
+                        .toObservable()
+                        .flatMap(resources -> fetchPendingResources(this, priority, resources)));
+        Observable<LanrevanUtilsModuleProgress> withCompletion = request.doOnComplete(() -> completeFetch(this));
+        return withCompletion.doOnError(error -> reportFetchError(this, error));
     }
 
 
     /**
      * Every subscription opens a new download session with its own digest and counters.
      */
-    public g_2<LanrevanUtilsModuleProgress> fetchResources(final ArrayList<Resource> resources, Resource.Priority priority) {
+    public Observable<LanrevanUtilsModuleProgress> fetchResources(final ArrayList<Resource> resources, Resource.Priority priority) {
 
-        return new yf.c_2<>(observer -> fetchResourcesAndSignal(this, resources, priority, observer));
+        return Observable.create(observer -> fetchResourcesAndSignal(this, resources, priority, observer));
 
     }
 
-    public m_2<Resource> fetchSingle(long resourceID, Resource.Type type) {
+    public Single<Resource> fetchSingle(long resourceID, Resource.Type type) {
         return _fetch(resourceID, null, type);
     }
 
-    public Resource getResourceIfReady(Long id, Resource.Type type) {
+    public Resource getResourceIfReady(Long id, Resource.Type type) throws ResourceTypeCheckingException {
         return index.findByID(id, type, true);
     }
 
@@ -460,19 +457,19 @@ public class Resources {
      * The index JSON from LanrevanUtilsSignals is merged into the index, and each model update and
      * removal is posted as a separate event.
      */
-    public m_2<IndexSyncResult> syncIndex() {
+    public Single<IndexSyncResult> syncIndex() {
 
         _event(new Event("Index syncing started"));
 
-        return new zf.g_2<>(LanrevanUtilsSignals.fetchResourcesIndex(), indexJSON -> syncIndexAndNotify(this, indexJSON))
-                .g(5000, TimeUnit.MILLISECONDS);
+        return LanrevanUtilsSignals.fetchResourcesIndex().map(indexJSON -> syncIndexAndNotify(this, indexJSON))
+                .timeout(5000, TimeUnit.MILLISECONDS);
     }
 
-    private boolean possibleResourceIsReady(Long id, Resource.Type type) {
+    private boolean possibleResourceIsReady(Long id, Resource.Type type) throws ResourceTypeCheckingException {
         return index.findByID(id, type, true) != null;
     }
 
-    public m_2<Resource> fetchSingle(String resourceName, Resource.Type type) {
+    public Single<Resource> fetchSingle(String resourceName, Resource.Type type) {
         return _fetch(null, resourceName, type);
     }
 
@@ -487,7 +484,7 @@ public class Resources {
     }
 
 
-    public Resource getResourceIfReady(String name, Resource.Type type) {
+    public Resource getResourceIfReady(String name, Resource.Type type) throws ResourceTypeCheckingException {
         return index.findByName(name, type, true);
     }
 
@@ -516,7 +513,7 @@ public class Resources {
      * the context before downloads begin, because receivers divide by its total size. Failure to
      * create the MD5 digest is reported through the observer.
      */
-    private static void fetchResourcesAndSignal(Resources resources, final ArrayList<Resource> resources2Fetch, Resource.Priority priority, of.h_2<LanrevanUtilsModuleProgress> observer) {
+    private static void fetchResourcesAndSignal(Resources resources, final ArrayList<Resource> resources2Fetch, Resource.Priority priority, ObservableEmitter<LanrevanUtilsModuleProgress> observer) {
         try {
 
             List<Integer> resourceIDS = new ArrayList<>();
@@ -527,15 +524,15 @@ public class Resources {
             ResourceDownloadObserver downloadObserver = resources.new ResourceDownloadObserver(resources, observer, priority, context, digest);
 
             NZResourcesSignals.initiateFetchResourcesSession(resourceIDS.toArray(new Integer[resourceIDS.size()]), priority)
-                    .h()
-                    .i(session -> {
+                    .toObservable()
+                    .flatMap(session -> {
                         context.theSession = session;
                         return NZResourcesSignals.downloadResources(session);
                     })
-                    .c(downloadObserver);
+                    .subscribe(downloadObserver);
 
             // Disposing the emitter disposes the download subscription.
-            sf.c_2.n((yf.c_2.a_2) observer, downloadObserver);
+            observer.setDisposable(downloadObserver);
         } catch (Exception e) {
             AnalyticsHelper.emitError(observer, e);
         }
@@ -545,24 +542,24 @@ public class Resources {
         resources._event(new Event("fetch completed!"));
     }
 
-    private static m_2<ArrayList<Resource>> determineFetchResources(Resources resources, Resource.Priority priority, IndexSyncResult indexSyncResult) {
-        return m_2.e(resources.determineResources2Fetch(indexSyncResult, priority));
+    private static Single<ArrayList<Resource>> determineFetchResources(Resources resources, Resource.Priority priority, IndexSyncResult indexSyncResult) {
+        return Single.just(resources.determineResources2Fetch(indexSyncResult, priority));
     }
 
     /**
      * Idle means no request handle, or a disposed one, and ConnectivityMonitor reports connected.
      */
     private static boolean isFetchRequestIdle(Resources resources, Long ignore) {
-        return (resources.fetchRequestDisposable == null || resources.fetchRequestDisposable.d()) &&
+        return (resources.fetchRequestDisposable == null || resources.fetchRequestDisposable.isDisposed()) &&
                 ConnectivityMonitor.instance.isConnected();
     }
 
     /**
      * An empty list emits a single "Completed." progress and never opens a session.
      */
-    private static g_2<LanrevanUtilsModuleProgress> fetchPendingResources(Resources resources, Resource.Priority priority, ArrayList<Resource> resources2Fetch) {
+    private static Observable<LanrevanUtilsModuleProgress> fetchPendingResources(Resources resources, Resource.Priority priority, ArrayList<Resource> resources2Fetch) {
         return resources2Fetch.size() == 0 ?
-                m_2.e(new LanrevanUtilsModuleProgress("Completed.", "")).h() :
+                Single.just(new LanrevanUtilsModuleProgress("Completed.", "")).toObservable() :
                 resources.fetchResources(resources2Fetch, priority);
     }
 
@@ -573,10 +570,10 @@ public class Resources {
     /**
      * Type.Any accepts every resource, and any other type must match exactly.
      */
-    private static m_2<Resource> checkResourceType(Resource.Type type, Resource resource) {
+    private static Single<Resource> checkResourceType(Resource.Type type, Resource resource) {
         return type == Resource.Type.Any || resource.getType() == type ?
-                m_2.e(resource) :
-                m_2.d(new ResourceTypeCheckingException
+                Single.just(resource) :
+                Single.error(new ResourceTypeCheckingException
                         ("_fetch: typechecking error required type: " +
                                 type.toString() +
                                 " resource: " +

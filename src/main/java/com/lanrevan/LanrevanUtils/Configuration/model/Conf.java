@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import xa.AppContextHolder;
+import base.AppContextHolder;
 
 /**
  * Configuration snapshot persisted with Java serialization to conf.data under the app files
@@ -126,7 +126,7 @@ public class Conf implements Serializable
      */
     private static File fileForConf()
     {
-        File filesDir  = AppContextHolder.context.getFilesDir();
+        File filesDir  = AppContextHolder.appContext.getFilesDir();
         File directory = new File(filesDir, "LanrevanUtils/Configuration");
         if (!directory.exists())
             directory.mkdirs();

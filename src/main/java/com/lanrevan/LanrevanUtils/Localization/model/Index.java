@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.AppContextHolder;
+import base.AppContextHolder;
 
-import util.AndroidUtils;
+import utils.AndroidUtils;
 
 /**
  * Persisted list of known locales plus the chosen one. Only localeIndices and

@@ -5,6 +5,8 @@ import android.util.AtomicFile;
 import com.lanrevan.LanrevanUtils.LanrevanUtilsSignals;
 import com.lanrevan.LanrevanUtils.utils;
 
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.sentry.instrumentation.file.SentryFileInputStream;
 
 import java.io.File;
@@ -16,14 +18,9 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import of.m_2;
-import of.q_2;
-
 import org.json.JSONObject;
 
-import app.AppContextHolder;
-
-import zf.d_2;
+import base.AppContextHolder;
 
 /**
  * One language's metadata and its key/value strings. Instances are serialized whole, to
@@ -103,7 +100,7 @@ public class Locale implements Serializable {
     // -------------------------------------------------------------------------------------------------------------------------------------
     // Sync Helpers
     //
-    private q_2 syncLocalizationFromJson(JSONObject jJSONData) {
+    private SingleSource<Locale> syncLocalizationFromJson(JSONObject jJSONData) {
         // Expects a "values" object and a "checksum" string. Values are replaced before the
         // checksum is read, so a missing "checksum" still leaves the new values in memory.
         try {
@@ -117,11 +114,11 @@ public class Locale implements Serializable {
 
             // The in-memory values and checksum are already updated even when this write fails.
             boolean result = atomicWriteLocale2File(targetFile, this);
-            if (result) return m_2.e(this);
-            else return m_2.d(new Throwable("could not write locale file"));
+            if (result) return Single.just(this);
+            else return Single.error(new Throwable("could not write locale file"));
         } catch (Exception e) {
             e.printStackTrace();
-            return m_2.d(e);
+            return Single.error(e);
         }
     }
 
@@ -147,9 +144,8 @@ public class Locale implements Serializable {
      * The fetch is keyed by this locale's identifier; the fetched data goes through
      * syncLocalizationFromJson.
      */
-    public m_2<Locale> syncLocalization() {
-        return new d_2<>(
-                    LanrevanUtilsSignals.fetchLocalizationWithID(getIdentifier()),
+    public Single<Locale> syncLocalization() {
+        return LanrevanUtilsSignals.fetchLocalizationWithID(getIdentifier()).flatMap(
                     this::syncLocalizationFromJson
                 );
     }

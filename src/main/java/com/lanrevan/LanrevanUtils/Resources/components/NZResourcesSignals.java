@@ -7,7 +7,14 @@ import com.lanrevan.LanrevanUtils.Resources.model.PlainResource;
 import com.lanrevan.LanrevanUtils.Resources.model.PlainResourceSender;
 import com.lanrevan.LanrevanUtils.Resources.model.Resource;
 import com.lanrevan.LanrevanUtils.nz;
-import com.onesignal.i_2;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,19 +23,7 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import of.e_2;
-import of.g_2;
-import of.h_2;
-import of.l_2;
-import of.m_2;
-
 import analytics.AnalyticsHelper;
-
-import rf.b_2;
-
-import yf.c_2;
-import yf.r;
-import yf.t_2;
 
 public class NZResourcesSignals {
     /**
@@ -36,7 +31,7 @@ public class NZResourcesSignals {
      * payload bytes, then the same delimiter again. The next resource follows with its own length
      * byte.
      */
-    public static void _downloadResource(FetchResourcesSession session, InputStream inputStream, h_2<PlainResource> resourceEmitter, List<Long> ids, List<Long> sizes, int index, AdaLimit.adaptiveBandwidthContext context) {
+    public static void _downloadResource(FetchResourcesSession session, InputStream inputStream, ObservableEmitter<PlainResource> resourceEmitter, List<Long> ids, List<Long> sizes, int index, AdaLimit.adaptiveBandwidthContext context) {
         fetchResourcesContext data = new fetchResourcesContext();
         data.index = index;
         try {
@@ -136,7 +131,7 @@ public class NZResourcesSignals {
      * Each call cancels the previous one-shot timer and starts a fresh one (1000 ms default), so
      * only the latest timer can fire.
      */
-    private static void configTimeoutTimer(fetchResourcesContext data, h_2<PlainResource> resourceEmitter) {
+    private static void configTimeoutTimer(fetchResourcesContext data, ObservableEmitter<PlainResource> resourceEmitter) {
         if (data.timeoutTimer != null)
             data.timeoutTimer.cancel();
         data.timeoutTimer = new Timer();
@@ -150,19 +145,18 @@ public class NZResourcesSignals {
     }
 
 
-    public static g_2<PlainResource> downloadResources(FetchResourcesSession session) {
-        t_2 subscribed = new c_2<PlainResource>(emitter -> onSubscribe(session, emitter))
-                .m(ig.a_2.b);
-        l_2 observeScheduler = ig.a_2.a;
-        int bufferSize = e_2.a;
+    public static Observable<PlainResource> downloadResources(FetchResourcesSession session) {
+        Observable<PlainResource> subscribed = Observable.<PlainResource>create(emitter -> onSubscribe(session, emitter))
+                .subscribeOn(Schedulers.io());
+        Scheduler observeScheduler = Schedulers.computation();
+        int bufferSize = Flowable.bufferSize();
         if (observeScheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        i_2.l(bufferSize, "bufferSize");
-        return new r<>(subscribed, observeScheduler, bufferSize);
+        return subscribed.observeOn(observeScheduler, false, bufferSize);
     }
 
-    public static m_2<FetchResourcesSession> initiateFetchResourcesSession(Integer[] ids, Resource.Priority priority) {
+    public static Single<FetchResourcesSession> initiateFetchResourcesSession(Integer[] ids, Resource.Priority priority) {
         // {3,7} becomes "3,7". A null or empty array leaves the id segment empty.
         String joinedIds = "";
         if (ids != null) {
@@ -173,20 +167,19 @@ public class NZResourcesSignals {
         }
 
         String endPointToConnect = String.format(Locale.US, "resources/%s/download/%s", LanrevanUtils.getInstance().getConfig().appID, joinedIds);
-        m_2<FetchResourcesSession> sessionSource = LanrevanUtilsConnect
+        Single<FetchResourcesSession> sessionSource = LanrevanUtilsConnect
                 .initiateFetchResourcesSession(endPointToConnect, priority);
         return sessionSource;
     }
 
-    private static void onSubscribe(FetchResourcesSession session, h_2<PlainResource> em) {
+    private static void onSubscribe(FetchResourcesSession session, ObservableEmitter<PlainResource> em) {
         try {
-            b_2 cancelAction = () -> {
+            Cancellable cancelAction = () -> {
                 closeConnection(session);
             };
 
             // register the cancel action on the emitter
-            c_2.a_2 createEmitter = (c_2.a_2) em;
-            sf.c_2.n(createEmitter, new sf.a_2(cancelAction));
+            em.setCancellable(cancelAction);
 
             InputStream inputStream = session.getInputStream();
             List<Long> ids = session.getIds();

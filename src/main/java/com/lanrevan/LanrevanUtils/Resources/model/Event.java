@@ -61,7 +61,7 @@ public class Event {
             // string conversion of the event, including log concatenation, repeats that side
             // effect.
             case ERROR:
-                SentryLogcatAdapter.b(TAG, "Error occured: " + throwable.toString());
+                SentryLogcatAdapter.e(TAG, "Error occured: " + throwable.toString());
                 throwable.printStackTrace();
                 return String.format(Locale.US, "Event{ERR: %s}", throwable);
             // Reached only by an EventType added without a case here.

@@ -143,14 +143,14 @@ public class Resource implements Serializable {
             return true;
         } else {
             if (priority.getValue() == Priority.ESSENTIAL.getValue()) {
-                SentryLogcatAdapter.b(TAG, "[ESSENTIAL] file mismatch! computedHash: " + this.computedHash + "\n"+ this.toString() );
+                SentryLogcatAdapter.e(TAG, "[ESSENTIAL] file mismatch! computedHash: " + this.computedHash + "\n"+ this.toString() );
             } else if (priority.getValue() == Priority.PREFERRED.getValue()) {
                 Log.i(TAG, "[PREFERRED] (possibly a download interruption) file mismatch! computedHash: " + this.computedHash + "\n" + this.toString() );
 
             } else if (priority.getValue() == Priority.ONDEMAND.getValue()) {
                 Log.i(TAG, "[ONDEMAND] resource is ondemand name: " + this.name);
             } else {
-                SentryLogcatAdapter.b(TAG, "[WHATTT!??] file mismatch! computedHash: " + this.computedHash + "\n"+ this.toString() );
+                SentryLogcatAdapter.e(TAG, "[WHATTT!??] file mismatch! computedHash: " + this.computedHash + "\n"+ this.toString() );
             }
             return false;
         }
@@ -201,7 +201,7 @@ public class Resource implements Serializable {
     public synchronized byte[] readFile() {
         try {
             File f = getFile();
-            SentryFileInputStream is = SentryFileInputStream.Factory.create(new FileInputStream(f), f);
+            FileInputStream is = SentryFileInputStream.Factory.create(new FileInputStream(f), f);
             byte[] bytes = new byte[(int) f.length()];
             is.read(bytes, 0, (int) f.length());
             return bytes;
@@ -213,10 +213,10 @@ public class Resource implements Serializable {
 
     @SneakyThrows
     private void copy(final File src, final File dst) {
-        SentryFileInputStream in =
+        FileInputStream in =
                 SentryFileInputStream.Factory
                         .create(new FileInputStream(src), src);
-        SentryFileOutputStream out =
+        FileOutputStream out =
                 SentryFileOutputStream.Factory
                         .create(new FileOutputStream(dst), dst);
         // Transfer bytes from in to out
@@ -292,7 +292,7 @@ public class Resource implements Serializable {
         } else {
             throw new ResourceTypeCheckingException("requested Image from a non-image resource:" + this.toString());
         }
-        SentryLogcatAdapter.b(TAG, "Resource is not ready but getBitmap was called " + this.toString() );
+        SentryLogcatAdapter.e(TAG, "Resource is not ready but getBitmap was called " + this.toString() );
         return null;
     }
 
@@ -312,7 +312,7 @@ public class Resource implements Serializable {
         } else {
             throw new ResourceTypeCheckingException("requested Font from a non-font resource:" + this.toString());
         }
-        SentryLogcatAdapter.b(TAG, "Resource is not ready but getTypeface was called " + this.toString() );
+        SentryLogcatAdapter.e(TAG, "Resource is not ready but getTypeface was called " + this.toString() );
         return null;
     }
 
