@@ -240,7 +240,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
             overlayViewContents.addView(bar);
 
             title = new TextView(this);
-            title.setTextAppearance(this, R.style.LanrevanUtilsActivitySubtitleFontStyle);
+            title.setTextAppearance(this, R.style.LanrevanUtilsActivityTitleFontStyle);
 
             {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -255,7 +255,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
             overlayViewContents.addView(title);
 
             subtitle = new TextView(this);
-            subtitle.setTextAppearance(this, R.style.LanrevanUtilsActivityTitleFontStyle);
+            subtitle.setTextAppearance(this, R.style.LanrevanUtilsActivitySubtitleFontStyle);
 
             {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(

@@ -42,8 +42,8 @@ public class NZResourceIcon extends NZIcon {
 	}
 
 	/**
-	 * Passes false, so this icon takes the loadResourceOnce path, and later setIcon(String) calls
-	 * keep using that path.
+	 * Passes false, so this icon takes the loadResourceWithObservation path, and later
+	 * setIcon(String) calls keep using that path.
 	 */
 	public static NZResourceIcon iconWithName(Context context, String resourceIconName) {
 		NZResourceIcon icon = new NZResourceIcon(context, resourceIconName, false);
@@ -94,7 +94,7 @@ public class NZResourceIcon extends NZIcon {
 	}
 
 	public NZResourceIcon(Context context, String resourceName, int defStyleAttr, boolean isFetchOnce) {
-		super(context, defStyleAttr);
+		super(context);
 		this.initialize(context, resourceName, isFetchOnce);
 	}
 
@@ -138,7 +138,7 @@ public class NZResourceIcon extends NZIcon {
 		this.context = context;
 		// The chosen mode is stored in shouldWatch4Changes so that setIcon(String) later takes the
 		// same path.
-		if (isFetchOnce) {
+		if (!isFetchOnce) {
 			this.shouldWatch4Changes = true;
 			loadResourceWithObservation(context, resourceIconName);
 		} else {
