@@ -320,7 +320,7 @@ public class LanrevanUtilsConnect {
             HttpURLConnection connection =
                     (HttpURLConnection)
                             new URL(
-                                    new URL("https://api.backend.example/"),
+                                    new URL(System.getProperty("lanrevan.baseUrl", "https://api.backend.example/")),
                                     path
                             ).
                             openConnection();
