@@ -130,6 +130,7 @@ public class LanrevanUtilsConnect {
                         );
 
                 if (data != null) {
+                    connection.setDoOutput(true);
                     OutputStream outputStream = connection.getOutputStream();
                     // getBytes() without an argument encodes with the platform default charset.
                     outputStream.write(data.toString().getBytes());
