@@ -1,86 +1,57 @@
 package app.analytics3
 
 import android.content.Context
-import android.os.Message
 import androidx.recyclerview.widget.b_2
 import app.secure.EnvironmentRepository
 import app.secure.UserSession
 import com.lanrevan.LanrevanUtils.nz
 import extensions.analyticsKey
+import com.mixpanel.android.mpmetrics.MixpanelAPI
 import org.json.JSONObject
-import ta.a_2
-import ta.f_2
 
 /**
  * Queues event properties and sends them through mixpanel; nothing is sent while mixpanel is null.
  */
 class AnalyticsTracker(
-    private val context: Context,
+    val context: Context,
     private val repository: UserSession,
-    private val userInfo: EnvironmentRepository
+    val userInfo: EnvironmentRepository
 ) {
-    var mixpanel: f_2? = null
+    var mixpanel: MixpanelAPI? = null
     /**
      * Filled by addProperty and trackCatalog, emptied by every track call.
      */
     private val pendingProperties = mutableListOf<PropertyEntry>()
 
     fun identifyUser() {
-        mixpanel?.f?.c("7045", "app_build_number")
+        mixpanel?.people?.set("app_build_number", "7045")
         // Runs only when a user id is stored; phone and name below are sent regardless.
         repository.userId?.let {
-            // identify only while the stored identity holds no value in l
+            // identify only while no people profile is identified yet
             var isAnonymous = false
             val tracker = mixpanel
-            if (tracker != null && tracker.f != null) {
-                val identity = tracker.g
-                // The check and the read of l happen under one lock on identity.
-                val identified = synchronized(identity) {
-                    if (!identity.i) {
-                        identity.c()
-                    }
-                    identity.l != null
-                }
+            if (tracker != null && tracker.people != null) {
+                val identified = tracker.people.distinctId != null
                 if (!identified) {
                     isAnonymous = true
                 }
             }
             if (isAnonymous) {
-                mixpanel?.f(repository.userId.toString(), true)
+                mixpanel?.identify(repository.userId.toString(), true)
             }
-            mixpanel?.f?.c(repository.userId, "user_id")
+            mixpanel?.people?.set("user_id", repository.userId)
         }
         if (repository.store.getString(repository.phoneNumberKey) != null) {
-            mixpanel?.f?.c(repository.store.getString(repository.phoneNumberKey), "phone")
+            mixpanel?.people?.set("phone", repository.store.getString(repository.phoneNumberKey))
         }
         repository.store.getString(repository.userNameKey)?.let { name ->
-            mixpanel?.f?.c(name, "name")
+            mixpanel?.people?.set("name", name)
         }
     }
 
     fun reset() {
-        mixpanel?.c()
-        // Everything after the first call needs a tracker, so a null mixpanel skips it.
-        val tracker = mixpanel
-        if (tracker != null) {
-            tracker.g.b()
-            val messages = tracker.d()
-            val update = a_2.c_2(tracker.e)
-            // hand the update to the messages worker
-            val message = Message.obtain()
-            message.what = 7
-            message.obj = update
-            messages.a.b(message)
-            val identity = tracker.g
-            val distinctId = synchronized(identity) {
-                if (!identity.i) {
-                    identity.c()
-                }
-                identity.j
-            }
-            tracker.f(distinctId, false)
-            tracker.c()
-        }
+        // Clears the stored identity and starts a new anonymous one; a null mixpanel skips it.
+        mixpanel?.reset()
     }
 
     /**
@@ -148,8 +119,8 @@ class AnalyticsTracker(
         pendingProperties.clear()
         mixpanel?.let {
             val event = b_2.c(eventName)
-            if (!it.e()) {
-                it.h(event, attributesHashMap, false)
+            if (!it.hasOptedOutTracking()) {
+                it.track(event, attributesHashMap)
             }
         }
     }

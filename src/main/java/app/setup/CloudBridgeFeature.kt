@@ -1,10 +1,10 @@
 package app.setup
 
-import a4.FeatureManager
-import errors.ApiClient
-import errors.ApiRequest
-import errors.HttpMethod
-import errors.LogCategory
+import com.facebook.FacebookSdk
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.facebook.LoggingBehavior
+import com.facebook.internal.FeatureManager
 import o3.CloudBridgeSettings
 import o3.CloudBridgeSettingsCallback
 import org.json.JSONException
@@ -12,24 +12,24 @@ import org.json.JSONException
 /**
  * Registered for the CloudBridge flag; it only acts when the feature is switched on.
  */
-class CloudBridgeFeature(): FeatureManager.ComponentSource {
+class CloudBridgeFeature(): FeatureManager.Callback {
     /**
      * Turning the feature off does nothing here.
      */
-    override fun onCloudBridgeToggle(enabled: Boolean) {
+    override fun onCompleted(enabled: Boolean) {
         if (enabled) {
-            val category = LogCategory.APP_EVENTS
+            val category = LoggingBehavior.APP_EVENTS
             try {
-                val request = ApiRequest(
+                val request = GraphRequest(
                     null,
-                    "/cloudbridge_settings" + ApiClient.getApplicationId(),
+                    "/cloudbridge_settings" + FacebookSdk.getApplicationId(),
                     null,
                     HttpMethod.GET,
                     CloudBridgeSettingsCallback()
                 )
                 // Only the logging checks remain; nothing is written out
                 CloudBridgeSettings.tag as String
-                ApiClient.isLoggingEnabled(category)
+                FacebookSdk.isLoggingBehaviorEnabled(category)
                 // The request runs asynchronously, so CloudBridgeSettingsCallback gets the
                 // response, not this method.
                 request.executeAsync()
@@ -37,7 +37,7 @@ class CloudBridgeFeature(): FeatureManager.ComponentSource {
                 // Only JSONException is caught here; any other exception propagates to the caller.
                 CloudBridgeSettings.tag as String
                 e.stackTraceToString()
-                ApiClient.isLoggingEnabled(category)
+                FacebookSdk.isLoggingBehaviorEnabled(category)
             }
         }
     }

@@ -6,46 +6,45 @@ import androidx.activity.o_2
 import base.AppContextHolder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import com.onesignal.t3_2
-import di.AlreadyStartedException
-import di.ComponentInjection
-import di.GlobalInjector
-import di.InjectorApplication
-import di.LogLevel
-import di.Modules
+import com.onesignal.OneSignal
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 import modules.appModule
 import modules.networkModule
 import modules.repositoryModule
 import modules.viewModelModule
-import notifications.NotificationViewModel
-import reactive.ErrorConsumer
-import reactive.hooks.ReactiveHooks
+import notification.NotificationViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.core.KoinApplication
+import org.koin.core.context.GlobalContext
+import org.koin.core.error.KoinAppAlreadyStartedException
+import org.koin.core.logger.Level
+import org.koin.dsl.module
 import styleconfig.StyleConfig
-import util.LazyFactory
 
 class TaaalApp : AppContextHolder() {
     /**
      * Resolved through the injector on first access, so it must not be read before initKoin has
      * run.
      */
-    val notificationViewModel: Lazy<NotificationViewModel> = LazyFactory.create(1) {
-        ComponentInjection.injector(this).resolve(null, NotificationViewModel::class, null)
+    val notificationViewModel: Lazy<NotificationViewModel> = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        getKoin().get(NotificationViewModel::class, null, null)
     }
-    val analyticsConfig: Lazy<AnalyticsConfig> = LazyFactory.create(1) {
-        ComponentInjection.injector(this).resolve(null, AnalyticsConfig::class, null)
+    val analyticsConfig: Lazy<AnalyticsConfig> = lazy(LazyThreadSafetyMode.PUBLICATION) {
+        getKoin().get(AnalyticsConfig::class, null, null)
     }
 
     override fun onCreate() {
         super.onCreate()
         // Set first, so errors raised during the rest of onCreate go to ExceptionLogger.
-        ReactiveHooks.errorHandler = ErrorConsumer(ExceptionLogger)
+        RxJavaPlugins.setErrorHandler(Consumer(ExceptionLogger))
         o_2.c = StyleConfig()
         // Must run before the lazy values below are read, because they resolve through the
         // injector.
         initKoin()
         val viewModel = notificationViewModel.value
-        t3_2.z(this)
-        t3_2.Q(viewModel.notificationHandler)
+        OneSignal.initWithContext(this)
+        OneSignal.setNotificationOpenedHandler(viewModel.notificationHandler)
         val analytics = analyticsConfig.value
         val appToken = analytics.adjustToken
         // The attribution SDK is configured with the token from AnalyticsConfig, in the production
@@ -64,36 +63,36 @@ class TaaalApp : AppContextHolder() {
     }
 
     fun initKoin() {
-        val declaration: InjectorApplication.() -> Unit = {
+        val declaration: KoinApplication.() -> Unit = {
             val appLevel: TaaalApp = this@TaaalApp
-            val level = LogLevel.INFO
-            if (injector.logger.isAt(level)) {
+            val level = Level.INFO
+            if (koin.logger.isAt(level)) {
                 // repeated level check, result unused
-                injector.logger.isAt(level)
+                koin.logger.isAt(level)
             }
-            injector.loadModules(listOf(Modules.module(ContextModuleDeclaration(appLevel))), true)
+            koin.loadModules(listOf(module(moduleDeclaration = ContextModuleDeclaration(appLevel))), true)
             val modules = listOf(appModule, networkModule, repositoryModule, viewModelModule)
-            if (injector.logger.isAt(level)) {
+            if (koin.logger.isAt(level)) {
                 val start = System.nanoTime()
-                injector.loadModules(modules, allowOverride)
+                koin.loadModules(modules, true)
                 // Converts nanoseconds to milliseconds. For example, 2,500,000 ns / 1E6 = 2.5 ms.
                 val duration = (System.nanoTime() - start) / 1E6
-                val count = injector.instanceRegistry.instances.size
+                val count = koin.instanceRegistry.instances.size
                 val message = "loaded $count definitions in $duration ms"
             } else {
-                injector.loadModules(modules, allowOverride)
+                koin.loadModules(modules, true)
             }
         }
-        synchronized(GlobalInjector.lock) {
-            val application = InjectorApplication()
+        synchronized(GlobalContext) {
+            val application = KoinApplication.init()
             // Starting a second time while an injector is registered throws
             // AlreadyStartedException. The lock stops two starts from racing each other.
-            if (GlobalInjector.current != null) {
-                throw AlreadyStartedException()
+            if (GlobalContext.getOrNull() != null) {
+                throw KoinAppAlreadyStartedException("A Koin Application has already been started")
             }
             // Registered as current before the modules load and before eager instances are
             // created.
-            GlobalInjector.current = application.injector
+            GlobalContext.startKoin(application)
             application.declaration()
             // Eager instances are built only after every module has loaded, so their dependencies
             // are already registered.

@@ -15,7 +15,7 @@ import com.lanrevan.LanrevanUtils.Resources.NZResourceFont
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.findImageView
-import com.onesignal.t3_2
+import com.onesignal.OneSignal
 import ui.fragment.FragmentContainerLayout
 import installations.InstallationIdListener
 import io.sentry.android.core.AndroidLogger
@@ -24,8 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import monitoring.SentryConfigurator
-import notifications.NotificationViewModel
-import notifications.PushPromptHandler
+import notification.NotificationViewModel
+import notification.SubscriptionAction
 import org.koin.android.ext.android.inject
 import app.secure.EnvironmentRepository
 import app.secure.InitializeRecaptchaClient
@@ -72,9 +72,9 @@ class MainActivity : LanrevanUtilsActivity() {
         with(notificationViewModel) {
             // A missing key counts as notifications enabled.
             val isNotificationEnable = settingsRepository.value.getBoolean("notif_enable_key", true)
-            permissionPromptResult.setValue(false)
-            t3_2.H(false, PushPromptHandler(this, isNotificationEnable))
-            t3_2.g(!isNotificationEnable)
+            notificationState.setValue(false)
+            OneSignal.promptForPushNotifications(false, SubscriptionAction(this, isNotificationEnable))
+            OneSignal.disablePush(!isNotificationEnable)
         }
 
         // fall back to the first available language when none is selected yet
@@ -84,17 +84,17 @@ class MainActivity : LanrevanUtilsActivity() {
             nz.setLang(nz.getLangs().first().identifier)
         }
         val appLanguageTag = nz.getCurrentLang().identifier
-        t3_2.S(appLanguageTag, null)
+        OneSignal.setLanguage(appLanguageTag, null)
 
         with(mixpanelHelper) {
             // A Mixpanel instance is created only when the current environment has a token.
             // Otherwise logging is skipped through the safe call, but registerSession still runs.
-            val mixPanelToken = environmentProvider.currentEnvironment()?.mixPanelToken
+            val mixPanelToken = userInfo.getCurrentEnv()?.mixPanelToken
             if (mixPanelToken != null) {
-                mixpanel = MixpanelAPI.getInstance(context, mixPanelToken)
+                mixpanel = MixpanelAPI.getInstance(context, mixPanelToken, false)
             }
             mixpanel?.setEnableLogging(false)
-            registerSession()
+            identifyUser()
         }
 
         // Each font falls back to a platform typeface if it is not ready or loading throws. Bold
@@ -121,7 +121,7 @@ class MainActivity : LanrevanUtilsActivity() {
             val recaptchaManager = viewModel
             // Runs on the IO dispatcher inside lifecycleScope, so it is cancelled when the
             // activity is destroyed.
-            withContext(Dispatchers.IO, InitializeRecaptchaClient(recaptchaManager, null))
+            withContext(Dispatchers.IO, InitializeRecaptchaClient(recaptchaManager))
         }
 
         FirebaseInstallations.getInstance().id.addOnSuccessListener(InstallationIdListener(this))
