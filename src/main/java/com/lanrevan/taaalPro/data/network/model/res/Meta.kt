@@ -7,7 +7,7 @@ data class Meta(
     @SerializedName("message") val message: String,
     @SerializedName("validationErrors") val validationErrors: List<ValidationError>?
 ) {
-    fun getErrorMessage(): String {
+    val errorMessage: String get() {
         // A null list and an empty list both fall back to message. Only the first validation error
         // is shown, even if more are present.
         return if (!validationErrors.isNullOrEmpty()) {
