@@ -69,7 +69,7 @@ def unpack_classes():
     classes = os.path.join(target, "classes")
     os.makedirs(classes, exist_ok=True)
     for aar in aars():
-        stamp = os.path.join(aar, ".classes-unpacked")
+        stamp = os.path.join(aar, ".classes-unpacked-2")
         if os.path.exists(stamp):
             continue
         jars = [os.path.join(aar, "classes.jar")]
@@ -80,7 +80,8 @@ def unpack_classes():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as archive:
                     for entry in archive.namelist():
-                        if entry.endswith(".class") or not entry.startswith("META-INF/"):
+                        # The .kotlin_module files let Kotlin find the libraries' top-level functions.
+                        if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                             archive.extract(entry, classes)
         open(stamp, "w").close()
 
