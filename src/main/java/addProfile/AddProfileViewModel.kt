@@ -4,7 +4,7 @@ import com.lanrevan.taaalPro.data.network.model.res.MediaRes
 import app.livedata.OneShotLiveData
 import app.network.DataHolder
 import repository.ProfileCompletionRepository
-import repository.ProfileRepository
+import app.repository.ProfileRepository
 import app.secure.Result
 import app.payment.viewmodel.PaymentViewModel
 

@@ -3,7 +3,7 @@ package addProfile
 import com.lanrevan.taaalPro.data.network.model.req.CompleteProfileBody
 
 /**
- * Builds the request from the body through the repository's factory. The outcome is delivered
+ * Builds the request from the body through the repository's API. The outcome is delivered
  * through completeProfileResult, which is handed to performRequestWith.
  */
 internal suspend fun AddProfileViewModel.completeProfile(completeProfileBody: CompleteProfileBody) {
@@ -12,7 +12,7 @@ internal suspend fun AddProfileViewModel.completeProfile(completeProfileBody: Co
 
     addProfileViewModel.performRequestWith(addProfileViewModel.completeProfileResult, true) {
         profileRepository
-            .completeProfile(profileRepository.hiltRequestFactory.completeProfileWithData(completeProfileBody))
+            .completeProfile(profileRepository.api.completeProfile(completeProfileBody))
     }
     return
 }

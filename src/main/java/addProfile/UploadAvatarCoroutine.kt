@@ -1,16 +1,16 @@
 package addProfile
 
 import java.io.File
-import utils.FileUtils
+import app.network.MediaParts
 
 /**
- * FileUtils turns the file into request parts. The outcome is delivered through
+ * MediaParts turns the file into the request part. The outcome is delivered through
  * avatarUploadResult.
  */
 internal suspend fun AddProfileViewModel.uploadAvatar(avatarFile: File) {
     val addProfileViewModel = this
     addProfileViewModel.performRequestWith(addProfileViewModel.avatarUploadResult, true) {
-        avatarRepository.uploadAvatar(FileUtils.toParts(avatarFile))
+        avatarRepository.uploadMedia(MediaParts.from(avatarFile))
     }
     return
 }

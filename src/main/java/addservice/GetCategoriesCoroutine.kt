@@ -20,7 +20,7 @@ class GetCategoriesCoroutine(private val viewModel: AddServiceViewModel) {
 
     class FetchCategoriesCoroutine(private val viewModel: AddServiceViewModel) {
         suspend operator fun invoke() = with(viewModel.repository) {
-            execute(client.areaType())
+            execute(api.areaType())
         }
     }
 

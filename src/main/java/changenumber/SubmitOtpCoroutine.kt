@@ -26,7 +26,7 @@ class SubmitOtpCoroutine(
     ) : suspend () -> DataHolder<OtpResponse> {
         override suspend fun invoke(): DataHolder<OtpResponse> {
             val repository = viewModel.repository
-            return repository.execute(repository.api.requestOtp(OtpBody(phoneNumber, countryCode, otpCode)))
+            return repository.execute(repository.api.sendOtp(OtpBody(phoneNumber, countryCode, otpCode)))
         }
     }
 }

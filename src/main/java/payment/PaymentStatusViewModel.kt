@@ -8,7 +8,7 @@ import app.support.DispatcherHolder
 import com.google.android.gms.measurement.internal.d2_2
 import com.lanrevan.taaalPro.data.network.model.res.ReceiptRes
 import coroutines.launchCoroutine
-import repository.CheckoutRepository
+import app.repository.CheckoutRepository
 
 class PaymentStatusViewModel(
     val repository: CheckoutRepository
@@ -23,7 +23,7 @@ class PaymentStatusViewModel(
         // receiptState.
         launchCoroutine(d2_2.c(this), DispatcherHolder.background) {
             performRequestWith(receiptState, true) {
-                repository.dispatchCall(repository.api.fetchReceipt(receiptId))
+                repository.request(repository.api.fetchReceipt(receiptId))
             }
         }
     }

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val CacheServiceDefinition = { scope: Scope, _: ParametersHolder ->
     HeaderInterceptor(
-        storageService = scope.get(),
+        config = scope.get(),
     )
 }

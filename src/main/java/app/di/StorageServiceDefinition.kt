@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val StorageServiceDefinition = { scope: Scope, _: ParametersHolder ->
     StorageService(
-        sessionManager = scope.get(),
+        userSession = scope.get(),
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal val SyncServiceDefinition = { scope: Scope, _: ParametersHolder ->
     AuthInterceptor(
-        sessionManager = scope.get<UserSession>(),
+        tokenStore = scope.get<UserSession>(),
 
         baseUrlProvider = scope.get<BaseUrlProvider>(),
     )

@@ -29,7 +29,7 @@ class EditProfileViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The request starts on the IO dispatcher, and run receives the pending result.
             val userReq = async {
-                userRepository.fetch(
+                userRepository.request(
                     userRepository.api.run { getUser() })
             }
             this@EditProfileViewModel.run(userResult, userReq) { userHolder ->

@@ -17,7 +17,7 @@ class BufferingInterceptor : Interceptor {
 
         val buffer = Buffer()
         originalRequest.body?.let { it.writeTo(buffer) }
-        buffer.H()
+        buffer.readUtf8()
         // The body was consumed by string(), so it is rebuilt from the read content
         return response
             .newBuilder()

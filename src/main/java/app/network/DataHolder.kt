@@ -12,4 +12,6 @@ data class DataHolder<T>(
     var message: String? = null,
     val responseHashCode: Int = 0,
     val meta: Meta? = null
-)
+) {
+    val success: Boolean get() = successful
+}

@@ -29,8 +29,8 @@ class HeaderInterceptor(private val config: StorageService) : Interceptor {
                 // Authorization and uid headers are sent only when values are stored.
                 config.userSession.storage.getString(config.userSession.tokenKey)
                     ?.let { this[config.authorizationHeader] = it.toBearerToken() }
-                config.userSession.storage.getString(config.userSession.uidKey)
-                    ?.let { this[config.uidHeader] = it }
+                config.userSession.storage.getInteger(config.userSession.userIdKey)
+                    ?.let { this[config.uidHeader] = it.toString() }
             }
 
         for ((name, value) in headerNamesAndValues) {

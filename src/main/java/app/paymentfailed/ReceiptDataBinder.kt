@@ -16,7 +16,7 @@ class ReceiptDataBinder(
 
     override fun invoke(tracker: AnalyticsTracker) {
         with(tracker) {
-            addProperty(3, sheet.userSession.userId())
+            addProperty(3, sheet.userSession.getUserId())
             // A missing extras bundle or key yields an empty string, so property 4 is always set.
             val fromPage = sheet.requireActivity().intent.extras?.getString("from-page") ?: ""
 

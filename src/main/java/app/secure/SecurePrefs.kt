@@ -1,9 +1,14 @@
 package app.secure
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import androidx.core.content.edit
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKeys
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
 import java.io.IOException
 import java.io.StringWriter
 import java.lang.reflect.Type
@@ -19,7 +24,7 @@ import javax.crypto.KeyGenerator
  */
 class SecurePrefs(context: Context) {
 
-    val prefs: w1.a_2
+    val prefs: SharedPreferences
 
     init {
         context.applicationContext
@@ -37,7 +42,7 @@ class SecurePrefs(context: Context) {
             throw NullPointerException("KeyGenParameterSpec was null after build() check")
         }
         // Make sure the class is initialized before the spec is used
-        w1.b_2.a
+        MasterKeys.AES256_GCM_SPEC
 
         // Only an AES-256 GCM key without padding for encrypt and decrypt is accepted
         if (keyGenParameterSpec.keySize != 256) {
@@ -92,67 +97,25 @@ class SecurePrefs(context: Context) {
         }
         val mainKeyAlias = keyGenParameterSpec.keystoreAlias
 
-        val keyEncryptionScheme = w1.a_2.b_2.AES256_SIV
-        val valueEncryptionScheme = w1.a_2.c_2.AES256_GCM
-
-        // Register the primitives needed for both keysets
-        u7.a_2.a
-        s7.y_2.g(v7.a_2(), true)
-        s7.y_2.h(v7.c_2())
-        w7.c_2.a()
-        c8.l_2.a()
-        z7.c_2.a
-        s7.y_2.g(z7.a_2(), true)
-        s7.y_2.h(z7.e_2())
+        val keyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV
+        val valueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
 
         val applicationContext = context.applicationContext
 
-        val TINK_KEYSET_NAME = "__androidx_security_crypto_encrypted_prefs_key_keyset__"
-        val TINK_VALUE_KEYSET_NAME = "__androidx_security_crypto_encrypted_prefs_value_keyset__"
         // Renaming this points getSharedPreferences at a different file, so values saved earlier
         // are no longer read.
         val PREF_FILE_NAME = "secure-sample-app-sp"
 
-        val keysetManagerBuilder = x7.a_2.a_3()
-        keysetManagerBuilder.d = keyEncryptionScheme.a
-        keysetManagerBuilder.a(applicationContext, TINK_KEYSET_NAME)
-        val keyUri = "android-keystore://$mainKeyAlias"
-        // The URI is built with this prefix, so the check always passes.
-        if (!keyUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        keysetManagerBuilder.c = keyUri
-        val keysetManager = x7.a_2(keysetManagerBuilder)
-        // The keyset is read while holding the manager's lock.
-        val keysetHandle = synchronized(keysetManager) {
-            keysetManager.f.a()
-        }
-
-        val valuesKeysetManagerBuilder = x7.a_2.a_3()
-        valuesKeysetManagerBuilder.d = valueEncryptionScheme.a
-        valuesKeysetManagerBuilder.a(applicationContext, TINK_VALUE_KEYSET_NAME)
-        val valueKeyUri = "android-keystore://$mainKeyAlias"
-        if (!valueKeyUri.startsWith("android-keystore://")) {
-            throw IllegalArgumentException("key URI must start with android-keystore://")
-        }
-        valuesKeysetManagerBuilder.c = valueKeyUri
-        val valuesKeysetManager = x7.a_2(valuesKeysetManagerBuilder)
-        val valuesKeysetHandle = synchronized(valuesKeysetManager) {
-            valuesKeysetManager.f.a()
-        }
-
-        // The key keyset yields the deterministic primitive and the value keyset yields the aead.
-        val deterministicAead = keysetHandle.a(s7.c_2::class.java)
-        val aead = valuesKeysetHandle.a(s7.a_2::class.java)
-
-        prefs = w1.a_2(
-            applicationContext
-                .getSharedPreferences(
-                    PREF_FILE_NAME,
-                    Context.MODE_PRIVATE
-                ),
-            aead,
-            deterministicAead
+        // Registers the deterministic AEAD and AEAD primitives, then reads (or makes) the key
+        // keyset and the value keyset, each kept in the file wrapped by the master key
+        // android-keystore://$mainKeyAlias: keys are encrypted deterministically, values with
+        // AES-GCM.
+        prefs = EncryptedSharedPreferences.create(
+            PREF_FILE_NAME,
+            mainKeyAlias,
+            applicationContext,
+            keyEncryptionScheme,
+            valueEncryptionScheme
         )
     }
 
@@ -170,12 +133,12 @@ class SecurePrefs(context: Context) {
      * the full Type to read it back.
      */
     fun <T> put(key: String, list: List<T>) {
-        val gson = v9.h_2()
+        val gson = Gson()
         val writer = StringWriter()
         try {
-            gson.g(list, list.javaClass, gson.f(writer))
+            gson.toJson(list, list.javaClass, gson.newJsonWriter(writer))
         } catch (e: IOException) {
-            throw v9.m_2(e)
+            throw JsonIOException(e)
         }
         val json = writer.toString()
         prefs.edit {
@@ -189,7 +152,7 @@ class SecurePrefs(context: Context) {
     fun <T> getList(key: String, type: Type): List<T> {
         val json: String? = prefs.getString(key, null)
         if (json != null) {
-            return v9.h_2().c<List<T>>(json, type) ?: listOf()
+            return Gson().fromJson<List<T>>(json, type) ?: listOf()
         }
         return listOf()
     }
@@ -200,6 +163,10 @@ class SecurePrefs(context: Context) {
     fun putInt(value: Int, key: String) = prefs.edit { putInt(key, value) }
 
     fun getString(key: String): String? = prefs.getString(key, null)
+
+    fun read(key: String): String? = getString(key)
+
+    fun saveString(key: String, value: String) = putString(key, value)
 
     /**
      * -1 marks absence, so a stored -1 also reads back as null.

@@ -1,10 +1,12 @@
 package app.secure
 
+import androidx.core.content.edit
 import app.livedata.OneShotLiveData
-import app.notifications.NotificationViewModel
+import com.google.gson.reflect.TypeToken
+import notification.NotificationViewModel
 import com.lanrevan.taaalPro.data.network.model.res.Area
 import com.lanrevan.taaalPro.data.network.model.res.Service
-import com.onesignal.t3_2
+import com.onesignal.OneSignal
 
 /**
  * The key strings below are preference names, and renaming one leaves its stored value
@@ -27,6 +29,18 @@ class UserSession(
     val deviceIdKey = "device_id"
 
     val stateListeners: OneShotLiveData<VerificationState> = OneShotLiveData()
+
+    val storage get() = store
+    val preferences get() = store
+
+    fun getToken(): String? = store.getString(tokenKey)
+
+    /** The refresh token of the current session, which logging out ends. */
+    fun current(): String? = store.getString(refreshTokenKey)
+
+    fun setPhoneNumber(phoneNumber: String) {
+        store.putString(key = phoneNumberKey, value = phoneNumber)
+    }
 
     fun setUserName(username: String) {
         store.putString(key = userNameKey, value = username)
@@ -56,15 +70,13 @@ class UserSession(
         }
         store.prefs.edit { remove("notif_count") }
         // Clear the external user id at OneSignal
-        if (!t3_2.U("removeExternalUserId()") && !t3_2.U("removeExternalUserId()")) {
-            t3_2.R("", null, null)
-        }
+        OneSignal.removeExternalUserId()
     }
 
     fun getServices(): List<Service> {
         return store.getList(
             key = servicesKey,
-            type = object : ba.a_2<List<Service>>() {}.b,
+            type = object : TypeToken<List<Service>>() {}.type,
         )
     }
 
@@ -73,7 +85,7 @@ class UserSession(
     }
 
     fun getAreas(): List<Area> {
-        return store.getList(key = areasKey, type = object : ba.a_2<List<Area>>() {}.b)
+        return store.getList(key = areasKey, type = object : TypeToken<List<Area>>() {}.type)
     }
 
     fun setAreas(list: List<Area>) {
@@ -97,7 +109,7 @@ class UserSession(
             else -> null
         }
         if (verificationState != null) {
-            stateListeners.k(verificationState)
+            stateListeners.postValue(verificationState)
         }
     }
 

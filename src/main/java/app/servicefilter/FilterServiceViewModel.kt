@@ -9,7 +9,7 @@ import app.payment.viewmodel.PaymentViewModel
 import app.secure.Result
 import app.network.DataHolder
 import coroutines.launchCoroutine
-import app.naming.ListRepository
+import app.repository.ListRepository
 
 /**
  * Categories are requested as soon as the view model is built, so each new instance fetches them
@@ -28,7 +28,7 @@ class FilterServiceViewModel(private val repository: ListRepository) : PaymentVi
     private fun getCategories() {
         launchCoroutine(d2_2.c(this), DispatcherHolder.apiCall) {
             performRequestWith(categoriesResult, background = true) {
-                repository.request(repository.api.getCategories())
+                repository.execute(repository.api.getCategories())
             }
         }
     }

@@ -8,7 +8,7 @@ import app.support.DispatcherHolder
 import com.google.android.gms.measurement.internal.d2_2
 import com.lanrevan.taaalPro.data.network.model.res.CitiesRes
 import coroutines.launchCoroutine
-import repository.CityRepository
+import app.repository.CityRepository
 
 /**
  * Starts the cities request as soon as it is constructed. The outcome is posted to citiesState.
@@ -21,7 +21,7 @@ internal class AreaFilterViewModel(private val repository: CityRepository) : Pay
         // Each new instance runs its own request, on the default dispatcher.
         d2_2.c(this).launchCoroutine(DispatcherHolder.default) {
             performRequestWith(citiesState, true) {
-                repository.fetchCities(repository.api.cities())
+                repository.fetch(repository.api.cities())
             }
         }
     }

@@ -42,7 +42,7 @@ class BidsFragment : BaseFragment() {
             childFragmentManager.beginTransaction().replace(bidsView.contentContainer.id, child).commit()
             // The badge refreshes only when a child is replaced; if no stored count exists, the
             // badge keeps its old value.
-            notifStore.storage.getInt("notif_count")?.let {count -> bidsView.setUnreadCount(count)}
+            notifStore.value.getInteger("notif_count")?.let {count -> bidsView.setUnreadCount(count)}
         }
     }
 }

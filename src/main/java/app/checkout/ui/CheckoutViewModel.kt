@@ -21,7 +21,7 @@ class CheckoutViewModel(val repository: CheckoutRepository) : PaymentViewModel()
         viewModelScope.launch {
             // Passing true makes a 401 set unauthorizedEvent to true.
             performRequestWith(paymentState, true) {
-                repository.fetchPaymentAmount(repository.session.getUserId())
+                repository.getPaymentAmount(repository.session.getToken())
             }
         }
     }

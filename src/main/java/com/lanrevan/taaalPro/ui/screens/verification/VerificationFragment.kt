@@ -108,8 +108,8 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
                     val pushHash = result.data.result!!.pushHash
                     val userId = result.data.result!!.user.id
 
-                    userSession.preferences.saveInt(userId, userSession.userIdKey)
-                    userSession.preferences.saveString(userSession.pushHashKey, pushHash)
+                    userSession.preferences.putInt(userId, userSession.userIdKey)
+                    userSession.preferences.saveString(userSession.oneSignalHashKey, pushHash)
 
                     // Binds the push identity to the user id, with the push hash passed as its
                     // auth hash.
@@ -129,7 +129,7 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
                     val phoneSession = userSession()
                     val phoneNumber = result.data.result!!.user.phoneNumber
 
-                    phoneSession.preferences.saveString(phoneSession.phoneKey, phoneNumber)
+                    phoneSession.preferences.saveString(phoneSession.phoneNumberKey, phoneNumber)
 
                     analyticsTracker().identifyUser()
                     // Records whether a resend was requested before this successful verification.

@@ -70,7 +70,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheet() {
             lazyService
             t3_2.S(language.identifier, null)
             settings.applyDataWithUserInfo(13) {
-                addProperty(3, mainModel.applicationId())
+                addProperty(3, mainModel.getUserId())
                 addProperty(4, ANALYTIC_TYPE.SETTING)
             }
             (requireActivity() as MainActivity).restartApp()

@@ -40,7 +40,7 @@ class DeleteAccountConfirmBottomSheet : BaseBottomSheet() {
                     // The user id is tracked before reset and clearSession below, while the
                     // session still holds it.
                     settings.trackCatalog(15) {
-                        addProperty(3, mainModel.userId)
+                        addProperty(3, mainModel.getUserId())
                     }
                     settings.reset()
                     mainModel.clearSession()
