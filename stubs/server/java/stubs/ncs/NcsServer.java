@@ -2,28 +2,18 @@
  * Stand-in for the server of the app's config / localization / resource SDK
  * (com.lanrevan.LanrevanUtils: LanrevanUtilsConnect, LanrevanUtilsSignals, NZResourcesSignals).
  * It serves the SDK's endpoints over TLS on 127.0.0.1 from the plain files of stubs/data/ncs and
- * keeps its own state (dumps received, start-up info) in memory.
- *
- * It speaks HTTP/1.1 on an SSLServerSocket rather than com.sun.net.httpserver: that server
- * rewrites header names to "X-resource-items", and the SDK looks up "X-Resource-Items" in
- * HttpURLConnection.getHeaderFields(), which on the JVM is a case-sensitive map.
+ * keeps its own state (dumps received, start-up info) in memory. Its HTTP layer is
+ * stubs.HttpStandIn.
  */
 package stubs.ncs;
 
-import java.io.BufferedInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.InetAddress;
-import java.net.Socket;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -31,15 +21,15 @@ import java.util.Collections;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLServerSocket;
+import stubs.HttpStandIn;
+import stubs.Json;
+
+import static stubs.HttpStandIn.ascii;
+import static stubs.HttpStandIn.head;
+import static stubs.HttpStandIn.send;
 
 public final class NcsServer {
 
@@ -51,49 +41,26 @@ public final class NcsServer {
 
     private final File dir;
     private final String backend;
-    private final SSLServerSocket socket;
-    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
-        Thread t = new Thread(r, "ncs-stand-in");
-        t.setDaemon(true);
-        return t;
-    });
+    private final HttpStandIn http;
     private final List<String> localizationDumps = Collections.synchronizedList(new ArrayList<>());
     private final List<String> configurationDumps = Collections.synchronizedList(new ArrayList<>());
     private volatile Object startup;
 
-    private NcsServer(File dataDir, String backendAddress) throws IOException, GeneralSecurityException {
+    private NcsServer(File dataDir, String backendAddress) {
         dir = dataDir.getAbsoluteFile();
         backend = backendAddress != null ? backendAddress : NO_BACKEND;
         startup = Json.parse(text("startup.json"));
-        char[] password = "stubpass".toCharArray();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dir, "../../tls/stubs.p12"))) {
-            keys.load(in, password);
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(kmf.getKeyManagers(), null, null);
-        socket = (SSLServerSocket) tls.getServerSocketFactory()
-                .createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        Thread acceptor = new Thread(this::accept, "ncs-stand-in-accept");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        http = HttpStandIn.start("ncs-stand-in", new File(dir, "../../tls/stubs.p12"),
+                (request, out) -> route(request.method(), request.path().substring(1).split("/", -1), request.body(), out));
     }
 
     /** Serves dataDir (stubs/data/ncs; the keystore is read from ../../tls/stubs.p12 beside it). */
     public static NcsServer start(File dataDir, String backendAddress) {
-        try {
-            return new NcsServer(dataDir, backendAddress);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
+        return new NcsServer(dataDir, backendAddress);
     }
 
     public int port() {
-        return socket.getLocalPort();
+        return http.port();
     }
 
     public String baseUrl() {
@@ -101,11 +68,7 @@ public final class NcsServer {
     }
 
     public void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-        }
-        pool.shutdownNow();
+        http.stop();
     }
 
     public List<String> localizationDumps() {
@@ -123,43 +86,6 @@ public final class NcsServer {
     /** Replaces the start-up info: the object served as "data" of startup/{appID}. */
     public void setStartup(String json) {
         startup = Json.parse(json);
-    }
-
-    // HTTP
-
-    private void accept() {
-        while (!socket.isClosed()) {
-            try {
-                Socket s = socket.accept();
-                pool.execute(() -> serve(s));
-            } catch (IOException | RuntimeException e) {
-                // closed by stop()
-            }
-        }
-    }
-
-    private void serve(Socket s) {
-        try (s) {
-            s.setSoTimeout(30_000);
-            InputStream in = new BufferedInputStream(s.getInputStream());
-            OutputStream out = s.getOutputStream();
-            String[] request = line(in).split(" ");
-            Map<String, String> headers = new LinkedHashMap<>();
-            for (String h = line(in); !h.isEmpty(); h = line(in)) {
-                int colon = h.indexOf(':');
-                headers.put(h.substring(0, colon).trim().toLowerCase(Locale.ROOT), h.substring(colon + 1).trim());
-            }
-            if ("100-continue".equalsIgnoreCase(headers.get("expect"))) {
-                out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            }
-            byte[] body = body(in, headers);
-            String path = URI.create(request[1]).getPath();
-            route(request[0], path.substring(1).split("/", -1), body, out);
-        } catch (IOException e) {
-            // the client went away
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
     }
 
     private void route(String method, String[] p, byte[] body, OutputStream out) throws IOException {
@@ -340,42 +266,6 @@ public final class NcsServer {
         send(out, status, "application/json; charset=utf-8", Map.of(), ascii(Json.write(body)));
     }
 
-    private static void send(OutputStream out, int status, String type, Map<String, String> headers, byte[] body)
-            throws IOException {
-        head(out, status, type, headers, body.length);
-        out.write(body);
-        out.flush();
-    }
-
-    private static void head(OutputStream out, int status, String type, Map<String, String> headers, long length)
-            throws IOException {
-        String reason = status == 200 ? "OK" : status == 403 ? "Forbidden" : "Not Found";
-        StringBuilder h = new StringBuilder("HTTP/1.1 " + status + " " + reason + "\r\n");
-        h.append("Content-Type: ").append(type).append("\r\n");
-        h.append("Content-Length: ").append(length).append("\r\n");
-        h.append("Connection: close\r\n");
-        headers.forEach((k, v) -> h.append(k).append(": ").append(v).append("\r\n"));
-        out.write(ascii(h.append("\r\n").toString()));
-    }
-
-    private static String line(InputStream in) throws IOException {
-        StringBuilder b = new StringBuilder();
-        for (int c = in.read(); c != '\n'; c = in.read()) {
-            if (c == -1) {
-                throw new IOException("connection closed");
-            }
-            if (c != '\r') {
-                b.append((char) c);
-            }
-        }
-        return b.toString();
-    }
-
-    private static byte[] body(InputStream in, Map<String, String> headers) throws IOException {
-        String length = headers.get("content-length");
-        return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length));
-    }
-
     // Files and helpers
 
     private byte[] bytes(String file) throws IOException {
@@ -390,10 +280,6 @@ public final class NcsServer {
         }
     }
 
-    private static byte[] ascii(String s) {
-        return s.getBytes(StandardCharsets.ISO_8859_1);
-    }
-
     private static String md5(byte[] b) {
         try {
             return HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(b));
@@ -405,202 +291,5 @@ public final class NcsServer {
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
-    }
-
-    /** A small JSON reader and writer: objects are LinkedHashMaps, arrays Lists, numbers Long or Double. */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        static Object parse(String s) {
-            Json p = new Json(s);
-            Object v = p.value();
-            p.ws();
-            if (p.i != s.length()) {
-                throw p.error();
-            }
-            return v;
-        }
-
-        /** The source text of one member of the top-level object, as it was sent. */
-        static String member(String s, String key) {
-            Json p = new Json(s);
-            p.ws();
-            p.expect('{');
-            p.ws();
-            if (!p.take('}')) {
-                do {
-                    p.ws();
-                    String k = p.string();
-                    p.ws();
-                    p.expect(':');
-                    p.ws();
-                    int start = p.i;
-                    p.value();
-                    if (k.equals(key)) {
-                        return s.substring(start, p.i);
-                    }
-                    p.ws();
-                } while (p.take(','));
-            }
-            throw new IllegalArgumentException("no member " + key);
-        }
-
-        static String write(Object v) {
-            StringBuilder b = new StringBuilder();
-            write(v, b);
-            return b.toString();
-        }
-
-        private static void write(Object v, StringBuilder b) {
-            if (v instanceof Map<?, ?> m) {
-                b.append('{');
-                String sep = "";
-                for (Map.Entry<?, ?> e : m.entrySet()) {
-                    b.append(sep);
-                    quote(String.valueOf(e.getKey()), b);
-                    b.append(':');
-                    write(e.getValue(), b);
-                    sep = ",";
-                }
-                b.append('}');
-            } else if (v instanceof List<?> l) {
-                b.append('[');
-                String sep = "";
-                for (Object o : l) {
-                    b.append(sep);
-                    write(o, b);
-                    sep = ",";
-                }
-                b.append(']');
-            } else if (v instanceof String str) {
-                quote(str, b);
-            } else {
-                b.append(v);
-            }
-        }
-
-        /** Everything outside printable ASCII is written as \\uXXXX. */
-        private static void quote(String str, StringBuilder b) {
-            b.append('"');
-            for (char c : str.toCharArray()) {
-                if (c == '"' || c == '\\') {
-                    b.append('\\').append(c);
-                } else if (c < 0x20 || c > 0x7e) {
-                    b.append(String.format("\\u%04x", (int) c));
-                } else {
-                    b.append(c);
-                }
-            }
-            b.append('"');
-        }
-
-        private Object value() {
-            ws();
-            char c = s.charAt(i);
-            if (c == '{') {
-                i++;
-                Map<String, Object> m = new LinkedHashMap<>();
-                ws();
-                if (take('}')) {
-                    return m;
-                }
-                do {
-                    ws();
-                    String k = string();
-                    ws();
-                    expect(':');
-                    m.put(k, value());
-                    ws();
-                } while (take(','));
-                expect('}');
-                return m;
-            }
-            if (c == '[') {
-                i++;
-                List<Object> l = new ArrayList<>();
-                ws();
-                if (take(']')) {
-                    return l;
-                }
-                do {
-                    l.add(value());
-                    ws();
-                } while (take(','));
-                expect(']');
-                return l;
-            }
-            if (c == '"') {
-                return string();
-            }
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            String n = s.substring(start, i);
-            if (n.isEmpty()) {
-                throw error();
-            }
-            return n.matches("-?\\d{1,18}") ? (Object) Long.valueOf(n) : (Object) Double.valueOf(n);
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder b = new StringBuilder();
-            for (char c = s.charAt(i++); c != '"'; c = s.charAt(i++)) {
-                if (c != '\\') {
-                    b.append(c);
-                    continue;
-                }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'b' -> b.append('\b');
-                    case 'f' -> b.append('\f');
-                    case 'n' -> b.append('\n');
-                    case 'r' -> b.append('\r');
-                    case 't' -> b.append('\t');
-                    case 'u' -> {
-                        b.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                        i += 4;
-                    }
-                    default -> b.append(e);
-                }
-            }
-            return b.toString();
-        }
-
-        private void ws() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        private boolean take(char c) {
-            if (i < s.length() && s.charAt(i) == c) {
-                i++;
-                return true;
-            }
-            return false;
-        }
-
-        private void expect(char c) {
-            if (!take(c)) {
-                throw error();
-            }
-        }
-
-        private IllegalArgumentException error() {
-            return new IllegalArgumentException("bad JSON at " + i);
-        }
     }
 }
