@@ -1,6 +1,8 @@
 package app.secure
 
 import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.lanrevan.LanrevanUtils.Resources.NZResourceProvider
 import com.lanrevan.LanrevanUtils.Resources.model.Resource
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException
@@ -14,13 +16,13 @@ class EnvironmentRepository(
     val envIdKey = "env_id"
 
     fun getCurrentEnv(): EnvItem? {
-        val currentId = prefs.getInteger(envIdKey)
+        var currentId = prefs.getInteger(envIdKey)
         if (currentId == null) {
             // No saved environment: look up the first non-debug one
             val defaultEnv = loadEnvironments()?.firstOrNull { !it.isDebug }
-            defaultEnv?.id
+            currentId = defaultEnv?.id
         }
-        return loadEnvironments()?.firstOrNull { !it.isDebug }
+        return loadEnvironments()?.firstOrNull { it.id == currentId }
     }
 
     fun loadEnvironments(): List<EnvItem>? {
@@ -41,6 +43,6 @@ class EnvironmentRepository(
         }
         // Reading and parsing happen outside the try, so their errors propagate to the caller.
         val json = file.bufferedReader().use { it.readText() }
-        return v9.h_2().c<List<EnvItem>>(json, object : ba.a_2<List<EnvItem>>() {}.b)
+        return Gson().fromJson<List<EnvItem>>(json, object : TypeToken<List<EnvItem>>() {}.type)
     }
 }
