@@ -1,6 +1,39 @@
 package modules
 
+import app.di.CacheServiceDefinition
+import app.di.CoreRepositoryDefinition
+import app.di.CoreServiceDefinition
+import app.di.LoggerDefinition
+import app.di.NetworkClientDefinition
+import app.di.SettingsRepositoryDefinition
+import app.di.StorageServiceDefinition
+import app.di.SyncServiceDefinition
+import app.http.HttpClient
+import app.network.BaseUrlProvider
+import app.repository.AuthRepository
+import app.repository.CheckoutRepository
+import app.repository.CityRepository
+import app.repository.ListRepository
+import app.repository.NotificationRepository
+import app.repository.ProfileRepository
+import app.repository.UserRepository
+import app.secure.EnvironmentRepository
+import app.secure.SecurePrefs
+import app.secure.UserSession
+import app.secure.ValueHolder
+import app.usecase.NotifCountUseCase
+import app.usecase.OpportunitiesUseCase
+import app.usecase.PaymentUseCase
+import app.usecase.UserUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
+import repositories.ReminderRepository
+import repository.BookRepository
+import repository.LogoutRepository
+import repository.ProfileCompletionRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import usecases.BidUseCases
 
 /**
  * The Koin modules TaaalApp loads at start: app-wide services, the network stack, the
@@ -9,10 +42,50 @@ import org.koin.dsl.module
 val appModule = module {
 }
 
+/**
+ * The secure storage and session, the environment, and the backend's client: HttpClient with its
+ * interceptors, Retrofit on the current environment's base URL, and the three API interfaces.
+ */
 val networkModule = module {
+    single { SecurePrefs(androidContext()) }
+    single { UserSession(get(), get()) }
+    single { ValueHolder(get()) }
+    single { EnvironmentRepository(get(), androidContext()) }
+    single { BaseUrlProvider(get()) }
+    single(definition = StorageServiceDefinition)
+    single(definition = CacheServiceDefinition)
+    single(definition = SyncServiceDefinition)
+    single(definition = LoggerDefinition)
+    single(definition = NetworkClientDefinition)
+    single {
+        Retrofit.Builder()
+            .baseUrl(get<BaseUrlProvider>().getBaseUrl())
+            .callFactory(get<HttpClient>())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+    single(definition = CoreServiceDefinition)
+    single(definition = SettingsRepositoryDefinition)
+    single(definition = CoreRepositoryDefinition)
 }
 
 val repositoryModule = module {
+    single { AuthRepository(get()) }
+    single { UserRepository(get(), get()) }
+    single { ProfileRepository(get()) }
+    single { ProfileCompletionRepository(get()) }
+    single { ListRepository(get()) }
+    single { CityRepository(get(), get()) }
+    single { CheckoutRepository(get(), get()) }
+    single { NotificationRepository(get()) }
+    single { BookRepository(get()) }
+    single { LogoutRepository(get(), get()) }
+    single { ReminderRepository(get()) }
+    single { BidUseCases(get()) }
+    single { OpportunitiesUseCase(get()) }
+    single { UserUseCase(get()) }
+    single { PaymentUseCase(get()) }
+    single { NotifCountUseCase(get()) }
 }
 
 val viewModelModule = module {
