@@ -5,18 +5,26 @@ import app.feedback.ToastData
 import app.livedata.OneShotLiveData
 import app.network.DataHolder
 import app.secure.Result
+import com.lanrevan.taaalPro.data.network.model.res.Meta
 import kotlinx.coroutines.Deferred
 
-open class PaymentViewModel : ViewModel() {
+/** The view-model base the fragments name. */
+typealias BaseViewModel = PaymentViewModel
+
+open class PaymentViewModel() : ViewModel() {
+
+    /** For subclasses that pass a flags argument; it is not used. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(flags: Int) : this()
 
     val messageEvent = OneShotLiveData<ToastData>()
     val unauthorizedEvent = OneShotLiveData<Boolean>()
 
     suspend fun <T> performRequest(
-        liveData: OneShotLiveData<Result<DataHolder<T?>>>,
-        deferredResponse: Deferred<DataHolder<T?>>,
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
+        deferredResponse: Deferred<DataHolder<T>>,
         notifyUnauthorized: Boolean = true,
-        onResponse: (DataHolder<T?>) -> Unit
+        onResponse: (DataHolder<T>) -> Unit
     ) {
         // Empty is set before awaiting, so observers of liveData see a pending value until the
         // response arrives.
@@ -33,18 +41,19 @@ open class PaymentViewModel : ViewModel() {
             if (response.code == 401) {
                 unauthorizedEvent.setValue(notifyUnauthorized)
             }
-            liveData.setValue(Result.Failure(response.meta))
+            liveData.setValue(Result.Failure(response.meta ?: Meta(response.code, response.message.orEmpty(), null)))
         }
         // The toast is sent on success and failure alike whenever message is non-null.
-        if (response.message != null)
-            messageEvent.setValue(ToastData(response.message, response.successful))
+        response.message?.let {
+            messageEvent.setValue(ToastData(it, response.successful))
+        }
     }
 
 
     suspend fun <T> performRequestWith(
-        liveData: OneShotLiveData<Result<DataHolder<T?>>>,
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
         notifyUnauthorized: Boolean,
-        request: suspend () -> DataHolder<T?>
+        request: suspend () -> DataHolder<T>
     ) {
         liveData.setValue(Result.Empty())
         val response = request()
@@ -54,13 +63,49 @@ open class PaymentViewModel : ViewModel() {
             if (response.code == 401) {
                 unauthorizedEvent.setValue(notifyUnauthorized)
             }
-            liveData.setValue(Result.Failure(response.meta))
+            liveData.setValue(Result.Failure(response.meta ?: Meta(response.code, response.message.orEmpty(), null)))
         }
-        if (response.message != null) messageEvent.setValue(
+        response.message?.let { message -> messageEvent.setValue(
             ToastData(
-                response.message,
+                message,
                 response.successful
             )
-        )
+        ) }
+    }
+
+    /** [performRequest] under the names callers use. */
+    suspend fun <T> handleResult(
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
+        deferredResponse: Deferred<DataHolder<T>>,
+        onResponse: (DataHolder<T>) -> Unit
+    ) = performRequest(liveData, deferredResponse, onResponse = onResponse)
+
+    suspend fun <T> run(
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
+        deferredResponse: Deferred<DataHolder<T>>,
+        onResponse: (DataHolder<T>) -> Unit
+    ) = performRequest(liveData, deferredResponse, onResponse = onResponse)
+
+    suspend fun <T> runRequest(
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
+        deferredResponse: Deferred<DataHolder<T>>,
+        onResponse: (DataHolder<T>) -> Unit
+    ) = performRequest(liveData, deferredResponse, onResponse = onResponse)
+
+    /** [performRequestWith] under the name callers use. */
+    suspend fun <T> performRequest(
+        liveData: OneShotLiveData<Result<DataHolder<T>>>,
+        notifyUnauthorized: Boolean,
+        request: suspend () -> DataHolder<T>
+    ) = performRequestWith(liveData, notifyUnauthorized, request)
+
+    companion object {
+        /** [performRequest] on [viewModel], for callers outside it. */
+        suspend fun <T> runRequest(
+            viewModel: PaymentViewModel,
+            liveData: OneShotLiveData<Result<DataHolder<T>>>,
+            deferredResponse: Deferred<DataHolder<T>>,
+            onResponse: (DataHolder<T>) -> Unit
+        ) = viewModel.performRequest(liveData, deferredResponse, onResponse = onResponse)
     }
 }

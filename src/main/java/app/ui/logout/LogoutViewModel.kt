@@ -12,7 +12,7 @@ class LogoutViewModel(
    val repository: LogoutRepository
 ) : PaymentViewModel(0) {
 
-    val stateFlow = OneShotLiveData<Result<DataHolder>>()
+    val stateFlow = OneShotLiveData<Result<DataHolder<Any>>>()
 
     fun logOut() {
         // Runs in viewModelScope, so the request is cancelled when the view model is cleared. Each
