@@ -104,7 +104,10 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The expanded state is set on the behavior before the dialog is shown, so the sheet opens
         // fully expanded.
-        return BottomSheetDialog(requireContext(), theme).apply {
+        return object : BottomSheetDialog(requireContext(), theme) {
+            // Route back presses to navigateUp instead of dismissing the bottom sheet
+            override fun onBackPressed() = backCallback.handleOnBackPressed()
+        }.apply {
             behavior.apply {
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
@@ -114,9 +117,6 @@ abstract class BaseBottomSheet : BottomSheetDialogFragment() {
                     Palette.navyTranslucent,
                 ),
             )
-
-            // Route back presses to navigateUp instead of dismissing the bottom sheet
-            onBackPressedDispatcher.addCallback(this, backCallback)
         }
     }
 
