@@ -17,6 +17,7 @@ import ui.view.TitleTextView
  */
 class BottomMenuItemView(ctx:Context):ItemMarginLayout(ctx) {
     var item: BottomMenuItem? = null
+        private set
     val label = TitleTextView(ctx,"")
     val icon = IconView(ctx, false)
     /**

@@ -16,6 +16,7 @@ import dimens.Dimens
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import app.shape.CornerShapeView
+import com.google.android.material.shape.MaterialShapeDrawable
 import ui.Palette
 import java.util.LinkedList
 
@@ -73,11 +74,11 @@ class BottomMenuView(ctx:Context) : RtlLinearLayout(ctx, true) {
 
             setShadowColor(shadowColor)
             setShadowRadius(shadowRadius)
-            enableShadow()
+            shadowCompatibilityMode = MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS
 
             //elevation
             try {
-                elevation = 0
+                elevation = 0f
             } catch (ex: Exception) {
 
             }

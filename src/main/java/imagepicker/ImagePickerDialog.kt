@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider
 import com.lanrevan.taaalPro.ui.extensions.addDivider
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
-import app.support.e0_2
+import androidx.lifecycle.lifecycleScope
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,13 +73,13 @@ class ImagePickerDialog(
     lateinit var photoUri: Uri
 
     override fun getContentView(): ViewGroup {
-        pickerView = ImagePickerView(M())
+        pickerView = ImagePickerView(requireContext())
         return pickerView
     }
 
     override fun setupViews() {
         pickerView.closeAction = {
-            U()
+            dismiss()
         }
 
         pickerView.galleryAction = {
@@ -88,8 +88,8 @@ class ImagePickerDialog(
 
         // The file is created on IO, but the launcher is started on the main thread.
         pickerView.cameraAction = {
-            e0_2.e(this).launch(Dispatchers.IO) {
-                val context = L()
+            lifecycleScope.launch(Dispatchers.IO) {
+                val context = requireContext()
                 val picturesDir = context.getExternalFilesDir(
                     Environment.DIRECTORY_PICTURES
                 )
@@ -98,7 +98,7 @@ class ImagePickerDialog(
                 // happens.
                 if (picturesDir != null) {
                     val photoFile = MixpanelLogger.createImageFile(picturesDir)
-                    val context2 = L()
+                    val context2 = requireContext()
                     // The authority must match the FileProvider declared in the manifest.
                     photoUri = FileProvider.getUriForFile(
                         context2,
@@ -114,7 +114,7 @@ class ImagePickerDialog(
         }
 
         pickerView.deleteAction = {
-            U()
+            dismiss()
             onDelete()
         }
 
@@ -132,9 +132,9 @@ class ImagePickerDialog(
      */
     val target = object : Target {
         override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-            e0_2.e(this@ImagePickerDialog).launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 // Save bitmap to file
-                val context = L()
+                val context = requireContext()
                 val picturesDir = context.getExternalFilesDir(
                     Environment.DIRECTORY_PICTURES
                 )
@@ -156,7 +156,7 @@ class ImagePickerDialog(
                     withContext(Dispatchers.Main.immediate) {
                         // The callback always runs on the main thread.
                         onFileSelected(photoFile)
-                        U()
+                        dismiss()
                     }
                 }
             }

@@ -3,7 +3,7 @@ package image.transform
 import android.graphics.Bitmap
 import bitmap.BitmapSizeUtils
 import image.ImageTransformation
-import utils.log
+import logging.DebugLog.log
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 
