@@ -25,8 +25,8 @@ import app.stateview.StateView
 import ui.view.TitleTextView
 import ui.Palette
 import ui.ThemeColors
-import app.naming.loadImage
-import utils.setOnDebouncedClickListener
+import ui.loadImage
+import views.setOnDebouncedClickListener
 import utils.setupView
 import app.validation.Validator
 import app.validation.ValidatorItem

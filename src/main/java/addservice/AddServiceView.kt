@@ -13,8 +13,8 @@ import app.ui.TitleBar
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
-import app.util.hide
-import app.util.showWithFade
+import views.hide
+import views.showWithFade
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.onesignal.a2
@@ -87,8 +87,8 @@ class AddServiceView(
         laterButton.setButtonData(
             ButtonData(
                 text = nz.str("Later"),
-                style = ThemeColors.tertiary,
-                onClick = { laterClicked() }
+                buttonStyle = ThemeColors.tertiary,
+                action = { laterClicked() }
             )
         )
         o_2.s(laterButton)
@@ -96,8 +96,8 @@ class AddServiceView(
         nextButton.setButtonData(
             ButtonData(
                 text = nz.str("Next"),
-                style = ThemeColors.secondary,
-                onClick = {
+                buttonStyle = ThemeColors.secondary,
+                action = {
                     nextClicked(serviceListView.getSelectedServices(), serviceListView.getOriginallySelectedServices())
                 }
             )
@@ -107,8 +107,8 @@ class AddServiceView(
         saveButton.setButtonData(
             ButtonData(
                 text = nz.str("Save"),
-                style = ThemeColors.primary,
-                onClick = {
+                buttonStyle = ThemeColors.primary,
+                action = {
                     nextClicked(serviceListView.getSelectedServices(), serviceListView.getOriginallySelectedServices())
                 }
             )

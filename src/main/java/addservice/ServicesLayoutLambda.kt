@@ -1,6 +1,6 @@
 package addservice
 
-import ai.dp
+import dimens.dp
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing

@@ -5,9 +5,9 @@ import android.graphics.Color
 import app.ui.layout2.RecyclerParams
 import app.ui.recycler.BaseListAdapter
 import app.ui.recycler.ItemViewHolder
-import extensions.hide
-import extensions.setOnDebouncedClickListener
-import extensions.showWithFade
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
 
 class AreaAdapter : BaseListAdapter<AreaItem>() {
 

@@ -1,6 +1,6 @@
 package areas
 
-import ai.Dimens
+import dimens.Dimens
 import android.content.Context
 import android.graphics.Color
 import app.ui.IconView
@@ -8,8 +8,8 @@ import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
-import extensions.applyPadding
-import extensions.hide
+import views.applyPadding
+import views.hide
 import ui.view.TitleTextView
 
 /**

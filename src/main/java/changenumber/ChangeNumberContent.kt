@@ -20,7 +20,7 @@ import app.ui.layout2.LinearParams
 import rules.EmptyFieldRule
 import app.sheet.SheetContentContainer
 import ui.ThemeColors
-import units.Dimens
+import dimens.Dimens
 import app.ui.CountryPhoneField
 import widgets.FieldData
 import app.ui.StatefulStyleView
@@ -112,9 +112,9 @@ class ChangeNumberContent(
                             // view that the content later re-enables.
                             setButtonData(
                                 ButtonData(
-                                    title = nz.str("Next"),
+                                    text = nz.str("Next"),
                                     styling = ThemeColors.secondary,
-                                    onClick = PhoneSubmitAction(this, this@ChangeNumberContent)
+                                    action = PhoneSubmitAction(this, this@ChangeNumberContent)
                                 )
                             )
                             o_2.s(this)

@@ -3,7 +3,7 @@ package changenumber
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.data.network.model.res.ListResponse
 import com.lanrevan.taaalPro.ui.screens.changeNumber.ChangeNumberBottomSheet
-import effects.showWithFade
+import views.showWithFade
 import app.network.DataHolder
 import app.secure.Result
 

@@ -16,8 +16,8 @@ import com.lanrevan.taaalPro.data.network.model.res.ItemContainer
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 
 import common.formatList
-import common.hide
-import common.showWithFade
+import views.hide
+import views.showWithFade
 
 import app.offers.filter.FilterState
 import app.offers.filter.FilterState.FilterEvent
@@ -84,7 +84,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         message = nz.str("Please retry again."),
                         buttonData = ButtonData(
                             text = nz.str("Retry"),
-                            color = ThemeColors.primary,
+                            buttonStyle = ThemeColors.primary,
                             callback = RefreshAction(this@HomeFragment)
                         )
                     )
@@ -152,7 +152,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         message = nz.str("Please retry again."),
                         buttonData = ButtonData(
                             text = nz.str("Retry"),
-                            color = ThemeColors.primary,
+                            buttonStyle = ThemeColors.primary,
                             callback = RetryOpportunitiesAction(this@HomeFragment)
                         )
                     )
@@ -191,7 +191,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         lottie = "complteprofile",
                         buttonData = ButtonData(
                             text = nz.str("Complete"),
-                            color = ThemeColors.primary,
+                            buttonStyle = ThemeColors.primary,
                             callback = CompleteInfoAction(this@HomeFragment)
                         ), title = nz.str("you should complete information to see your opportunities.")
                     )

@@ -1,6 +1,6 @@
 package home
 
-import ai.Dimens
+import dimens.Dimens
 import android.content.Context
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -17,9 +17,9 @@ import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.res.Book
 import com.lanrevan.taaalPro.data.network.model.res.ItemContainer
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
-import extensions.hide
-import extensions.setOnDebouncedClickListener
-import extensions.showWithFade
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
 import ui.Palette
 import ui.button.ButtonData
 import ui.view.TitleTextView

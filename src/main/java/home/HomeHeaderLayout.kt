@@ -1,6 +1,6 @@
 package home
 
-import ai.Dimens
+import dimens.Dimens
 import android.content.Context
 import android.graphics.Color
 import app.shape.CornerShapeView
@@ -13,9 +13,9 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.onesignal.a2
-import extensions.hide
-import extensions.setOnDebouncedClickListener
-import extensions.showWithFade
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
 import ui.view.TitleTextView
 
 /**

@@ -3,7 +3,7 @@ package home
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import anchor.ViewAnchors
+import anchors.Anchors as ViewAnchors
 import app.constraint.ConstraintLayoutView
 import app.ui.IconView
 import app.ui.PriceView
@@ -13,7 +13,7 @@ import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.setGradientBackground
 import ui.Palette
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 import views.ViewExtensions
 
 /**

@@ -1,10 +1,10 @@
 package onboarding
 
-import ai.Dimens
-import anchor.bottomOf
-import anchor.leftOf
-import anchor.rightOf
-import anchor.topOf
+import dimens.Dimens
+import anchors.bottomOf
+import anchors.leftOf
+import anchors.rightOf
+import anchors.topOf
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -27,8 +27,8 @@ import ui.Palette
 import ui.ThemeColors
 import ui.button.ButtonData
 import ui.button.StyledButton
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.RoundedImageView
 
 class OnBoardingView(context: Context) : FillViewportScrollView(context) {

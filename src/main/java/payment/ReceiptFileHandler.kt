@@ -1,7 +1,7 @@
 package payment
 
 import java.io.File
-import app.naming.loadFile
+import ui.loadFile
 
 /**
  * Callback that loads a received file into the header's icon view.

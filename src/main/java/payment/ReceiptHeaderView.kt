@@ -9,7 +9,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.largeSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
-import metrics.Dimens
+import dimens.Dimens
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.o_2
 import app.payment.items.PaymentItem
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
-import metrics.Dimens
+import dimens.Dimens
 import ui.view.TitleTextView
 import viewutils.ViewExtensions
 

@@ -24,7 +24,7 @@ import ui.view.TitleTextView
 import ui.button.ButtonData
 import ui.ThemeColors
 import ui.Palette
-import app.naming.kdSuffix
+import ui.kd as kdSuffix
 import dimens.Dimens
 import placeBid.MeasurementUnit
 import views.ViewExtensions
@@ -203,7 +203,7 @@ class EnterPelmeMex(
         sendButton.setButtonData(
             ButtonData(
                 text = nz.str("Send Request"),
-                style = ThemeColors.secondary,
+                buttonStyle = ThemeColors.secondary,
                 action = {
                     sendButton.isEnabled = false
                     onSendRequest(

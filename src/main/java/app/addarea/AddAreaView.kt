@@ -1,10 +1,10 @@
 package app.addarea
 
 import android.content.Context
-import app.area.AreaItem
+import ui.area.CityItem as AreaItem
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
-import app.style.Dimens
+import dimens.Dimens
 import app.ui.AreaSearchList
 import app.ui.SearchBar
 import app.ui.StatefulStyleView

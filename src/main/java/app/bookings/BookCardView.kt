@@ -22,7 +22,7 @@ import constraints.startSide
 import constraints.topSide
 import dimens.Dimens
 import ui.Palette
-import app.naming.loadMedia
+import ui.loadMedia
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 import views.applyRoundedBackground

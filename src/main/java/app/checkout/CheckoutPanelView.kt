@@ -47,7 +47,7 @@ class CheckoutPanelView(context: Context) : RtlLinearLayout(context, true) {
         checkoutButton.apply {
             o_2.s(this)
             val data = ButtonData(
-                label = nz.str("Checkout"), style = ThemeColors.primary
+                text = nz.str("Checkout"), buttonStyle = ThemeColors.primary
             ) {
                 // Reads checkoutAction when clicked, not when the button is built, so callers can
                 // assign it after construction.

@@ -52,7 +52,7 @@ class CompleteProfileView(context: Context) : ItemMarginLayout(context){
         actionButton.apply {
             o_2.s(this)
             val data = ButtonData(
-                label = nz.str("Complete"), style = ThemeColors.primary
+                text = nz.str("Complete"), buttonStyle = ThemeColors.primary
             ) {
                 // Looks up onCompleteProfile at click time. A handler assigned after construction
                 // is the one that runs, and the default does nothing.

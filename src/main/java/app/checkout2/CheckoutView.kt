@@ -25,7 +25,7 @@ import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
 import dimens.dp
-import extensions.setRoundRectBackground
+import views.applyRoundedBackground as setRoundRectBackground
 import ui.Palette
 import ui.ThemeColors
 import ui.view.ColorView

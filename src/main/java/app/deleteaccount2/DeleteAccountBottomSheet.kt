@@ -15,7 +15,7 @@ import com.onesignal.i_2
 import ui.ThemeColors
 import ui.button.ButtonData
 import ui.button.StyledButton
-import ui.metrics.dp
+import dimens.dp
 import ui.view.TitleTextView
 
 @SuppressLint("ViewConstructor")
@@ -63,8 +63,8 @@ class DeleteAccountBottomSheet(context: Context) : ItemMarginLayout(context) {
         sheet.setCloseAction { closeClicked() }
         cancelButton.setButtonData(
             buttonData = ButtonData(
-                title = nz.str("Cancel"),
-                style = ThemeColors.tertiary,
+                text = nz.str("Cancel"),
+                buttonStyle = ThemeColors.tertiary,
                 action = {
                     closeClicked()
                 }
@@ -75,8 +75,8 @@ class DeleteAccountBottomSheet(context: Context) : ItemMarginLayout(context) {
         // nothing here enables it again.
         deleteButton.setButtonData(
             buttonData = ButtonData(
-                title = nz.str("Yes, Delete"),
-                style = ThemeColors.danger,
+                text = nz.str("Yes, Delete"),
+                buttonStyle = ThemeColors.danger,
                 action = {
                     deleteButton.isEnabled = false
                     deleteCallback()

@@ -20,7 +20,7 @@ import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
 import ui.button.ButtonData
 import ui.layout.defaultGravity
-import ui.text.SpanItem
+import spans.SpanItem
 import ui.text.SpannableTextView
 import ui.view.TitleTextView
 

@@ -33,14 +33,14 @@ import ui.Palette
 import ui.ThemeColors
 import ui.button.ButtonData
 import ui.extensions.FileLoadAction
-import app.naming.loadImage
-import app.naming.loadMedia
+import ui.loadImage
+import ui.loadMedia
 import ui.view.TitleTextView
-import units.dp
+import dimens.dp
 import views.hide
-import views.onClick
-import views.setRoundedBorder
-import views.show
+import views.setOnDebouncedClickListener as onClick
+import views.applyRoundedBackground as setRoundedBorder
+import views.showWithFade as show
 import views.startGravity
 import java.io.File
 

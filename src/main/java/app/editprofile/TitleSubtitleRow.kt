@@ -3,7 +3,7 @@ package app.editprofile
 import android.content.Context
 import android.graphics.Color
 import app.ui.IconView
-import app.ui.Dimens
+import dimens.Dimens
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.view.TitleTextView

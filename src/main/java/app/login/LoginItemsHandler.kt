@@ -5,7 +5,7 @@ import app.secure.Result
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.data.network.model.res.ListResponse
 import com.lanrevan.taaalPro.ui.screens.login.LoginFragment
-import viewutils.showWithFade
+import views.showWithFade
 
 /**
  * Handles loading the country list for login.

@@ -26,8 +26,8 @@ import rules.EmptyFieldRule
 import ui.Palette
 import ui.ThemeColors
 import ui.button.ButtonData
-import app.naming.loadWithKey
-import ui.span.SpanItem
+import ui.loadWithKey
+import spans.SpanItem
 import ui.text.SpannableTextView
 import ui.view.RoundedImageView
 import ui.view.TitleTextView

@@ -1,7 +1,7 @@
 package app.login
 
 import java.io.File
-import app.naming.loadFile
+import ui.loadFile
 import ui.view.RoundedImageView
 
 /**

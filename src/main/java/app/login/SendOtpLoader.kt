@@ -1,6 +1,6 @@
 package app.login
 
-import app.common.Dimens
+import dimens.Dimens
 import app.support.DispatcherHolder
 import app.util.AppUtils
 import com.google.android.gms.measurement.internal.d2_2

@@ -6,7 +6,7 @@ import androidx.lifecycle.o_2
 import com.lanrevan.LanrevanUtils.nz
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
-import app.naming.dp
+import dimens.dp
 import app.util.AppUtils
 import java.text.SimpleDateFormat
 import ui.view.TitleTextView

@@ -3,7 +3,7 @@ package app.notifications
 import android.content.Context
 import android.net.Uri
 import android.view.View
-import extensions.setOnDebouncedClickListener
+import views.setOnDebouncedClickListener
 import app.paging.PaginatedAdapter
 import app.ui.layout2.RecyclerParams
 import app.ui.recycler.ItemViewHolder

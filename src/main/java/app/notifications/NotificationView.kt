@@ -13,8 +13,8 @@ import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import spans.CustomTypefaceSpan
 import ui.Palette
-import app.naming.dp
-import app.naming.isRtl
+import dimens.dp
+import dimens.isRtl
 import ui.view.TitleTextView
 
 class NotificationView(context: Context) : ItemMarginLayout(context) {

@@ -14,9 +14,9 @@ import com.onesignal.a2
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.FrameParams
 import app.ui.layout2.LinearParams
-import app.naming.loadFile
-import app.naming.loadWithKey
-import units.dp
+import ui.loadFile
+import ui.loadWithKey
+import dimens.dp
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 

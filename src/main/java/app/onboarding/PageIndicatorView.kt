@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
 import app.naming.withAlpha
-import units.dp
+import dimens.dp
 
 class PageIndicatorView(
 	context: Context

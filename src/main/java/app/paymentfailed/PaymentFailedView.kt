@@ -14,7 +14,7 @@ import payment.ReceiptFileHandler
 import dimens.Dimens
 import ui.Palette
 import ui.ThemeColors
-import app.naming.loadWithKey
+import ui.loadWithKey
 import ui.button.ButtonData
 import ui.button.StyledButton
 import com.lanrevan.LanrevanUtils.nz
@@ -22,7 +22,7 @@ import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.lanrevan.taaalPro.ui.extensions.getLargeSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import views.applyBorderedBackground
+import views.applyRoundedBackground as applyBorderedBackground
 
 class PaymentFailedView(context: Context) : ItemMarginLayout(context), StateView {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.o_2
 import app.font.DefaultTypefaces
 import app.sheet.SheetContentContainer
 import app.ui.CountdownTextView
-import app.ui.Dimens
+import dimens.Dimens
 import app.ui.OtpInputView
 import app.ui.StatefulStyleView
 import app.ui.TextChangeListener2
@@ -22,7 +22,7 @@ import com.onesignal.i_2
 import ui.Palette
 import ui.ThemeColors
 import ui.button.ButtonData
-import ui.text.SpanItem
+import spans.SpanItem
 import ui.text.SpannableTextView
 import validation.BooleanValidator
 import android.graphics.Color

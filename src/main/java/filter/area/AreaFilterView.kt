@@ -57,8 +57,8 @@ public class AreaFilterView(context: Context) : ItemMarginLayout(context), State
 
         o_2.s(toolbar)
         toolbar.setButtonData(ButtonData(
-            title = nz.str("Save"),
-            style = ThemeColors.primary,
+            text = nz.str("Save"),
+            buttonStyle = ThemeColors.primary,
             callback = { saveClicked(resultList.getAllSelectedAreasId()) }
         ))
 

@@ -19,12 +19,12 @@ import com.onesignal.a2
 import com.onesignal.i_2
 import ui.Palette
 import ui.button.ButtonData
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.ColorView
 import ui.view.TitleTextView
-import util.Dimens
-import viewstyle.applyRoundedBackground
+import dimens.Dimens
+import views.applyRoundedBackground
 
 /**
  * Toolbar above a state-managed content area; loading and error calls go only to content, so the

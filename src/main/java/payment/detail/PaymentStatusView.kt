@@ -8,7 +8,7 @@ import com.onesignal.a2
 import ui.Palette
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import util.Dimens
+import dimens.Dimens
 
 /**
  * Icon with a label for a payment result; both are public so callers fill in the text and image.

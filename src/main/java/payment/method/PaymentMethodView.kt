@@ -10,12 +10,12 @@ import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import ui.Palette
 import ui.extensions.UrlRequestLoader
-import app.naming.loadImage
+import ui.loadImage
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import util.Dimens
-import viewstyle.applyRoundedBackground
-import viewstyle.setPaddingRespectingRtl
+import dimens.Dimens
+import views.applyRoundedBackground
+import views.setPaddingRespectingRtl
 
 /**
  * Row with an image and title for one payment option; selection only changes the border.

@@ -17,11 +17,11 @@ import com.onesignal.hLinearLayout
 import com.onesignal.vLinearLayout
 import ui.Palette
 import ui.view.TitleTextView
-import units.dp
-import viewutils.getStartGravity
-import viewutils.hide
-import viewutils.setOnDebouncedClickListener
-import viewutils.showWithFade
+import dimens.dp
+import views.getStartGravity
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
 
 class AreaItemView(context: Context) : ItemMarginLayout(context) {
     private val titleView = TitleTextView(context, "")

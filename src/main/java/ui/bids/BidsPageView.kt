@@ -8,7 +8,7 @@ import app.ui.NotificationBadge
 import app.ui.TitleBar
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
-import app.ui.views.disableClipping
+import views.disableClipping
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing

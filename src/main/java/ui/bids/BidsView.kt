@@ -6,7 +6,7 @@ import app.bid.ui.BidListAdapter
 import app.paging.PaginatedAdapter
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
-import app.ui.dimens.dp
+import dimens.dp
 import app.ui.layout2.FrameParams
 import app.ui.layout2.LinearParams
 import app.ui.recycler.SpacedRecyclerView

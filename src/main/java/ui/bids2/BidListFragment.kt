@@ -51,7 +51,7 @@ class BidListFragment : BaseViewModelFragment() {
                             secondaryButtonData = ButtonData(
                                 nz.str("Retry"),
                                 ThemeColors.buttonStyle,
-                                onClick = {
+                                action = {
                                     viewModelDelegate.value.loadOnGoingBids(ListReqQuery())
                                 }
                             )

@@ -7,10 +7,10 @@ import app.ui.checklist.CheckItemAdapter
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.recycler.SpacedRecyclerView
-import app.ui.util.hide
-import app.ui.util.setOnDebouncedClickListener
-import app.ui.util.showWithFade
-import app.util.dp
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
+import dimens.dp
 import com.lanrevan.taaalPro.ui.extensions.addDivider
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.onesignal.e

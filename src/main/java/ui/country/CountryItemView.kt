@@ -9,10 +9,10 @@ import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import ui.extensions.UrlRequestLoader
-import app.naming.loadImage
+import ui.loadImage
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import units.Dimens
+import dimens.Dimens
 
 /**
  * Row of flag, name and code, added in that order.

@@ -15,12 +15,12 @@ import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
 import ui.extensions.UrlRequestLoader
 import ui.extensions.loadFromJsonFile
-import app.naming.loadImage
+import ui.loadImage
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import units.dp
+import dimens.dp
 import views.hide
-import views.setRoundedBorder
+import views.applyRoundedBackground as setRoundedBorder
 import views.showWithFade
 import x2.h_2
 

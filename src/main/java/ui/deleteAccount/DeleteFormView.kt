@@ -19,7 +19,7 @@ import app.stateview.StateFrameLayout
 import app.stateview.StateView
 import ui.Palette
 import ui.ThemeColors
-import utils.dp
+import dimens.dp
 import app.validation.Validator
 import app.validation.ValidatorItem
 import app.ui.FormInputLayout
@@ -55,7 +55,7 @@ class DeleteFormView(context: Context) : FrameLayout(context), StateView {
         submitButton.setButtonData(
             ButtonData(
                 text = nz.str("Delete My Account"),
-                style = ThemeColors.secondary,
+                buttonStyle = ThemeColors.secondary,
             ) {
                 // Disabled before the action runs so repeated taps send only one request; the
                 // fragment re-enables it on failure.

@@ -31,7 +31,7 @@ import ui.ThemeColors
 import ui.button.ButtonData
 import ui.text.SpannableTextView
 import ui.view.TitleTextView
-import units.Dimens
+import dimens.Dimens
 import validation.BooleanValidator
 import views.ViewExtensions
 

@@ -11,8 +11,8 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 import ui.view.RoundedImageView
 import views.setPaddingRespectingRtl
 

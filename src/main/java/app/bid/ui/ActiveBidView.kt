@@ -19,10 +19,10 @@ import com.lanrevan.taaalPro.data.network.model.res.BidRes
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import dimens.dp
 import ui.Palette
-import app.naming.loadMedia
+import ui.loadMedia
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import views.setRoundedBorder
+import views.applyRoundedBackground as setRoundedBorder
 
 class ActiveBidView(context: Context) : ConstraintLayoutView(context), BidItemView {
     val mediaImage = RoundedImageView(context)

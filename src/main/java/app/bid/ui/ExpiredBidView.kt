@@ -23,13 +23,13 @@ import dimens.dp
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import ui.Palette
-import app.naming.formatDaysAgo
-import app.naming.loadMedia
+import ui.daysAgo as formatDaysAgo
+import ui.loadMedia
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 import views.cardStyle
 import views.setPaddingRespectingRtl
-import views.setRoundedBorder
+import views.applyRoundedBackground as setRoundedBorder
 
 class ExpiredBidView(context: Context) : ConstraintLayoutView(context), BidItemView {
     private val timerLabel = TitleTextView(context, "")

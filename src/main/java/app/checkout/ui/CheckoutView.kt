@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.graphics.Insets
 import androidx.lifecycle.o_2
-import app.dimens.dp
+import dimens.dp
 import app.font.DefaultTypefaces
 import app.shape.CardDrawable
 import app.stateview.StateFrameLayout
@@ -18,14 +18,14 @@ import ui.button.StyledButton
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.FrameParams
 import app.ui.layout2.LinearParams
-import app.ui.span.SpanItem
+import spans.SpanItem
 import app.ui.style.AppStyle
 import ui.ThemeColors
 import ui.text.SpannableTextView
 import app.ui.TitleBar
 import ui.view.TitleTextView
-import app.view.applyPadding
-import app.view.disableClipping
+import views.applyPadding
+import views.disableClipping
 import app.view.setVerticalPadding
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing

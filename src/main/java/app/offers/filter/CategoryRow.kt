@@ -9,8 +9,8 @@ import anchors.startOf
 import anchors.topOf
 import app.constraint.ConstraintLayoutView
 import app.ui.IconView
-import app.ui.dimens.Dimens
-import app.ui.extensions.setOnDebouncedClickListener
+import dimens.Dimens
+import views.setOnDebouncedClickListener
 import app.ui.extensions.setPadding
 import app.ui.layout2.ConstraintParams
 import app.ui.layout2.LinearParams

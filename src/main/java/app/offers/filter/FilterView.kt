@@ -7,8 +7,8 @@ import android.text.style.UnderlineSpan
 import androidx.lifecycle.o_2
 import app.sheet.SheetContentContainer
 import app.ui.StatefulStyleView
-import app.ui.dimens.Dimens
-import app.ui.extensions.setOnDebouncedClickListener
+import dimens.Dimens
+import views.setOnDebouncedClickListener
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.LanrevanUtils.nz
@@ -87,7 +87,7 @@ class FilterView(categoryId: Int, areaId: Int, context: Context, hideExpired: Bo
         val showOffersText = nz.str("Show") + " " + nz.str("Offer")
         showOffersButton.setButtonData(ButtonData(
             text = showOffersText, 
-            color = ThemeColors.primary, 
+            buttonStyle = ThemeColors.primary, 
             action = ShowOffersAction(this)
         ))
 

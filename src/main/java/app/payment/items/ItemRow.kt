@@ -6,7 +6,7 @@ import androidx.lifecycle.o_2
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import dimens.dp
-import extensions.setVerticalPadding
+import views.setVerticalPadding
 import ui.view.TitleTextView
 
 /**

@@ -22,7 +22,7 @@ import ui.Palette
 import ui.ThemeColors
 import ui.button.ButtonData
 import ui.button.StyledButton
-import app.naming.loadWithKey
+import ui.loadWithKey
 
 /**
  * Payment result screen with a title bar, a receipt header, a list of receipt rows and two action
@@ -104,17 +104,17 @@ class PaymentSuccessView(context: Context) : ItemMarginLayout(context), StateVie
         o_2.s(goHomeButton)
         goHomeButton.setButtonData(
             ButtonData(
-                title = nz.str("Go Home"),
-                style = ThemeColors.tertiary,
-                tapAction = { goHomeClicked() }
+                text = nz.str("Go Home"),
+                buttonStyle = ThemeColors.tertiary,
+                action = { goHomeClicked() }
             )
         )
         o_2.s(detailButton)
         detailButton.setButtonData(
             ButtonData(
-                title = nz.str("Detail"),
-                style = ThemeColors.primary,
-                tapAction = { detailClicked() }
+                text = nz.str("Detail"),
+                buttonStyle = ThemeColors.primary,
+                action = { detailClicked() }
             )
         )
         setPadding(baseSpacing, baseSpacing, baseSpacing, baseSpacing)

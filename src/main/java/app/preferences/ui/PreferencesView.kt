@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.ui.PoweredByView
 import app.ui.PreferenceRow
 import app.ui.TitleBar
-import app.ui.click.onClick
+import views.setOnDebouncedClickListener as onClick
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.layout2.MatchParentParams

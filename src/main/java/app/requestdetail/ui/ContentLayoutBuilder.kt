@@ -4,7 +4,7 @@ import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import com.onesignal.a2
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams.LinearParamsBuilder
-import viewutils.getStartGravity
+import views.getStartGravity
 
 class ContentLayoutBuilder(
     val screen: RequestDetailView

@@ -12,8 +12,8 @@ import app.shape.CornerShapeView
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import ui.Palette
-import viewutils.gone
-import viewutils.roundAndElevate
+import views.hide as gone
+import views.applyRoundedBackground as roundAndElevate
 import ui.view.ColorView
 
 /**

@@ -5,8 +5,8 @@ import android.view.Gravity
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.Palette
-import viewutils.getEndGravity
-import viewutils.getStartGravity
+import views.getEndGravity
+import views.getStartGravity
 import ui.view.TitleTextView
 
 /**

@@ -16,8 +16,8 @@ import app.ui.layout2.LinearParams
 import app.ui.layout2.LinearParams.LinearParamsBuilder
 import app.ui.layout2.MatchParentParams
 import ui.Palette
-import app.naming.loadMedia
-import viewutils.getStartGravity
+import ui.loadMedia
+import views.getStartGravity
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 

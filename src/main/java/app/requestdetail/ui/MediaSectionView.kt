@@ -6,8 +6,8 @@ import com.onesignal.a2
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams.LinearParamsBuilder
 import ui.Palette
-import viewutils.getStartGravity
-import viewutils.gone
+import views.getStartGravity
+import views.hide as gone
 import ui.view.TitleTextView
 
 /**

@@ -1,6 +1,6 @@
 package app.requestdetail.ui
 
-import viewutils.gone
+import views.hide as gone
 
 class OnRequestExpiredAction(
     val screen: RequestDetailView

@@ -8,7 +8,7 @@ import dimens.Dimens
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.Palette
-import viewutils.setOnDebouncedClickListener
+import views.setOnDebouncedClickListener
 import ui.view.TitleTextView
 
 /**

@@ -1,7 +1,7 @@
 package app.requestdetail.ui
 
-import viewutils.gone
-import viewutils.showWithFade
+import views.hide as gone
+import views.showWithFade
 
 /**
  * Shows the show-more toggle with a fade when true. Otherwise removes it from layout.

@@ -1,7 +1,7 @@
 package contact
 
 import android.view.Gravity
-import helpers.getStartGravity
+import views.getStartGravity
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 

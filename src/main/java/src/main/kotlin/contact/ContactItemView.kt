@@ -8,14 +8,14 @@ import com.lanrevan.taaalPro.data.network.model.ncs.ContactUsItem
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import helpers.setBorder
-import helpers.setOnDebouncedClickListener
+import views.applyRoundedBackground as setBorder
+import views.setOnDebouncedClickListener
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.Palette
-import app.naming.loadFile
-import app.naming.loadWithKey
-import units.Dimens
+import ui.loadFile
+import ui.loadWithKey
+import dimens.Dimens
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 import app.ui.IconView

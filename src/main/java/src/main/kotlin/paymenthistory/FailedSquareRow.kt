@@ -1,8 +1,8 @@
 package paymenthistory
 
 import android.content.Context
-import app.naming.loadFile
-import app.naming.loadWithKey
+import ui.loadFile
+import ui.loadWithKey
 
 /**
  * Row created for view type 1 in PaymentHistoryAdapter; only its icon differs.

@@ -3,8 +3,8 @@ package paymenthistory
 import android.content.Context
 import com.lanrevan.LanrevanUtils.nz
 import app.font.DefaultTypefaces
-import helpers.formatKwd
-import helpers.setOnDebouncedClickListener
+import formatting.formatKwd
+import views.setOnDebouncedClickListener
 import app.paging.PaginatedAdapter
 import app.ui.layout2.RecyclerParams
 import app.ui.recycler.ItemViewHolder

@@ -6,14 +6,14 @@ import androidx.lifecycle.o_2
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import helpers.getStartGravity
-import helpers.setBorder
-import helpers.setPaddingRespectingRtl
+import views.getStartGravity
+import views.applyRoundedBackground as setBorder
+import views.setPaddingRespectingRtl
 import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import ui.text.SpannableTextView
 import ui.Palette
-import units.Dimens
+import dimens.Dimens
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
 
