@@ -17,7 +17,7 @@ import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import app.naming.ButtonStyles
+import ui.ThemeColors as ButtonStyles
 import ui.Palette
 import ui.button.ButtonData
 import ui.button.StyledButton

@@ -25,7 +25,7 @@ import app.ui.PreferenceRow
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
 import app.ui.layout.ItemMarginLayout
-import app.naming.ButtonStyles
+import ui.ThemeColors as ButtonStyles
 import ui.ThemeColors
 import ui.button.ButtonData
 import ui.view.ColorView

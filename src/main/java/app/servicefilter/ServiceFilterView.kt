@@ -14,7 +14,7 @@ import app.ui.layout2.LinearParams
 import app.ui.HeaderBar
 import app.ui.ServiceListView
 import app.ui.SearchBar
-import app.naming.ButtonStyles
+import ui.ThemeColors as ButtonStyles
 import ui.button.ButtonData
 import ui.button.StyledButton
 import ui.category.CategoryItem
