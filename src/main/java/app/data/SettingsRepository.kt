@@ -37,10 +37,10 @@ interface SettingsRepository {
     fun getMethods(): Call<BaseResponse<MethodsRes>>
 
     /** The payment page for an invoice; it ends on a taaalproapp:// link. */
-    @POST("invoices/{invoiceId}/link")
+    @POST("payments/link")
     fun getPaymentLink(
         @Query("methodId") methodId: Int,
-        @Path("invoiceId") invoiceId: Int,
+        @Query("invoiceId") invoiceId: Int,
     ): Call<BaseResponse<PaymentLinkRes>>
 
     @GET("receipts/{id}")

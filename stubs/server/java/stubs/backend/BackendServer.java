@@ -273,6 +273,8 @@ public final class BackendServer {
                 return Map.of("methods", list(seed.get("methods")));
             case "GET payments":
                 return paymentHistory(me(r), r.query());
+            case "POST payments/link":
+                return paymentLink(me(r), r.query());
             case "POST account/delete/reason":
                 return deleteReason(me(r), map(body(r)));
             case "POST account/delete/verify":
@@ -307,9 +309,6 @@ public final class BackendServer {
                     .orElseThrow(() -> new Problem(404, "No such notification"));
             n.put("seen", true);
             return Map.of();
-        }
-        if (method.equals("POST") && p.length == 3 && p[0].equals("invoices") && p[2].equals("link")) {
-            return paymentLink(me(r), id(p[1]), r.query());
         }
         if (method.equals("GET") && p.length == 2 && p[0].equals("receipts")) {
             return receiptJson(receipt(me(r), id(p[1])));
@@ -843,8 +842,8 @@ public final class BackendServer {
         throw new Problem(422, "Invalid payment method", "Choose a payment method");
     }
 
-    private Object paymentLink(long me, long invoiceId, Map<String, String> q) {
-        Map<String, Object> invoice = invoices.get(invoiceId);
+    private Object paymentLink(long me, Map<String, String> q) {
+        Map<String, Object> invoice = invoices.get(id(q.getOrDefault("invoiceId", "")));
         if (invoice == null || num(invoice.get("agent")) != me) {
             throw new Problem(404, "No such invoice");
         }
@@ -856,7 +855,7 @@ public final class BackendServer {
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("id", id);
         payment.put("agent", me);
-        payment.put("invoice", invoiceId);
+        payment.put("invoice", invoice.get("id"));
         payment.put("method", m);
         payment.put("status", "PENDING");
         payment.put("trackId", "TRK" + id);
