@@ -270,7 +270,7 @@ public final class BackendServer {
                 return invoiceJson(openInvoice(me(r)));
             case "GET payments/methods":
                 me(r);
-                return Map.of("methods", list(seed.get("methods")));
+                return Map.of("methods", methods());
             case "GET payments":
                 return paymentHistory(me(r), r.query());
             case "POST payments/link":
@@ -284,7 +284,7 @@ public final class BackendServer {
             default:
                 break;
         }
-        if (method.equals("GET") && p.length == 4 && p[0].equals("countries") && p[2].equals("cities")) {
+        if (method.equals("GET") && p.length == 3 && p[0].equals("countries") && p[2].equals("cities")) {
             return Map.of("cities", cities(id(p[1]), user(me(r))));
         }
         if (method.equals("GET") && p.length == 2 && p[0].equals("opportunities")) {
@@ -301,7 +301,7 @@ public final class BackendServer {
         }
         if (method.equals("GET") && p.length == 3 && p[0].equals("categories") && p[2].equals("units")) {
             me(r);
-            return items(list(category(id(p[1])).get("units")));
+            return page(list(category(id(p[1])).get("units")), Map.of());
         }
         if (method.equals("POST") && p.length == 3 && p[0].equals("notifications") && p[2].equals("seen")) {
             long me = me(r);
@@ -833,8 +833,19 @@ public final class BackendServer {
                 "startDate", DATE.format(start), "endDate", DATE.format(end));
     }
 
-    private Map<String, Object> method(long id) {
+    /** The payment methods, their image paths made full URLs of this server. */
+    private List<Object> methods() {
+        List<Object> methods = new ArrayList<>();
         for (Object o : list(seed.get("methods"))) {
+            Map<String, Object> m = new LinkedHashMap<>(map(o));
+            m.put("imageUrl", "https://" + address() + m.get("imageUrl"));
+            methods.add(m);
+        }
+        return methods;
+    }
+
+    private Map<String, Object> method(long id) {
+        for (Object o : methods()) {
             if (num(map(o).get("id")) == id || num(map(o).get("methodId")) == id) {
                 return map(o);
             }
