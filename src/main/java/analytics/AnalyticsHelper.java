@@ -1,5 +1,11 @@
 package analytics;
 
+import android.graphics.Color;
+
+import styleconfig.ColorProvider;
+
+import ui.Palette;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -287,5 +293,21 @@ public class AnalyticsHelper {
 
     public void close() {
 
+    }
+
+    /**
+     * The app's default colours, as StyleConfig takes them.
+     */
+    public static final class Companion {
+        public static final ColorProvider primaryInstance = new ColorProvider() {
+            @Override
+            public int getBackgroundColor() { return Color.WHITE; }
+
+            @Override
+            public int getTextColor() { return Palette.INSTANCE.getCharcoal(); }
+
+            @Override
+            public int getAccentColor() { return Palette.INSTANCE.getMint(); }
+        };
     }
 }

@@ -1,5 +1,7 @@
 package modules
 
+import analytics.AnalyticsConfig
+import app.analytics3.AnalyticsTracker
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
@@ -18,6 +20,7 @@ import app.repository.NotificationRepository
 import app.repository.ProfileRepository
 import app.repository.UserRepository
 import app.secure.EnvironmentRepository
+import app.secure.RecaptchaManager
 import app.secure.SecurePrefs
 import app.secure.UserSession
 import app.secure.ValueHolder
@@ -26,6 +29,7 @@ import app.usecase.OpportunitiesUseCase
 import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
+import notification.NotificationViewModel
 import org.koin.dsl.module
 import repositories.ReminderRepository
 import repository.BookRepository
@@ -40,6 +44,10 @@ import usecases.BidUseCases
  * repositories and the view models.
  */
 val appModule = module {
+    single { NotificationViewModel() }
+    single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
+    single { AnalyticsTracker(androidContext(), get(), get()) }
+    single { RecaptchaManager(get()) }
 }
 
 /**

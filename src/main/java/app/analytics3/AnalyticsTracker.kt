@@ -26,7 +26,7 @@ class AnalyticsTracker(
     fun identifyUser() {
         mixpanel?.people?.set("app_build_number", "7045")
         // Runs only when a user id is stored; phone and name below are sent regardless.
-        repository.userId?.let {
+        repository.getUserId()?.let {
             // identify only while no people profile is identified yet
             var isAnonymous = false
             val tracker = mixpanel
@@ -37,9 +37,9 @@ class AnalyticsTracker(
                 }
             }
             if (isAnonymous) {
-                mixpanel?.identify(repository.userId.toString(), true)
+                mixpanel?.identify(repository.getUserId().toString(), true)
             }
-            mixpanel?.people?.set("user_id", repository.userId)
+            mixpanel?.people?.set("user_id", repository.getUserId())
         }
         if (repository.store.getString(repository.phoneNumberKey) != null) {
             mixpanel?.people?.set("phone", repository.store.getString(repository.phoneNumberKey))
@@ -78,14 +78,14 @@ class AnalyticsTracker(
                 catalogProperties += PropertyEntry(list, eventName.analyticsKey)
             }
         }
-        addListProperty(14, repository.areas.map { it.id })
-        addListProperty(15, repository.areas.map { it.name })
-        addListProperty(12, repository.areas.flatMap { listOf(it.city.id) }.distinct())
-        addListProperty(13, repository.areas.flatMap { listOf(it.city.name) }.distinct())
-        addListProperty(8, repository.services.map { it.id })
-        addListProperty(9, repository.services.map { it.name })
-        addListProperty(6, repository.services.flatMap { listOf(it.category.id) }.distinct())
-        addListProperty(7, repository.services.flatMap { listOf(it.category.name) }.distinct())
+        addListProperty(14, repository.getAreas().map { it.id })
+        addListProperty(15, repository.getAreas().map { it.name })
+        addListProperty(12, repository.getAreas().flatMap { listOf(it.city.id) }.distinct())
+        addListProperty(13, repository.getAreas().flatMap { listOf(it.city.name) }.distinct())
+        addListProperty(8, repository.getServices().map { it.id })
+        addListProperty(9, repository.getServices().map { it.name })
+        addListProperty(6, repository.getServices().flatMap { listOf(it.category.id) }.distinct())
+        addListProperty(7, repository.getServices().flatMap { listOf(it.category.name) }.distinct())
 
         // Queued before track, so block can still add or override properties.
         pendingProperties += catalogProperties

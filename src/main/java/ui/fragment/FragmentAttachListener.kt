@@ -2,7 +2,6 @@ package ui.fragment
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import content.ContentFragment
 
 // Listener to attach the fragment to the UI after the next layout of the view
@@ -33,10 +32,10 @@ class FragmentAttachListener(
             // Checked at layout time, so a state restore before the first layout stops a second
             // ContentFragment being added.
             ContentFragment.newInstance().let {
-                a_2(fragmentManager).apply {
-                    d(containerView.container.id, it)
-                    l(it)
-                }.f()
+                fragmentManager.beginTransaction().apply {
+                    add(containerView.container.id, it)
+                    setPrimaryNavigationFragment(it)
+                }.commit()
             }
         }
     }

@@ -4,12 +4,11 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
-import compat.ViewSupport
+import androidx.core.view.ViewCompat
 import content.ContentFragment
 
 class FragmentContainerLayout(context: MainActivity, fragmentManager: FragmentManager) : ItemMarginLayout(context) {
@@ -26,14 +25,14 @@ class FragmentContainerLayout(context: MainActivity, fragmentManager: FragmentMa
         addView(container,params)
         // When already laid out, the fragment is attached now. Otherwise attaching waits for the
         // next layout change.
-        if (ViewSupport.Api19.isLaidOut(this) && !isLayoutRequested) {
+        if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
             // The layout is ready
             if (!restored) {
                 ContentFragment.newInstance().let {fragment ->
-                    a_2(fragmentManager).apply {
-                        d(container.id, fragment)
-                        l(fragment)
-                    }.f()
+                    fragmentManager.beginTransaction().apply {
+                        add(container.id, fragment)
+                        setPrimaryNavigationFragment(fragment)
+                    }.commit()
                 }
             }
         } else {

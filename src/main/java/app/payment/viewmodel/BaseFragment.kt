@@ -28,21 +28,24 @@ import app.setup.CloudBridgeFeature
  */
 abstract class BaseFragment : Fragment() {
 
-    private val analytics: SecurePrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val prefs: Lazy<SecurePrefs> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ScopeLookup.scopeOf(this@BaseFragment).get(
             null,
             SecurePrefs::class,
             null,
         ) as SecurePrefs
     }
+    val analytics: SecurePrefs by prefs
 
-    val viewModel: UserSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val userSession: UserSession by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ScopeLookup.scopeOf(this@BaseFragment).get(
             null,
             UserSession::class,
             null,
         ) as UserSession
     }
+
+    fun userSession() = userSession
 
     val settings: AnalyticsTracker by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ScopeLookup.scopeOf(this@BaseFragment).get(
@@ -90,7 +93,7 @@ abstract class BaseFragment : Fragment() {
         val view = createContentView()
         val listener = InsetsListener(this)
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
-        return createContentView()
+        return view
     }
 
     final override fun onDestroy() {

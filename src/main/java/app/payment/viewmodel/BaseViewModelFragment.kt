@@ -21,7 +21,7 @@ abstract class BaseViewModelFragment<VM : BaseViewModel> : BaseFragment() {
                     // ignored.
                     if (it) {
                         settings.reset()
-                        viewModel.clearSession()
+                        userSession.clearSession()
                         findNavController()
                             .navigate(R.id.goToLogin, null, null)
                     }

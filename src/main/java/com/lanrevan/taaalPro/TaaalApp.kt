@@ -16,6 +16,7 @@ import modules.viewModelModule
 import notification.NotificationViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.core.KoinApplication
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.error.KoinAppAlreadyStartedException
 import org.koin.core.logger.Level
@@ -62,6 +63,7 @@ class TaaalApp : AppContextHolder() {
         }
     }
 
+    @OptIn(KoinInternalApi::class)
     fun initKoin() {
         val declaration: KoinApplication.() -> Unit = {
             val appLevel: TaaalApp = this@TaaalApp

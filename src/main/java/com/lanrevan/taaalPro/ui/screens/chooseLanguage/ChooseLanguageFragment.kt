@@ -6,8 +6,8 @@ import app.payment.viewmodel.BaseFragment
 import com.google.android.gms.measurement.internal.c2_2
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
-import com.onesignal.t3_2
-import e8.n_2
+import androidx.navigation.fragment.NavHostFragment
+import com.onesignal.OneSignal
 import app.language.LanguagePickerView
 import notification.NotificationViewModel
 import org.koin.android.ext.android.inject
@@ -36,15 +36,15 @@ class ChooseLanguageFragment : BaseFragment() {
     override fun onViewReady() {
         languageView.setLanguages(c2_2.b())
         languageView.setLanguageSelectedListener { lang ->
-            analytics.putPrefBoolean("choose_language", true)
+            analytics.putBoolean("choose_language", true)
             nz.setLang(lang.identifier)
 
             // Register the selected language
-            languageService.run { t3_2.S(lang.identifier, null) }
+            languageService.run { OneSignal.setLanguage(lang.identifier, null) }
             // Navigation comes last, after the language and stage data are stored.
-            settings.applyDataWithUserInfo(13, OnBoardingDataApplier)
+            settings.trackCatalog(13, OnBoardingDataApplier)
 
-            n_2.c(this).k(R.id.goToOnBoarding, Bundle(), null)
+            NavHostFragment.findNavController(this).navigate(R.id.goToOnBoarding, Bundle(), null)
         }
     }
 
