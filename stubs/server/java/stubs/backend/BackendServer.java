@@ -270,9 +270,11 @@ public final class BackendServer {
                 return invoiceJson(openInvoice(me(r)));
             case "GET payments/methods":
                 me(r);
-                return Map.of("methods", list(seed.get("methods")));
+                return Map.of("methods", methods());
             case "GET payments":
                 return paymentHistory(me(r), r.query());
+            case "POST payments/link":
+                return paymentLink(me(r), r.query());
             case "POST account/delete/reason":
                 return deleteReason(me(r), map(body(r)));
             case "POST account/delete/verify":
@@ -282,7 +284,7 @@ public final class BackendServer {
             default:
                 break;
         }
-        if (method.equals("GET") && p.length == 4 && p[0].equals("countries") && p[2].equals("cities")) {
+        if (method.equals("GET") && p.length == 3 && p[0].equals("countries") && p[2].equals("cities")) {
             return Map.of("cities", cities(id(p[1]), user(me(r))));
         }
         if (method.equals("GET") && p.length == 2 && p[0].equals("opportunities")) {
@@ -299,7 +301,7 @@ public final class BackendServer {
         }
         if (method.equals("GET") && p.length == 3 && p[0].equals("categories") && p[2].equals("units")) {
             me(r);
-            return items(list(category(id(p[1])).get("units")));
+            return page(list(category(id(p[1])).get("units")), Map.of());
         }
         if (method.equals("POST") && p.length == 3 && p[0].equals("notifications") && p[2].equals("seen")) {
             long me = me(r);
@@ -307,9 +309,6 @@ public final class BackendServer {
                     .orElseThrow(() -> new Problem(404, "No such notification"));
             n.put("seen", true);
             return Map.of();
-        }
-        if (method.equals("POST") && p.length == 3 && p[0].equals("invoices") && p[2].equals("link")) {
-            return paymentLink(me(r), id(p[1]), r.query());
         }
         if (method.equals("GET") && p.length == 2 && p[0].equals("receipts")) {
             return receiptJson(receipt(me(r), id(p[1])));
@@ -834,8 +833,19 @@ public final class BackendServer {
                 "startDate", DATE.format(start), "endDate", DATE.format(end));
     }
 
-    private Map<String, Object> method(long id) {
+    /** The payment methods, their image paths made full URLs of this server. */
+    private List<Object> methods() {
+        List<Object> methods = new ArrayList<>();
         for (Object o : list(seed.get("methods"))) {
+            Map<String, Object> m = new LinkedHashMap<>(map(o));
+            m.put("imageUrl", "https://" + address() + m.get("imageUrl"));
+            methods.add(m);
+        }
+        return methods;
+    }
+
+    private Map<String, Object> method(long id) {
+        for (Object o : methods()) {
             if (num(map(o).get("id")) == id || num(map(o).get("methodId")) == id) {
                 return map(o);
             }
@@ -843,8 +853,8 @@ public final class BackendServer {
         throw new Problem(422, "Invalid payment method", "Choose a payment method");
     }
 
-    private Object paymentLink(long me, long invoiceId, Map<String, String> q) {
-        Map<String, Object> invoice = invoices.get(invoiceId);
+    private Object paymentLink(long me, Map<String, String> q) {
+        Map<String, Object> invoice = invoices.get(id(q.getOrDefault("invoiceId", "")));
         if (invoice == null || num(invoice.get("agent")) != me) {
             throw new Problem(404, "No such invoice");
         }
@@ -856,7 +866,7 @@ public final class BackendServer {
         Map<String, Object> payment = new LinkedHashMap<>();
         payment.put("id", id);
         payment.put("agent", me);
-        payment.put("invoice", invoiceId);
+        payment.put("invoice", invoice.get("id"));
         payment.put("method", m);
         payment.put("status", "PENDING");
         payment.put("trackId", "TRK" + id);
