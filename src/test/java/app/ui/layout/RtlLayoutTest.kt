@@ -4,9 +4,12 @@ import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import base.AppContextHolder
+import com.lanrevan.LanrevanUtils.Configuration.Configurations
 import com.lanrevan.LanrevanUtils.LanrevanUtils
 import com.lanrevan.LanrevanUtils.LanrevanUtilsConfig
+import com.lanrevan.LanrevanUtils.Localization.Localizations
 import com.lanrevan.LanrevanUtils.nz
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -25,14 +28,23 @@ class RtlLayoutTest {
 
     @Before
     fun fetchLanguages() {
-        if (StandIns.backend() == null) StandIns.start()
-        val sdk = LanrevanUtils.getInstance()
-        if (!sdk.isConfigured) sdk.withConfig(LanrevanUtilsConfig(true, false, "YOUR_APPLICATION_ID", "1.0.12", 7045))
+        forgetTheSdk()
+        StandIns.start()
+        LanrevanUtils.getInstance().withConfig(LanrevanUtilsConfig(true, false, "YOUR_APPLICATION_ID", "1.0.12", 7045))
         var done = false
-        sdk.deepFetch().subscribe({}, { throw it }, { done = true })
+        Localizations.getInstance().fetch().subscribe({}, { throw it }, { done = true })
         while (!done) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
+        }
+    }
+
+    /** The stand-ins stop and the SDK's singletons go, so the next test starts as a new install. */
+    @After
+    fun forgetTheSdk() {
+        StandIns.stop()
+        for (type in listOf(LanrevanUtils::class.java, Localizations::class.java, Configurations::class.java)) {
+            type.getDeclaredField("ourInstance").apply { isAccessible = true }.set(null, null)
         }
     }
 
