@@ -28,6 +28,12 @@ class SheetContentContainer(context: Context) : ItemMarginLayout(context) {
 
     /** Action invoked when the user taps the close 'X'. */
     var closeAction: () -> Unit = {}
+        @JvmName("assignCloseAction") set
+
+    /** Sets [closeAction], for callers that set it through a call. */
+    fun setCloseAction(action: () -> Unit) {
+        closeAction = action
+    }
 
     init {
         addView(divider, LinearParams(dp(50), dp(4)).apply { gravity = Gravity.CENTER_HORIZONTAL })
