@@ -16,6 +16,7 @@ import com.lanrevan.taaalPro.ui.MainActivity
 import com.squareup.picasso.PicassoProvider
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.StandIns
@@ -55,12 +56,15 @@ object AppDriver {
     fun launch(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup()
 
-    /** Runs the main looper until [condition] holds; fails after [millis]. */
+    /**
+     * Runs the main looper, with the app's clock following real time so that delayed messages of
+     * every looper come due, until [condition] holds; fails after [millis].
+     */
     fun waitFor(what: String, millis: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
