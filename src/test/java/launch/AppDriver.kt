@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import app.secure.SecurePrefs
 import com.lanrevan.LanrevanUtils.CheckUpdates.CheckUpdates
 import com.lanrevan.LanrevanUtils.Configuration.Configurations
 import com.lanrevan.LanrevanUtils.LanrevanUtils
@@ -45,6 +47,24 @@ object AppDriver {
         reset()
         StandIns.start()
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /**
+     * A later start of an install that chose its language, saw onboarding and signed in as the
+     * backend's provider with [phone]: the session stored as verification stores it.
+     */
+    fun signedIn(phone: String = "+96550000001") {
+        freshInstall()
+        val session = StandIns.backend().signIn(phone)
+        SecurePrefs(ApplicationProvider.getApplicationContext()).run {
+            putBoolean("choose_language", true)
+            putBoolean("on_boarding", true)
+            putString("token", session[0])
+            putString("refresh-token", session[1])
+            putInt(session[2].toInt(), "user-id")
+            putString("user_name", session[3])
+            putString("phone-number", phone)
+        }
     }
 
     /** Ends a test: the stand-ins stop and Koin, which the app started, stops too. */

@@ -168,6 +168,17 @@ public final class BackendServer {
         refreshTokens.replaceAll((token, s) -> new Session(s.user(), Instant.EPOCH, s.refresh()));
     }
 
+    /**
+     * A session for the agent with that phone, as signing in would give it: access token, refresh
+     * token, user id and full name.
+     */
+    public synchronized String[] signIn(String phone) {
+        Map<String, Object> user = users.values().stream()
+                .filter(u -> "agent".equals(u.get("role")) && phone.equals(u.get("phoneNumber"))).findFirst().orElseThrow();
+        String[] pair = tokens(num(user.get("id")));
+        return new String[] {pair[0], pair[1], String.valueOf(num(user.get("id"))), String.valueOf(user.get("fullName"))};
+    }
+
     /** How many refreshes succeeded. */
     public synchronized int refreshes() {
         return refreshes;
