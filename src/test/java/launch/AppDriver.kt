@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import app.secure.SecurePrefs
 import com.lanrevan.LanrevanUtils.CheckUpdates.CheckUpdates
 import com.lanrevan.LanrevanUtils.Configuration.Configurations
@@ -56,7 +56,7 @@ object AppDriver {
     fun signedIn(phone: String = "+96550000001") {
         freshInstall()
         val session = StandIns.backend().signIn(phone)
-        SecurePrefs(ApplicationProvider.getApplicationContext()).run {
+        SecurePrefs(RuntimeEnvironment.getApplication()).run {
             putBoolean("choose_language", true)
             putBoolean("on_boarding", true)
             putString("token", session[0])
