@@ -97,4 +97,14 @@ val repositoryModule = module {
 }
 
 val viewModelModule = module {
+    // sign-in
+
+    // registration and profile
+
+    // home, requests, bids, notifications
+
+    // preferences and account
+
+    // payments
+
 }
