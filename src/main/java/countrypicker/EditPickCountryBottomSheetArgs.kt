@@ -3,11 +3,11 @@ package countrypicker
 import android.os.Bundle
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import java.util.Arrays
-import n1.f_2
+import androidx.navigation.NavArgs
 
 class EditPickCountryBottomSheetArgs(
     val countries: Array<CountryItem>,
-) : f_2 {
+) : NavArgs {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

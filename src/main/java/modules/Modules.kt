@@ -1,6 +1,7 @@
 package modules
 
 import analytics.AnalyticsConfig
+import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
@@ -11,6 +12,7 @@ import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
 import app.http.HttpClient
+import app.login.LoginViewModel
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
 import app.repository.CheckoutRepository
@@ -31,6 +33,7 @@ import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -48,6 +51,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { AdjustPhoneTracker(get()) }
 }
 
 /**
@@ -98,6 +102,7 @@ val repositoryModule = module {
 
 val viewModelModule = module {
     // sign-in
+    viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
 

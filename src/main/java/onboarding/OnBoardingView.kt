@@ -13,6 +13,7 @@ import androidx.lifecycle.o_2
 import app.constraint.ConstraintLayoutView
 import app.listener.IntValueListener
 import app.onboarding.OnBoardingPager
+import androidx.viewpager.widget.PagerAdapter
 import app.onboarding.PageIndicatorView
 import app.ui.FillViewportScrollView
 import app.ui.layout2.ConstraintParams
@@ -21,7 +22,6 @@ import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.data.network.model.ncs.OnBoardingItem
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
-import g2.a_2
 import java.util.LinkedList
 import ui.Palette
 import ui.ThemeColors
@@ -38,7 +38,7 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
     fun getContainerView() = container
     private val logoView = RoundedImageView(context)
     private val typefaceView = RoundedImageView(context)
-    private val pager = OnBoardingPager(context)
+    val pager = OnBoardingPager(context)
     private val pages = LinkedList<app.onboarding.OnBoardingView>()
     private val indicator = PageIndicatorView(context)
 
@@ -61,14 +61,9 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
         pager.setOffscreenPageLimit(pages.size)
         // Keeps the page indicator in sync with the current page
         val onBoardingPagerListener = IntValueListener { value ->
-            indicator.setValue(value)
+            indicator.value = value
         }
-        // The listener list may still be null here, so it is created before the indicator listener
-        // is added.
-        if (pager.g0 == null) {
-            pager.g0 = ArrayList()
-        }
-        pager.g0.add(onBoardingPagerListener)
+        pager.addOnPageChangeListener(onBoardingPagerListener)
 
         if (Dimens.isRtl()) {
             pager.setCurrentItem(onBoardingItems.size - 1)
@@ -79,9 +74,9 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
         this.startAction = action
     }
 
-    inner class OnBoardingPagerAdapter(private val views: LinkedList<app.onboarding.OnBoardingView>) :
-        a_2() {
-        override fun b(): Int {
+    private inner class OnBoardingPagerAdapter(private val views: LinkedList<app.onboarding.OnBoardingView>) :
+        PagerAdapter() {
+        override fun getCount(): Int {
             return views.size
         }
 
@@ -89,7 +84,7 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
          * The item returned for a page is the page view itself, so a view matches only its own
          * item.
          */
-        override fun d(view: View, item: Any): Boolean {
+        override fun isViewFromObject(view: View, item: Any): Boolean {
             return (view == item)
         }
 
@@ -97,7 +92,7 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
          * Pages are built up front; this only attaches the existing view at position and returns
          * it as the item.
          */
-        override fun c(container: ViewGroup, position: Int): Any {
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val pageView = views[position]
             container.addView(pageView)
             return pageView
@@ -106,7 +101,7 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
         /**
          * The view is detached but stays in views, so it can be attached again later.
          */
-        override fun a(container: ViewGroup, item: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
             container.removeView(item as app.onboarding.OnBoardingView)
         }
     }
@@ -165,17 +160,16 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
             container.setMargin(container.addChainConstraint(bottomOf(startButton), bottomOf(container)), getBaseSpacing())
             container.setMargin(container.addChainConstraint(rightOf(startButton), rightOf(container)), getBaseSpacing())
 
-            k(pager.id, 0.1f)
-            k(indicator.id, 0f)
+            setVerticalBias(pager.id, 0.1f)
+            setVerticalBias(indicator.id, 0f)
         }
         addView(
             container,
             MatchParentParams()
         )
-        loadWithKey(
-            logoView,
+        logoView.loadWithKey(
             "White Logo"
-        ) { imageFile -> loadFile(logoView, imageFile) }
+        ) { imageFile -> logoView.loadFile(imageFile) }
         // 20dp of padding on each side of the 80dp logo leaves 40dp for the image.
         val logoPadding = Dimens.dp(20)
         logoView.setPadding(
@@ -184,10 +178,9 @@ class OnBoardingView(context: Context) : FillViewportScrollView(context) {
             logoPadding,
             logoPadding
         )
-        loadWithKey(
-            typefaceView,
+        typefaceView.loadWithKey(
             "white typeface"
-        ) { imageFile -> loadFile(typefaceView, imageFile) }
+        ) { imageFile -> typefaceView.loadFile(imageFile) }
 
         startButton.setButtonData(
             ButtonData(

@@ -12,7 +12,7 @@ class OneShotLiveData<T> : MutableLiveData<T>() {
 		super.observe(owner, observer)
 	}
 
-	override fun setValue(value: T) {
+	override fun setValue(value: T?) {
 		pending.set(true)
 		super.setValue(value)
 	}

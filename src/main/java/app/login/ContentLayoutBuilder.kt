@@ -18,8 +18,8 @@ import dimens.dp
 class ContentLayoutBuilder(
     val view: LoginView,
     val context: Context
-) : (ItemMarginLayout) -> Unit {
-    override fun invoke(group: ItemMarginLayout) {
+) : (ItemMarginLayout, ItemMarginLayout) -> Unit {
+    override fun invoke(group: ItemMarginLayout, parent: ItemMarginLayout) {
         val backgroundView = view.backgroundView
         // Logo and wordmark are added to the gradient background first, and the background is then
         // added to the group as one block.

@@ -4,18 +4,17 @@ import android.os.Bundle
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import java.util.Arrays
-import navigation.Directions
+import androidx.navigation.NavDirections
 
 class GoToPickCountryAction(
     val countries: Array<CountryItem>
-) : Directions {
-    override val actionId: Int = R.id.goToPickCountry
+) : NavDirections {
+    override fun getActionId(): Int = R.id.goToPickCountry
 
     /**
      * Builds a fresh Bundle on every access.
      */
-    override val arguments: Bundle
-        get() = Bundle().apply {
+    override fun getArguments(): Bundle = Bundle().apply {
             // The receiving destination must read the array under the key "countries".
             putParcelableArray("countries", countries)
         }

@@ -12,13 +12,13 @@ import views.showWithFade
  */
 class LoginItemsHandler(
     val fragment: LoginFragment
-) : (Result) -> Unit {
-    override fun invoke(result: Result) {
+) : (Result<DataHolder<ListResponse<CountryItem>>>) -> Unit {
+    override fun invoke(result: Result<DataHolder<ListResponse<CountryItem>>>) {
         when (result) {
             is Result.Empty -> {
                 fragment.viewHolder.contentView.showContent()
                 // Content stays visible while only the country selector shows progress.
-                fragment.viewHolder.phoneField.countryView.progressView.showWithFade(true)
+                fragment.viewHolder.phoneField.countryView.loaderView.showWithFade(true)
             }
 
             is Result.Success -> {

@@ -4,15 +4,17 @@ import android.os.Bundle
 import app.secure.Result
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.screens.login.LoginFragment
-import navhost.findNavController
+import androidx.navigation.fragment.findNavController
+import app.network.DataHolder
+import com.lanrevan.taaalPro.data.network.model.res.OtpResponse
 
 /**
  * Handles login result.
  */
 class LoginResultHandler(
     val fragment: LoginFragment
-) : (Result) -> Unit {
-    override fun invoke(result: Result) {
+) : (Result<DataHolder<OtpResponse>>) -> Unit {
+    override fun invoke(result: Result<DataHolder<OtpResponse>>) {
         when (result) {
             is Result.Empty -> {
                 // An Empty result shows the default loading state.

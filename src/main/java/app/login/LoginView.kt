@@ -31,7 +31,7 @@ import spans.SpanItem
 import ui.text.SpannableTextView
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import viewutils.setOnThrottledClickListener
+import views.setOnDebouncedClickListener
 
 /**
  * View for the login screen with phone input and OTP request.
@@ -85,14 +85,14 @@ class LoginView(context: Context) : FrameLayout(context), StateView {
                     Palette.mint,
                     nz.str("Terms and Conditions"),
                     1f,
-                    click = TermsClickAction(this@LoginView)
+                    onClick = TermsClickAction(this@LoginView)
                 ),
                 SpanItem(Palette.charcoal, " " + nz.str("and") + " ", 1f),
                 SpanItem(
                     Palette.mint,
                     nz.str("Privacy Policy"),
                     1f,
-                    click = PrivacyClickAction(this@LoginView)
+                    onClick = PrivacyClickAction(this@LoginView)
                 )
             )
         )
@@ -130,7 +130,7 @@ class LoginView(context: Context) : FrameLayout(context), StateView {
         // Both images load by key, and the callbacks set each view from the resolved file.
         logoView.loadWithKey("taaal-t-green", LogoFileCallback(logoView))
         // Throttled so repeated taps on the logo don't fire changeEnvCallback in quick succession.
-        logoView.setOnThrottledClickListener {
+        logoView.setOnDebouncedClickListener(false) {
             changeEnvCallback()
         }
         typefaceView.loadWithKey("Typeface", TypefaceFileCallback(this))
@@ -140,7 +140,7 @@ class LoginView(context: Context) : FrameLayout(context), StateView {
         o_2.s(titleView)
         subtitleView.setTextColor(Color.parseColor("#3A3A3A"))
         subtitleView.setText(nz.str("Please enter your number"))
-        val phoneValidator = Validator(Validator.Config().apply {
+        val phoneValidator = Validator(Validator.ValidatorConfig().apply {
             items = mutableListOf(
                 ValidatorItem(phoneField, EmptyFieldRule(), nz.str("Enter your phone"), PhoneTextSupplier(this@LoginView))
             )
@@ -156,9 +156,9 @@ class LoginView(context: Context) : FrameLayout(context), StateView {
     }
 
     fun setPhoneNumber(phone: String) {
-        phoneField.text = phone
+        phoneField.setText(phone)
         phoneField.inputLayout.run {
-            editText.requestFocus()
+            editText?.requestFocus()
             // If the service is null, the keyboard request is skipped.
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             postDelayed({ imm?.showSoftInput(editText, 0) }, 0)
@@ -171,9 +171,9 @@ class LoginView(context: Context) : FrameLayout(context), StateView {
 
     override fun showError(
         title: String,
-        message: String,
-        cancelButtonString: String,
-        txtErrorButton: String,
+        message: String?,
+        cancelButtonString: String?,
+        txtErrorButton: String?,
         errorAction: ButtonData?
     ) {
         contentView.showError(title, message, cancelButtonString, txtErrorButton, errorAction)

@@ -6,8 +6,9 @@ import app.secure.RecaptchaManager
 import app.payment.viewmodel.PaymentViewModel
 import app.repository.AuthRepository
 import app.secure.Result
-import app.util.AppUtils
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.data.network.model.res.ListResponse
 import com.lanrevan.taaalPro.data.network.model.res.OtpResponse
@@ -31,8 +32,8 @@ class LoginViewModel(val repository: AuthRepository, val recaptcha: RecaptchaMan
     }
 
     fun getCountryList() {
-        AppUtils.launchCoroutine(d2_2.c(this)) {
-            val result = AppUtils.createScope(this) {
+        viewModelScope.launch {
+            val result = async {
                 repository.callApi(repository.api.getCountryList())
             }
             performRequest(countryListState, result, false) {

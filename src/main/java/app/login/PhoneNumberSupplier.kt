@@ -10,5 +10,5 @@ class PhoneNumberSupplier(
      * First is the country code text, second the typed number, kept separate.
      */
     override fun invoke(): Pair<String, String> =
-        view.phoneField.countryCode.toString() to view.phoneField.text
+        view.phoneField.getCountryCode().toString() to view.phoneField.getText()
 }

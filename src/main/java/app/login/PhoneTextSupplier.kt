@@ -6,5 +6,5 @@ class PhoneTextSupplier(
     /**
      * Returns the number only, without the country code, for the empty-field check.
      */
-    override fun invoke(): String = view.phoneField.text
+    override fun invoke(): String = view.phoneField.getText()
 }

@@ -18,7 +18,7 @@ class SendOtpAction(
         // Disabled first to block double taps, then re-enabled on invalid input or by the failure
         // handler.
         sendButton.isEnabled = false
-        val validator = Validator(Validator.Config().apply {
+        val validator = Validator(Validator.ValidatorConfig().apply {
             items = mutableListOf(
                 ValidatorItem(
                     view.phoneField,
@@ -32,7 +32,7 @@ class SendOtpAction(
             // Keeps only '+' and digits, e.g. "+1" and "(555) 010-2030" give "+15550102030".
             view.nextCallback(
                 Pattern.compile("[^+\\d]")
-                    .matcher("${view.phoneField.countryCode}${view.phoneField.text}")
+                    .matcher("${view.phoneField.getCountryCode()}${view.phoneField.getText()}")
                     .replaceAll("")
             )
         } else {

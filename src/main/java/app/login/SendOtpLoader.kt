@@ -1,9 +1,9 @@
 package app.login
 
-import dimens.Dimens
-import app.support.DispatcherHolder
-import app.util.AppUtils
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import logging.DebugLog
 import com.lanrevan.taaalPro.data.network.model.req.OtpBody
 
 suspend fun SendOtpLoader.invoke() {
@@ -11,18 +11,18 @@ suspend fun SendOtpLoader.invoke() {
     // the second sends the phone with both set to null.
     viewModel.recaptcha.executeLoginAction({ token, action ->
         // The token itself is kept out of the log
-        Dimens.log("Recaptcha", "$action: [redacted]")
-        AppUtils.launchCoroutine(d2_2.c(viewModel), DispatcherHolder.io) {
-            viewModel.performRequestWith(viewModel.otpState, rem = false) {
+        DebugLog.log("Recaptcha", "$action: [redacted]")
+        viewModel.viewModelScope.launch {
+            viewModel.performRequestWith(viewModel.otpState, notifyUnauthorized = false) {
                 val body = OtpBody(phone, token, action)
                 viewModel.repository.callApi(viewModel.repository.api.sendOtp(body))
             }
         }
     }, { value ->
-        Dimens.log("Recaptcha", value.toString())
+        DebugLog.log("Recaptcha", value.toString())
         // This path still requests an OTP, only without recaptcha data.
-        AppUtils.launchCoroutine(d2_2.c(viewModel), DispatcherHolder.io) {
-            viewModel.performRequestWith(viewModel.otpState, rem = false) {
+        viewModel.viewModelScope.launch {
+            viewModel.performRequestWith(viewModel.otpState, notifyUnauthorized = false) {
                 val body = OtpBody(phone, null, null)
                 viewModel.repository.callApi(viewModel.repository.api.sendOtp(body))
             }
@@ -30,4 +30,6 @@ suspend fun SendOtpLoader.invoke() {
     })
 }
 
-class SendOtpLoader(val viewModel: LoginViewModel, val phone: String)
+class SendOtpLoader(val viewModel: LoginViewModel, val phone: String) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+}

@@ -58,14 +58,14 @@ internal class OnBoardingView(context: Context) : ItemMarginLayout(context) {
 		subtitleView.setTextColor(Color.WHITE)
 		o_2.w(subtitleView, dp(14))
 		o_2.v(subtitleView)
-		setRoundedBackground(imageContainer, Color.parseColor(""), padding / 2, false, 0, 60)
+		imageContainer.setRoundedBackground(Color.WHITE, padding / 2, false, 0, 60)
 
 	}
 
 	fun set(item: OnBoardingItem) {
 		titleView.text = nz.str(item.title)
 		subtitleView.text = nz.str(item.subTitle)
-		imageView.setCircular(true)
+		imageView.circular = true
 		imageView.loadWithKey(item.image) {
 			imageView.loadFile(it)
 		}

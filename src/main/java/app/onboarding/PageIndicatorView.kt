@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
-import app.naming.withAlpha
+import ui.withAlpha
 import dimens.dp
 
 class PageIndicatorView(

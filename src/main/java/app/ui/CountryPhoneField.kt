@@ -19,7 +19,7 @@ import views.setOnDebouncedClickListener as onClickDebounce
  */
 class CountryPhoneField(context: Context) : PhoneInputView(context) {
 
-    private val countryView = CountryItemView(context)
+    val countryView = CountryItemView(context)
 
     var pickCountryCallback: () -> Unit = {}
 

@@ -8,7 +8,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
-import ui.extensions.UrlRequestLoader
+import ui.extensions.UrlLoadAction
 import ui.loadImage
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
@@ -46,16 +46,16 @@ class CountryItemView(context: Context) : RtlLinearLayout(context, true) {
             setTextColor(Color.parseColor("#333333"))
             o_2.v(this)
         }
-        refresh()
+        requestLayout()
         codeView.apply {
             o_2.v(this)
             setTextColor(Color.parseColor("#333333"))
             text = item.code
         }
-        refresh()
+        requestLayout()
         flagView.loadImage(
-            media = UrlRequestLoader(item.media?.url),
-            blurhash = item.media?.blurHash
+            loadAction = UrlLoadAction(item.media?.url),
+            blurHash = item.media?.blurHash
         )
     }
 }

@@ -13,7 +13,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
-import ui.extensions.UrlRequestLoader
+import ui.extensions.UrlLoadAction
 import ui.extensions.loadFromJsonFile
 import ui.loadImage
 import ui.view.RoundedImageView
@@ -22,7 +22,7 @@ import dimens.dp
 import views.hide
 import views.applyRoundedBackground as setRoundedBorder
 import views.showWithFade
-import x2.h_2
+import com.airbnb.lottie.LottieAnimationView
 
 /**
  * Country chip holding a flag, the code text and an arrow, with a loader centred over them until a
@@ -37,7 +37,7 @@ class CountryItemView(context: Context) : FrameLayout(context) {
     val codeText = TitleTextView(context, "")
 
     val arrowView = IconView(context, false)
-    val loaderView = h_2(context)
+    val loaderView = LottieAnimationView(context)
 
     init {
 
@@ -89,7 +89,7 @@ class CountryItemView(context: Context) : FrameLayout(context) {
         val padding = 8.dp
         setPadding(padding, padding, padding, padding)
 
-        setRoundedBorder(12.dp, borderWidth = 1.dp, borderColor = Palette.silver)
+        setRoundedBorder(12.dp, strokeWidth = 1.dp, strokeColor = Palette.silver)
 
         codeText.apply {
             includeFontPadding = false
@@ -104,8 +104,8 @@ class CountryItemView(context: Context) : FrameLayout(context) {
         arrowView.rotation = 90F
         arrowView.setColor(Color.parseColor("#B8B8B8"))
 
-        loadFromJsonFile(loaderView, context, "loading", "taaal-loading")
-        loaderView.d()
+        loaderView.loadFromJsonFile(context, "loading", "taaal-loading")
+        loaderView.playAnimation()
         loaderView.setRepeatCount(ValueAnimator.INFINITE)
         // Negative padding lets the animation draw past the loader's bounds.
         val loaderPadding = -smallSpacing
@@ -121,7 +121,7 @@ class CountryItemView(context: Context) : FrameLayout(context) {
         codeText.text = item.code
         val media = item.media
         // When media is null, both the blur hash and the URL are passed as null.
-        imageView.loadImage(blurHash = media?.blurHash, loader = UrlRequestLoader(media?.url))
+        imageView.loadImage(blurHash = media?.blurHash, loadAction = UrlLoadAction(media?.url))
         arrowView.showWithFade(true)
     }
 

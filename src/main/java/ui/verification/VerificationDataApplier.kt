@@ -2,14 +2,14 @@ package ui.verification
 
 import app.analytics3.AnalyticsTracker
 import com.lanrevan.taaalPro.ui.screens.verification.VerificationFragment
-import state.VerificationState
+import auth.AgentRole
 
 /**
  * Puts the verification state, the phone number and the keys and values of both maps
  * into the tracker under fixed numeric keys.
  */
 class VerificationDataApplier(
-    private val state: VerificationState,
+    private val state: AgentRole,
     private val fragment: VerificationFragment,
     private val codeMap: HashMap<Int, String>,
     private val nameMap: HashMap<Int, String>
@@ -25,7 +25,7 @@ class VerificationDataApplier(
         )
         tracker.addProperty(
             3,
-            fragment.viewModel.getPhoneNumber()
+            fragment.viewModel.stringState.value
         )
         tracker.addProperty(
             6,

@@ -33,7 +33,7 @@ import ui.text.SpannableTextView
 import ui.view.TitleTextView
 import dimens.Dimens
 import validation.BooleanValidator
-import views.ViewExtensions
+import views.startGravity
 
 /**
  * A view class that displays the UI of the verification screen.
@@ -42,13 +42,13 @@ import views.ViewExtensions
  */
 @SuppressLint("ViewConstructor")
 class VerificationView(context: Context) : FrameLayout(context), StateView {
-    private val contentView = StateFrameLayout(context)
+    val contentView = StateFrameLayout(context)
     private val titleView = TitleTextView(context, "")
     private val phoneInfoView = SpannableTextView(context)
     private val otpInput = OtpInputView(context)
     private val timerView = CountdownTextView(context)
     private val resendView = SpannableTextView(context)
-    private val verifyButton = StatefulStyleView(context)
+    val verifyButton = StatefulStyleView(context)
 
     /**
      * No-op defaults, so taps before a caller assigns these callbacks do nothing.
@@ -69,7 +69,7 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
     val resendTextItem = SpanItem(
         color = Palette.silverLight,
         text = StringBuilder("\t\t").append(nz.str("Resend")).toString(),
-        typeface = DefaultTypefaces.boldTypeface
+        typeface = DefaultTypefaces.bold
     )
 
     init {
@@ -79,7 +79,7 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
                 scroll.isVerticalScrollBarEnabled = false
                 scroll.addView(
                     i_2.k(scroll) { layout ->
-                        layout.gravity = ViewExtensions.startGravity
+                        layout.gravity = startGravity
                         layout.setPadding(baseSpacing, 0, baseSpacing, 0)
                         layout.addView(
                             titleView,
@@ -132,7 +132,7 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
                 // Disabled before submitting so a second tap cannot send the same code again. The
                 // OTP is read at tap time.
                 isEnabled = false
-                verifyClicked.invoke(otpInput.getOtp())
+                verifyClicked.invoke(otpInput.otp)
             })
         }
         o_2.s(verifyButton)
@@ -174,7 +174,7 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
                 otpInput,
                 BooleanValidator(),
                 nz.str("Enter OTP")
-            ) { otpInput.getOtp().length == otpInput.pinLength }
+            ) { otpInput.otp.length == otpInput.pinLength }
         )
         val validator = Validator(config)
         validator.validateAllAsync {
@@ -182,12 +182,12 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
         }
 
         // a complete six-digit code submits itself
-        otpInput.editText.addTextChangedListener(TextChangeListener2 {
+        otpInput.otpField.addTextChangedListener(TextChangeListener2 {
             // Disables the button first, as the manual tap does, so only one submit path fires for
             // this code.
             if (it?.length == 6) {
                 verifyButton.isEnabled = false
-                verifyClicked.invoke(otpInput.getOtp())
+                verifyClicked.invoke(otpInput.otp)
             }
         })
     }
@@ -212,11 +212,11 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
             ),
             SpanItem(
                 text = phoneText,
-                typeface = DefaultTypefaces.boldTypeface,
+                typeface = DefaultTypefaces.bold,
                 color = Color.parseColor("#3A3A3A")
             ), SpanItem(
                 text = nz.str("Edit"),
-                typeface = DefaultTypefaces.boldTypeface,
+                typeface = DefaultTypefaces.bold,
                 color = Palette.mint
             ) {
                 // Reads editClicked when tapped, so a callback assigned after setPhoneNumber is
@@ -236,10 +236,10 @@ class VerificationView(context: Context) : FrameLayout(context), StateView {
      */
     override fun showError(
         title: String,
-        message: String,
-        positiveText: String,
-        negativeText: String,
-        action: ButtonData
+        message: String?,
+        positiveText: String?,
+        negativeText: String?,
+        action: ButtonData?
     ) {
         contentView.showError(title, message, positiveText, negativeText, action)
     }

@@ -22,7 +22,7 @@ class WebPageView(context: Context, noPadding: Boolean) : StateFrameLayout(conte
 
     val toolbar = TitleBar(
         context,
-        backIcon = backIcon
+        titleView = backIcon
     )
     val webView = WebView(context)
 

@@ -340,6 +340,9 @@ public final class BackendServer {
 
     private Object sendCode(Map<String, Object> body) {
         String phone = phone(body.get("phoneNumber"));
+        if (users.values().stream().anyMatch(u -> "client".equals(u.get("role")) && phone.equals(u.get("phoneNumber")))) {
+            throw new Problem(422, "This number belongs to a customer account");
+        }
         String code = newCode(phone);
         return Map.of("message", "A code was sent to " + phone + " (" + code.length() + " digits)");
     }

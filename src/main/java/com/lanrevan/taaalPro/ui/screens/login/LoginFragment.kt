@@ -8,7 +8,6 @@ import app.payment.viewmodel.BaseFragment
 import app.payment.viewmodel.BaseViewModelFragment
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
-import app.util.AppUtils
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +32,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
         return viewModel
     }
 
-    private val viewHolder by lazy { LoginView(requireContext()) }
+    val viewHolder by lazy { LoginView(requireContext()) }
 
     var countries: List<CountryItem> = listOf()
     override fun createContentView(): View {
@@ -67,13 +66,13 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
     override fun onViewReady() {
         super.onViewReady()
 
-        viewHolder.setPickCountryCallback {
+        viewHolder.pickCountryCallback = {
             // Passes the countries loaded so far. An empty array makes the sheet fetch the list
             // itself.
-            action(GoToPickCountryAction(countries.toTypedArray()))
+            navigate(GoToPickCountryAction(countries.toTypedArray()))
         }
 
-        viewHolder.setNextCallback {
+        viewHolder.nextCallback = {
             viewModel.apply {
                 // stringState keeps the full number that is sent. secondaryStringState keeps only
                 // the part after the country code, which PhoneNumberHandler observes.
@@ -90,12 +89,12 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
             }
         }
 
-        viewHolder.setChangeEnvCallback {
+        viewHolder.changeEnvCallback = {
         }
 
-        viewHolder.setTermsCallback {
+        viewHolder.termsCallback = {
             val title = nz.str("Terms and Conditions")
-            val url = AppUtils.termsURL()
+            val url = nz._confString("termsURL", "https://panel.example/terms")
             findNavController().navigate(
                 R.id.goToWebView,
                 Bundle().apply {
@@ -108,9 +107,9 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
             )
         }
 
-        viewHolder.setPrivacyCallback {
+        viewHolder.privacyCallback = {
             val title = nz.str("Privacy Policy")
-            val url = AppUtils.privacyURL()
+            val url = nz._confString("privacyURL", "https://panel.example/privacy")
             findNavController().navigate(
                 R.id.goToWebView,
                 Bundle().apply {

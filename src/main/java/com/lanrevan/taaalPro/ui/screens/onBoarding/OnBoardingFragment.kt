@@ -12,7 +12,7 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.ncs.OnBoardingItem
-import extensions.setPading
+import views.applyPadding
 import onboarding.OnBoardingView
 import java.io.File
 
@@ -27,7 +27,7 @@ class OnBoardingFragment : BaseFragment() {
 
     override fun onInsetsChanged(insets: CustomInsets) {
         // Bottom padding is twice the system bar inset, so a 48 px bar gives 96 px.
-        pageView.containerView.setPading(botton = insets.systemBars.bottom * 2)
+        pageView.getContainerView().applyPadding(bottom = insets.systemBars.bottom * 2)
     }
 
     override fun onViewReady() {
@@ -55,10 +55,10 @@ class OnBoardingFragment : BaseFragment() {
                 object : TypeToken<List<OnBoardingItem>>() {}.type
             )
             // Gson returns null for empty JSON text, and in that case the existing items are kept.
-            items?.let { list -> pageView.onBoardingItems = list }
+            items?.let { list -> pageView.setOnBoardingItems(list) }
         }
         // The on_boarding flag is stored before navigating to login.
-        pageView.startAction = {
+        pageView.setStartAction {
             analytics.putBoolean(key = "on_boarding", value = true)
             findNavController().navigate(R.id.goToLogin, Bundle(), null)
         }

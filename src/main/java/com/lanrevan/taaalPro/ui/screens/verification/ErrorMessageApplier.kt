@@ -1,7 +1,7 @@
 package com.lanrevan.taaalPro.ui.screens.verification
 
 import com.lanrevan.taaalPro.data.network.model.res.VerifyResponse
-import events.EventProperties
+import app.analytics3.AnalyticsTracker as EventProperties
 import app.network.DataHolder
 import app.secure.Result
 

@@ -1,6 +1,6 @@
 package com.lanrevan.taaalPro.ui.screens.verification
 
-import events.EventProperties
+import app.analytics3.AnalyticsTracker as EventProperties
 
 /**
  * Adds no properties, so the tracked event carries none of its own.

@@ -1,6 +1,6 @@
 package com.lanrevan.taaalPro.ui.screens.verification
 
-import events.EventProperties
+import app.analytics3.AnalyticsTracker as EventProperties
 
 class ResendFlagApplier(private val fragment: VerificationFragment): (EventProperties) -> Unit {
     override fun invoke(tracker: EventProperties) {

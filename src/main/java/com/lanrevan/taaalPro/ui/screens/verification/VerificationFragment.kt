@@ -21,6 +21,8 @@ import app.login.SendOtpLoader
 import app.login.VerifyOtpLoader
 import app.network.DataHolder
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.android.ext.android.inject
+import analytics2.AdjustPhoneTracker
 import app.stateview.StateView
 import app.secure.Result
 import app.secure.SmsRetrieverHelper
@@ -34,7 +36,8 @@ import ui.verification.VerificationView
 class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
 
     private val screen by lazy { VerificationView(requireContext()) }
-    private val viewModel by activityViewModel<LoginViewModel>()
+    val viewModel by activityViewModel<LoginViewModel>()
+    private val eventTracker: AdjustPhoneTracker by inject()
     /**
      * Set when the user asks for a resend. It is reported with the success event and reset each
      * time the views are built.
@@ -53,37 +56,37 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
         smsVerificationReceiver.startSmsRetriever()
     }
 
-    override fun createView(): View {
-        setupWindow(2, true)
+    override fun createContentView(): View {
+        setSystemBarsStyle(2, true)
 
         return screen
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun onViewReady() {
+        super.onViewReady()
         resendRequested = false
 
         // Does nothing while no phone number is held.
-        screen.setVerifyClicked { otp ->
+        screen.verifyClicked = { otp ->
             viewModel.stringState.value?.let { phone ->
-                analyticsTracker().track(4, NoOpDataApplier)
+                settings.track(4, NoOpDataApplier)
                 val androidId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID)
                 val body = VerifyOtpBody(phone, otp, androidId)
 
                 // Runs in viewModelScope so the request outlives this view; the outcome arrives
                 // through verifyOtpState.
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = VerifyOtpLoader(viewModel, body, null))
+                viewModel.viewModelScope.launch(Dispatchers.Main, block = VerifyOtpLoader(viewModel, body))
             }
         }
 
         viewModel.stringState.observe(viewLifecycleOwner, Observer(this::performVerification))
-        screen.setEditClicked {
+        screen.editClicked = {
             findNavController().navigateUp()
         }
-        screen.setResendClicked {
+        screen.resendClicked = {
             resendRequested = true
             viewModel.stringState.value?.let { phone ->
-                viewModel.viewModelScope.launch(Dispatchers.IO, block = SendOtpLoader(viewModel, phone, null))
+                viewModel.viewModelScope.launch(Dispatchers.IO, block = SendOtpLoader(viewModel, phone))
             }
         }
         viewModel.verifyOtpState.observeOnce(viewLifecycleOwner, Observer(this::onVerifyOtpResult))
@@ -96,11 +99,11 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
     private fun onVerifyOtpResult(result: Result<DataHolder<VerifyResponse>>) {
         // Empty marks a request in progress, so the loading state is shown instead of a result.
         if (result is Result.Empty) {
-            StateView.showLoadingDefault(screen)
+            screen.showLoadingDefault()
         } else {
             when (result) {
                 is Result.Success -> {
-                    screen.aktScreen.hide()
+                    screen.contentView.showContent()
 
                     val userSession = userSession()
                     // A Success is expected to carry a non-null result; each `!!` throws
@@ -131,9 +134,9 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
 
                     phoneSession.preferences.saveString(phoneSession.phoneNumberKey, phoneNumber)
 
-                    analyticsTracker().identifyUser()
+                    settings.identifyUser()
                     // Records whether a resend was requested before this successful verification.
-                    analyticsTracker().track(17, ResendFlagApplier(this))
+                    settings.track(17, ResendFlagApplier(this))
 
                     if (result.data.result!!.isNew) {
                         eventTracker.trackEvent("c0rtt7")
@@ -157,12 +160,13 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
                     }
                 }
                 is Result.Failure -> {
-                    screen.aktScreen.hide()
+                    screen.contentView.showContent()
                     // Re-enabled so the user can retry after the failure.
-                    screen.submitButton.isEnabled = true
-                    analyticsTracker().track(3, ErrorMessageApplier(result))
+                    screen.verifyButton.isEnabled = true
+                    settings.track(3, ErrorMessageApplier(result))
                     screen.setError(result.meta?.errorMessage)
                 }
+                else -> {}
             }
         }
     }
@@ -181,7 +185,7 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
         super.onStop()
 
         // Stop listening for incoming SMS messages
-        smsVerificationReceiver.fragment.requireContext().unregisterReceiver(smsVerificationReceiver.receiver)
+        smsVerificationReceiver.fragment.requireContext().unregisterReceiver(smsVerificationReceiver.smsReceiver)
     }
 
     companion object {
@@ -198,7 +202,7 @@ class VerificationFragment : BaseViewModelFragment<LoginViewModel>() {
                 categories.put(it.category.id, it.category.name)
             }
 
-            fragment.analyticsTracker().track(2, VerificationDataApplier(role, fragment, categories, services))
+            fragment.settings.track(2, VerificationDataApplier(role, fragment, categories, services))
         }
     }
 }

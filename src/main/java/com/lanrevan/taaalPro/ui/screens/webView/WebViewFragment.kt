@@ -5,19 +5,19 @@ import android.net.Uri
 import android.view.View
 import app.payment.viewmodel.BaseFragment
 import app.stateview.StateView
-import e8.n_2
-import eh.m_2
+import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
 import ui.web.WebPageView
 import ui.web.WebViewModel
 
 class WebViewFragment : BaseFragment() {
-    private val viewModel by n1.g_2(WebViewModel::class) {
+    private val viewModel by NavArgsLazy(WebViewModel::class) {
         // The view model is built from the fragment arguments, so opening this screen without
         // arguments fails at once with IllegalStateException.
         arguments ?: throw IllegalStateException("Fragment $this has null arguments")
     }
 
-    private val contentView by lazy { WebPageView(requireContext(), viewModel.horizontalPadding) }
+    private val contentView by lazy { WebPageView(requireContext(), viewModel.isFullScreen) }
 
     override fun createContentView(): View = contentView
 
@@ -26,14 +26,14 @@ class WebViewFragment : BaseFragment() {
         val title = viewModel.title
         // The loading state is shown before the load starts, so it is visible for the whole page
         // load.
-        StateView.showLoading(contentView)
+        contentView.showLoading()
         contentView.toolbar.setTitle(title)
         contentView.webView.loadUrl(url)
-        contentView.setOnBack { n_2.c(this).n() }
-        contentView.setOnUrlChangedListener { newUrl ->
-            if (m_2.u(newUrl, "taaalproapp")) {
+        contentView.onBack = { findNavController().navigateUp() }
+        contentView.onUrlChangedListener = { newUrl ->
+            if (newUrl.startsWith("taaalproapp")) {
                 val uriNs = Intent(Intent.ACTION_VIEW, Uri.parse(newUrl))
-                uriNs.putExtra("from-page", pageName())
+                uriNs.putExtra("from-page", fromPage)
                 requireContext().startActivity(uriNs)
             }
         }

@@ -6,7 +6,7 @@ import app.sheet.BaseBottomSheet
 import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
 import app.ui.country.CountryPickerView
-import app.ui.country.PickCountryArgs
+import app.ui.country.PickCountryBottomSheetArgs as PickCountryArgs
 import app.login.LoginViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.secure.Result
@@ -37,12 +37,12 @@ class PickCountryBottomSheet : BaseBottomSheet() {
         val countries = args.countries.toList()
         // With no countries passed in, the list is fetched, and the countryListState observer
         // below fills it in.
-        if (countries.isEmpty()) viewModel.loadCountryList() else cardview.setCountyList(countries)
-        cardview.setCountrySelectedListener {
+        if (countries.isEmpty()) viewModel.getCountryList() else cardview.setCountyList(countries)
+        cardview.countrySelectedListener = {
             viewModel.selectedCountry.value = it
             dismiss()
         }
-        cardview.setCloseClicked { dismiss() }
+        cardview.closeClicked = { dismiss() }
 
         onDismissAction = {
             dismiss()
@@ -56,12 +56,12 @@ class PickCountryBottomSheet : BaseBottomSheet() {
 
                     is Result.Failure -> {
                         // The default message is used when meta or errorMessage is null.
-                        cardview.showErrorWithDefaults(errorText = it.meta?.errorMessage
+                        cardview.showErrorWithDefaults(message = it.meta?.errorMessage
                             ?: nz.str("Please retry again."),
-                            button = ButtonData(
+                            action = ButtonData(
                                 text = nz.str("Retry"),
-                                style = ThemeColors.primary,
-                                callback = RetryLoadAction(this@PickCountryBottomSheet)
+                                buttonStyle = ThemeColors.primary,
+                                action = RetryLoadAction(this@PickCountryBottomSheet)
                             )
                         )
                     }

@@ -5,7 +5,7 @@ package com.lanrevan.taaalPro.ui.screens.login.pickCountry
  */
 class RetryLoadAction(private val sheet: PickCountryBottomSheet) : () -> Unit {
     override fun invoke() {
-        sheet.viewModel.loadCountryList()
+        sheet.viewModel.getCountryList()
     }
 
 }
