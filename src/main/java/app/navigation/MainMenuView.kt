@@ -12,7 +12,7 @@ class MainMenuView(
     context: Context,
     menuItems: List<BottomMenuItem>
 ) : ItemMarginLayout(context) {
-    private val fragmentContainer = FragmentContainerView(context)
+    val fragmentContainer = FragmentContainerView(context)
 
     var menuItemClicked: (BottomMenuItem) -> Unit = NoOpMenuItemCallback
 

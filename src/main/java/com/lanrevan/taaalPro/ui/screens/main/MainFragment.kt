@@ -4,12 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
 import app.payment.viewmodel.BaseFragment
-import ui.bids.BidsFragment
+import androidx.fragment.app.Fragment
 import com.lanrevan.taaalPro.ui.common.bottomMenu.BottomMenuItem
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import home.HomeFragment
 import app.navigation.MainMenuView
-import app.profile.ProfileFragment
 
 /**
  * Hosts the bottom menu and keeps exactly one child fragment per selected menu item in its
@@ -29,11 +27,11 @@ class MainFragment : BaseFragment() {
         mainView.menuItemClicked = { menuItem ->
             // get the next fragment based on the clicked menu-item
             val nextFragment = when (menuItem) {
-                BottomMenuItem.HOME -> HomeFragment()
+                BottomMenuItem.HOME -> Fragment()
 
-                BottomMenuItem.BIDS -> BidsFragment()
+                BottomMenuItem.BIDS -> Fragment()
 
-                BottomMenuItem.PROFILE -> ProfileFragment()
+                BottomMenuItem.PROFILE -> Fragment()
             }
 
             // keep the current fragment if it is already of the selected type
