@@ -1,25 +1,22 @@
 package app.util;
 
-import intrinsics.Coroutines;
+import kotlin.coroutines.Continuation;
 
-import functions.TwoArgFunction;
-import support.ContextFolds;
-import support.ContextMerger;
-import support.DispatchedJob;
-import app.support.DispatcherHolder;
-import support.InputLayout;
-import support.LazyJob;
-import support.Scope;
-import support.StandaloneJob;
-import support.ThreadContextJob;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import com.lanrevan.LanrevanUtils.Localization.model.Language;
 import com.lanrevan.LanrevanUtils.nz;
-import com.onesignal.a2;
 
-import guards.ContextGuard;
+import com.google.gson.internal.ObjectConstructor;
 
-import measurement.ValueSource;
+import com.google.firebase.components.ComponentContainer;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -30,30 +27,17 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-import internal.Marker;
-import internal.ScopedJob;
-import internal.ThreadContexts;
+import kotlinx.coroutines.internal.Symbol;
 
-import factory.ObjectSupplier;
 
-import checks.Failures;
 import checks.Verify;
 
-import collections.ListUtils;
-import components.InstanceFactory;
-import components.Registry;
-import coroutine.EmptyContext;
-import coroutine.Interceptor;
-import coroutine.JobContext;
-import coroutine.Resumable;
-import dispatch.DefaultDispatcher;
-import launch.Undispatched;
-import results.Empty;
+import kotlin.collections.CollectionsKt;
 import wrappers.Target;
 import wrappers.TargetWrapper;
 
-public final class AppUtils implements ValueSource, InstanceFactory, ObjectSupplier {
-   public static final Marker CONDITION_FALSE_MARKER = new Marker("CONDITION_FALSE");
+public final class AppUtils implements ObjectConstructor<Object> {
+   public static final Symbol CONDITION_FALSE_MARKER = new Symbol("CONDITION_FALSE");
    public static final AppUtils INSTANCE;
 
    static {
@@ -61,19 +45,8 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
       INSTANCE = instance;
    }
 
-   public static InputLayout startAsync(Scope scope, TwoArgFunction block) {
-      EmptyContext empty = EmptyContext.INSTANCE;
-      JobContext context = ContextMerger.merge(scope.getJobContext(), empty, true);
-      DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
-      // The default dispatcher is only added when the merged context has no interceptor of its
-      // own.
-      if (context != dispatcher && context.get(Interceptor.Key.INSTANCE) == null) {
-         context = context.plus(dispatcher);
-      }
-
-      InputLayout job = new InputLayout<>(context, true);
-      job.start(1, job, block);
-      return job;
+   public static Deferred startAsync(CoroutineScope scope, Function2 block) {
+      return BuildersKt.async(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
    }
 
    /**
@@ -138,7 +111,7 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
       if (nz.getCurrentLang() == null) {
          ArrayList<Language> langs = nz.getLangs();
          Verify.valueNotNull(langs, "getLangs()");
-         Language first = ListUtils.first(langs);
+         Language first = CollectionsKt.first(langs);
          String identifier = first.getIdentifier();
          nz.setLang(identifier);
       }
@@ -181,12 +154,12 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
       return getUtcNow().after(parsed);
    }
 
-   public static StandaloneJob launchCoroutine(Scope scope, JobContext.Element element, TwoArgFunction block, int flags) {
-      JobContext context = element;
+   public static Job launchCoroutine(CoroutineScope scope, CoroutineContext.Element element, Function2 block, int flags) {
+      CoroutineContext context = element;
       // Bit 1 drops the given element and uses an empty context; bit 2 selects start mode 1
       // instead of 0.
       if ((flags & 1) != 0) {
-         context = EmptyContext.INSTANCE;
+         context = EmptyCoroutineContext.INSTANCE;
       }
 
       int fallback = 0;
@@ -197,21 +170,7 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
          start = 0;
       }
 
-      JobContext combined = ContextMerger.merge(scope.getJobContext(), context, true);
-      DefaultDispatcher dispatcher = DispatcherHolder.DEFAULT;
-      if (combined != dispatcher && combined.get(Interceptor.Key.INSTANCE) == null) {
-         combined = combined.plus(dispatcher);
-      }
-
-      StandaloneJob job;
-      if ((start == 2 ? 1 : fallback) != 0) {
-         job = new LazyJob(combined, block);
-      } else {
-         job = new StandaloneJob(combined, true);
-      }
-
-      job.start(start, job, block);
-      return job;
+      return BuildersKt.launch(scope, context, start == 2 ? CoroutineStart.LAZY : CoroutineStart.DEFAULT, block);
    }
 
    public static Date parseUtcDate(String date) {
@@ -253,52 +212,8 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
       return new TargetWrapper(receiver);
    }
 
-   public static final Object executeWithContext(Resumable continuation, JobContext addedContext, TwoArgFunction block) {
-      JobContext context = continuation.getContext();
-      JobContext newContext;
-      // When the fold yields false the added context is simply appended; otherwise it is merged.
-      if (!(Boolean) addedContext.fold(Boolean.FALSE, ContextFolds.BOOLEAN_FOLD)) {
-         newContext = context.plus(addedContext);
-      } else {
-         newContext = ContextMerger.merge(context, addedContext, false);
-      }
-
-      ContextGuard.check(newContext);
-      Object result;
-      // Unchanged context: the block runs directly in the caller's context.
-      if (newContext == context) {
-         ScopedJob scoped = new ScopedJob<>(continuation, newContext);
-         result = Undispatched.startOrReturn(scoped, scoped, block);
-      } else {
-         Interceptor.Key key = Interceptor.Key.INSTANCE;
-         // Same interceptor: no dispatch is needed, but thread context elements are swapped in and
-         // restored in finally even if the block throws.
-         if (Verify.equal(newContext.get(key), context.get(key))) {
-            ThreadContextJob job = new ThreadContextJob<>(continuation, newContext);
-            Object oldState = ThreadContexts.update(newContext, null);
-            try {
-               result = Undispatched.startOrReturn(job, job, block);
-            } finally {
-               ThreadContexts.restore(newContext, oldState);
-            }
-         } else {
-            // Different interceptor: the block is dispatched and the result read from the job
-            // afterwards.
-            DispatchedJob job = new DispatchedJob<>(continuation, newContext);
-            try {
-               a2.m(Coroutines.intercept(Coroutines.create(job, job, block)), Empty.INSTANCE, null);
-            } catch (Throwable e) {
-               // The job is resumed with the failure before rethrowing, so it does not stay
-               // pending.
-               job.resumeWith(Failures.create(e));
-               throw e;
-            }
-
-            result = job.getResult();
-         }
-      }
-
-      return result;
+   public static final Object executeWithContext(Continuation continuation, CoroutineContext addedContext, Function2 block) {
+      return BuildersKt.withContext(addedContext, block, continuation);
    }
 
    @Override
@@ -307,13 +222,11 @@ public final class AppUtils implements ValueSource, InstanceFactory, ObjectSuppl
       return new TreeMap<>();
    }
 
-   @Override
    public Object fetch() {
       throw new IllegalStateException();
    }
 
-   @Override
-   public Object build(Registry registry) {
+   public Object build(ComponentContainer registry) {
       return null;
    }
 

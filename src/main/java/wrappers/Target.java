@@ -1,0 +1,5 @@
+package wrappers;
+
+/** What AppUtils.wrap takes. */
+public interface Target {
+}
