@@ -3,6 +3,7 @@ package modules
 import analytics.AnalyticsConfig
 import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
+import app.feedback.ToastPresenter
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
@@ -52,6 +53,7 @@ val appModule = module {
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
     single { AdjustPhoneTracker(get()) }
+    single { ToastPresenter(androidContext()) }
 }
 
 /**

@@ -1,0 +1,48 @@
+package signin
+
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import app.secure.SecurePrefs
+import com.lanrevan.taaalPro.R
+import com.lanrevan.taaalPro.ui.MainActivity
+import com.lanrevan.taaalPro.ui.screens.login.LoginFragment
+import launch.AppDriver
+import org.robolectric.RuntimeEnvironment
+
+/** Steps the sign-in tests share: a start that reaches login, typing, and where navigation is. */
+object SignIn {
+
+    /** A new install that chose its language and saw onboarding: the splash goes to login. */
+    fun startAtLogin(): Pair<MainActivity, LoginFragment> {
+        AppDriver.freshInstall()
+        SecurePrefs(RuntimeEnvironment.getApplication()).run {
+            putBoolean("choose_language", true)
+            putBoolean("on_boarding", true)
+        }
+        // The device's id, which the code request sends.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "4f1c2a9e7b3d5e60")
+        val activity = AppDriver.launch().get()
+        val login = AppDriver.waitForScreen<LoginFragment>(activity)
+        AppDriver.waitFor("Kuwait chosen") { AppDriver.find(login.requireView(), "+965") != null }
+        return activity to login
+    }
+
+    /** Types [text] into the first text field under [view]. */
+    fun type(view: View, text: String) {
+        firstEditText(view)!!.setText(text)
+        AppDriver.settle(200)
+    }
+
+    private fun firstEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    fun destination(activity: MainActivity): Int? =
+        (activity.supportFragmentManager.findFragmentById(R.id.main_container) as? NavHostFragment)
+            ?.navController?.currentDestination?.id
+}
