@@ -1,10 +1,9 @@
 package belvera
 
-import c4.b_2
-import c4.c_2
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 
-import errors.q0_2
-import errors.u_2
+import com.facebook.FacebookSdk
 
 import java.util.Collections
 import java.util.WeakHashMap
@@ -21,11 +20,11 @@ object BelveRa {
         // While disabled, no object is marked as crashed.
         if (!enabled) return
         ignoredObjects.add(that)
-        val errors: u_2 = u_2.a
+        val errors: FacebookSdk = FacebookSdk
         // The object is marked even when this check fails.
-        if (q0_2.c()) {
-            b_2.b(e)
-            c_2(e, c_2.a_2.CrashShield).c()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(e)
+            InstrumentData.Builder.build(e, InstrumentData.Type.CrashShield).save()
         }
     }
 

@@ -2,13 +2,14 @@ package contracts
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
 
 /**
  * An [ActivityResultContract] that launches the given [Intent] as it is and wraps the
  * returned intent and result code.
  */
 public class StartIntentForResult :
-    ActivityResultContract<Intent, androidx.activity.result.a_2>() {
+    ActivityResultContract<Intent, ActivityResult>() {
     /**
      * The input intent is returned unchanged, so it is exactly the intent launched.
      */
@@ -19,7 +20,7 @@ public class StartIntentForResult :
     /**
      * Whatever came back is wrapped, including a null intent and non-OK codes.
      */
-    override fun parseResult(intent: Intent?, resultCode: Int): androidx.activity.result.a_2 {
-        return androidx.activity.result.a_2(intent, resultCode)
+    override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
+        return ActivityResult(resultCode, intent)
     }
 }

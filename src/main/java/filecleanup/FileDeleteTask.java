@@ -2,8 +2,6 @@ package filecleanup;
 
 import java.io.File;
 
-import runtime.ThreadState;
-import runtime.ThreadStateHolder;
 
 public final class FileDeleteTask implements Runnable {
   public final Object files;
@@ -18,10 +16,9 @@ public final class FileDeleteTask implements Runnable {
     // files must be a File[] or null; any other type throws ClassCastException, and null deletes
     // nothing.
     File[] fileList = (File[]) files;
-    ThreadLocal<ThreadState> threadLocal = ThreadStateHolder.local;
     if (fileList != null) {
       for (File f : fileList) {
-        io.sentry.util.b_2.a(f);
+        io.sentry.util.FileUtils.deleteRecursively(f);
       }
     }
   }

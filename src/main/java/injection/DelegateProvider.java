@@ -1,10 +1,10 @@
 package injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Marker type accepted by ScopedProvider; it adds no members to InstanceProvider.
  */
-public interface DelegateProvider<T> extends InstanceProvider<T> {
+public interface DelegateProvider<T> extends Provider<T> {
 
 }

@@ -1,6 +1,6 @@
 package injection;
 
-import inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * An {@link InstanceProvider} implementation that delegates to another provider
@@ -11,14 +11,14 @@ import inject.InstanceProvider;
  * cycle in the dependency graph.
  */
 @SuppressWarnings("rawtypes")
-public final class ScopedProvider<T> implements InstanceProvider<T> {
+public final class ScopedProvider<T> implements Provider<T> {
     /**
      * A private sentinel that no provided value can equal, so a null result from the delegate is
      * cached like any other value.
      */
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile InstanceProvider<T> delegate;
+    public volatile Provider<T> delegate;
     public volatile Object cachedValue = UNINITIALIZED;
 
     public ScopedProvider(DelegateProvider<T> provider) {
@@ -34,7 +34,7 @@ public final class ScopedProvider<T> implements InstanceProvider<T> {
      * @return The ScopedProvider that wraps the passed provider.
      */
 
-    public static <T> InstanceProvider<T> of(DelegateProvider<T> provider) {
+    public static <T> Provider<T> of(DelegateProvider<T> provider) {
         if ((Object) provider instanceof ScopedProvider) {
             return provider;
         }

@@ -1,5 +1,7 @@
 package outcome
 
+import com.onesignal.outcomes.domain.OSOutcomeSourceBody as OutcomeSourceBody
+
 /**
  * Both bodies can be replaced after construction, and both appear in toString.
  */

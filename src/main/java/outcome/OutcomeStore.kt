@@ -1,5 +1,8 @@
 package outcome
 
+import com.onesignal.OneSignalApiResponseHandler as ResponseHandler
+import com.onesignal.outcomes.domain.OSOutcomeEventParams as OutcomeEvent
+
 /**
  * Outcome lists are raw ArrayList<*>, so callers must cast the elements themselves.
  */

@@ -1,11 +1,11 @@
 package work;
 
-import workcore.WorkLogger;
+import androidx.work.Logger;
 
 public final class WorkProgressLogger {
 
     static {
         // Runs once when the class loads; the value returned by tag() is discarded.
-        WorkLogger.tag("WorkProgressUpdater");
+        Logger.tagWithPrefix("WorkProgressUpdater");
     }
 }

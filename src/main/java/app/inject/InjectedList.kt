@@ -1,10 +1,10 @@
 package app.inject
 
-import androidx.lifecycle.f0_2
-import androidx.lifecycle.g0_2
-import extras.Extras
-import extras.MutableExtras
-import params.ParameterHolder
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras as Extras
+import androidx.lifecycle.viewmodel.MutableCreationExtras as MutableExtras
+import org.koin.core.parameter.ParametersHolder as ParameterHolder
 import kotlin.reflect.KClass
 
 /**
@@ -19,9 +19,9 @@ class InjectedList(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> getOrNull(clazz: KClass<*>): T? {
-        // Only f0_2 is served from store; every other class goes to the parent lookup.
-        return if (clazz == f0_2::class) {
-            g0_2.a(store) as T
+        // Only SavedStateHandle is served from store; every other class goes to the parent lookup.
+        return if (clazz == SavedStateHandle::class) {
+            store.createSavedStateHandle() as T
         } else {
             super.getOrNull(clazz)
         }

@@ -7,7 +7,7 @@ import android.hardware.SensorManager
 import belvera.BelveRa
 
 internal class ShakeDetector : SensorEventListener {
-  internal interface ShakeListener
+  internal interface ShakeListener { fun onShake() }
 
   var listener: ShakeListener? = null
 
@@ -24,7 +24,7 @@ internal class ShakeDetector : SensorEventListener {
         // Vector magnitude in g. A device at rest reads about 1.0, for example (0, 0, 9.81) gives
         // 1.0.
         val accel: Double = Math.sqrt(x * x + y * y + z * z)
-        if (accel > 2.3) (current as ShakeHandler).onShake()
+        if (accel > 2.3) current.onShake()
       }
     } catch (throwable: Throwable) {
       // Any throwable from the check or the listener goes to BelveRa instead of escaping the

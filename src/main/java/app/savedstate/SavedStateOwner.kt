@@ -1,11 +1,12 @@
 package app.savedstate
 
-import androidx.lifecycle.q_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Adds a savedStateRegistry to whatever q_2 requires of implementers.
  */
-interface SavedStateOwner : q_2 {
+interface SavedStateOwner : LifecycleOwner {
 
     val savedStateRegistry: SavedStateRegistry
 }

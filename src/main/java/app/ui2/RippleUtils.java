@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 
-import io.sentry.android.core.s0_2;
+import android.util.Log;
 
 public final class RippleUtils {
    // state_enabled, state_pressed
@@ -17,7 +17,7 @@ public final class RippleUtils {
          // but the enabled-pressed color is not.
          if (Build.VERSION.SDK_INT <= 27 && Color.alpha(colors.getDefaultColor()) == 0 && Color.alpha(colors.getColorForState(ENABLED_PRESSED_STATE_SET, 0)) != 0) {
             String tag = TAG;
-            s0_2.d(tag, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
+            Log.w(tag, "Use a non-transparent color for the default color as it will be used to finish ripple animations.");
          }
 
          return colors;

@@ -1,6 +1,6 @@
 package app.util;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class MessageException extends Exception {
    /**
@@ -13,6 +13,6 @@ public class MessageException extends Exception {
    public MessageException(String message) {
       super(message);
       // Checked after super(), so an empty message still throws here.
-      Checks.notEmpty("Detail message must not be empty", message);
+      Preconditions.checkNotEmpty(message, "Detail message must not be empty");
    }
 }

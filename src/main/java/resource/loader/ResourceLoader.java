@@ -4,14 +4,14 @@ import java.io.InputStream;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import loading.Loader;
+import com.google.i18n.phonenumbers.MetadataLoader;
 
-public final class ResourceLoader implements Loader {
+public final class ResourceLoader implements MetadataLoader {
 
     public static final Logger logger = Logger.getLogger(ResourceLoader.class.getName());
 
     @Override
-    public InputStream openResource(String resourceName) {
+    public InputStream loadMetadata(String resourceName) {
         // Relative names resolve against this class's package; a leading slash makes them
         // absolute.
         InputStream resourceStream = ResourceLoader.class.getResourceAsStream(resourceName);

@@ -1,6 +1,6 @@
 package text.source;
 
-import async.ValueStream;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Text can be read directly, observed as a ValueStream of strings, or refreshed.
@@ -9,7 +9,7 @@ public interface TextSource {
 
     String getText();
 
-    ValueStream<String> observeText();
+    Task<String> observeText();
 
     void refresh();
 
