@@ -122,4 +122,11 @@ object AppDriver {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
+
+    /** Taps the shown text [text] under [view] as a finger does: the nearest clickable view holding it gets the click. */
+    fun tap(view: View, text: String) {
+        var target: View = checkNotNull(find(view, text)) { "no \"$text\" shown" }
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+    }
 }

@@ -4,13 +4,16 @@ import android.content.Intent
 import android.view.View
 import android.app.AlertDialog
 import com.lanrevan.LanrevanUtils.nz
+import app.secure.SecurePrefs
 import com.lanrevan.taaalPro.ui.screens.chooseLanguage.ChooseLanguageFragment
+import com.lanrevan.taaalPro.ui.screens.onBoarding.OnBoardingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.StandIns
@@ -21,6 +24,22 @@ class StartPathTest {
 
     @After
     fun stop() = AppDriver.finish()
+
+    @Test
+    fun aFreshInstallPicksItsLanguageAndGoesOnInIt() {
+        AppDriver.freshInstall()
+        val activity = AppDriver.launch().get()
+        val screen = AppDriver.waitForScreen<ChooseLanguageFragment>(activity)
+        AppDriver.waitFor("the languages") { AppDriver.find(screen.requireView(), "العربية") != null }
+        assertEquals(listOf("English", "العربية"), AppDriver.texts(screen.requireView()).filter { it in setOf("English", "العربية") })
+
+        AppDriver.tap(screen.requireView(), "العربية")
+
+        AppDriver.waitForScreen<OnBoardingFragment>(activity)
+        assertTrue(SecurePrefs(RuntimeEnvironment.getApplication()).getBoolean("choose_language", false))
+        assertEquals("ar", nz.getCurrentLangIdent())
+        assertEquals("العروض", nz.str("Bids"))
+    }
 
     @Test
     fun withTheSdkServerDownTheOverlayRetriesUntilTheAppStarts() {

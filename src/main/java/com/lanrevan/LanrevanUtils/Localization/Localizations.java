@@ -317,7 +317,7 @@ public class Localizations
                 }
             }
         }
-        return Observable.merge(fUps);
+        return Observable.concat(fUps);
     }
 
     /**
