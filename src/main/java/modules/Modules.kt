@@ -2,6 +2,9 @@ package modules
 
 import analytics.AnalyticsConfig
 import app.analytics3.AnalyticsTracker
+import app.di.AuthViewModelDefinition
+import app.feedback.ToastPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
@@ -48,6 +51,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { ToastPresenter(androidContext()) }
 }
 
 /**
@@ -100,6 +104,7 @@ val viewModelModule = module {
     // sign-in
 
     // registration and profile
+    viewModel(definition = AuthViewModelDefinition)
 
     // home, requests, bids, notifications
 

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal val AuthViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     ProfileViewModel(
-        identityRepository = scope.get(),
-        checkoutRepository = scope.get()
+        userRepository = scope.get(),
+        paymentRepository = scope.get()
     )
 }

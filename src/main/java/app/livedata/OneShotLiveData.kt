@@ -1,5 +1,6 @@
 package app.livedata
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -13,6 +14,8 @@ class OneShotLiveData<T> : MutableLiveData<T>() {
 	}
 
 	override fun setValue(value: T) {
+		// View models set results from their IO coroutines; the value reaches the main thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) return postValue(value)
 		pending.set(true)
 		super.setValue(value)
 	}

@@ -10,14 +10,14 @@ data class GoToPreferencesAction(
     /**
      * Built fresh on every read; the "phone" key is the argument name the destination reads back.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             return Bundle().apply {
                 putString("phone", phone)
             }
         }
 
-    override val actionId: Int = R.id.goToPreferences
+    override fun getActionId(): Int = R.id.goToPreferences
 
     override fun toString(): String = "GoToPreferences(phone=$phone)"
 }

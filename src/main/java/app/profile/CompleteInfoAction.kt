@@ -12,7 +12,7 @@ class CompleteInfoAction(private val fragment: ProfileFragment) : () -> Unit {
     override fun invoke() {
         // Both navigation flags are false for this entry point into the add service screen.
         fragment.navigateWithParams(
-            GoToAddServiceAction(toEditState = false, canPop = false),
+            GoToAddServiceAction(editMode = false, fromRegister = false),
             "Complete Info"
         )
     }

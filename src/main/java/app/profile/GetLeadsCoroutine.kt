@@ -4,7 +4,7 @@ package app.profile
  * Suspends while the leads request runs. The result is delivered through leadsState, not returned.
  */
 internal suspend fun ProfileViewModel.getLeads() {
-    performRequestWith(leadsState, background = true) {
+    performRequestWith(leadsState, notifyUnauthorized = true) {
         userRepository.request(userRepository.api.getLeads())
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.checkout.LeadItem
 import app.payment.viewmodel.BaseViewModelFragment
 import app.secure.Result
-import app.secure.SharedViewModel.VerificationState
+import app.secure.UserSession.VerificationState
 import app.ui.layout2.LinearParams
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
@@ -21,7 +21,7 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
     /**
      * The root view of this fragment
      */
-    private val profileView: ProfileFragmentView by autoClearedLazy(false) { ProfileFragmentView(requireContext()) }
+    private val profileView: ProfileView by autoClearedLazy(false) { ProfileView(requireContext()) }
 
     /**
      * ViewModel of ProfileFragment that contains all the network requests to be performed
@@ -53,19 +53,19 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
 
         // Listeners for buttons and views in this fragment
         profileView.setCallbacks {
-            onCompleteProfile = ProfileDelegateAction(CompleteInfoAction(this@ProfileFragment))
-            onCallPhone = CallPhoneCallback(CallPhoneAction(this@ProfileFragment))
+            onCompleteProfile = FragmentActionCallback(CompleteInfoAction(this@ProfileFragment))
+            onSettings = CallPhoneCallback(CallPhoneAction(this@ProfileFragment))
             onEditProfile = EditProfileCallback(EditProfileAction(this@ProfileFragment))
             onContactUs = ContactUsCallback(ContactUsAction(this@ProfileFragment))
-            onAboutUs = ProfileInvokeAction(OpenAboutUsAction(this@ProfileFragment))
+            onAboutUs = FragmentActionCallback(OpenAboutUsAction(this@ProfileFragment))
             onPaymentHistory = FragmentActionCallback(OpenPaymentHistoryAction(this@ProfileFragment))
-            onCheckout = ProfileWrapAction(OpenCheckoutAction(this@ProfileFragment))
+            onCheckout = FragmentActionCallback(OpenCheckoutAction(this@ProfileFragment))
         }
 
         // Observes the payment response, updates the payment view with the payment amount and requests the leads
         viewModel.paymentState.observeOnce(viewLifecycleOwner, ObserverAdapter { paymentState ->
             when (paymentState) {
-                is Result.Empty -> profileView.showProgress()
+                is Result.Empty -> profileView.showLoadingDefault()
                 is Result.Success -> {
                     // The !! throws if a successful response carries no result.
                     profileView.setPaymentAmount(paymentState.data.result!!.amount)
@@ -80,7 +80,7 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
         // Observes the leads response, and updates the leads view with all the agent leads information
         viewModel.leadsState.observeOnce(viewLifecycleOwner, ObserverAdapter { leadsState ->
             when (leadsState) {
-                is Result.Empty -> profileView.showProgress()
+                is Result.Empty -> profileView.showLoadingDefault()
                 is Result.Success -> {
                     // Content is shown only here, because leads are the last request in the chain.
                     profileView.content.showContent()
@@ -100,7 +100,7 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
         // Observes the user LiveData, updates the view with the user and requests the payment amount
         viewModel.userState.observeOnce(viewLifecycleOwner, ObserverAdapter { userState ->
             when (userState) {
-                is Result.Empty -> profileView.showProgress()
+                is Result.Empty -> profileView.showLoadingDefault()
                 is Result.Success -> {
                     // The !! throws if a successful response carries no result.
                     val user = userState.data.result!!
@@ -112,12 +112,12 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
                     viewModel.getPaymentAmount()
                     // Areas and services are stored before the verification state is updated from
                     // their emptiness below.
-                    sharedViewModel.run {
-                        areas = user.agent.areas
-                        services = user.agent.services
+                    userSession.run {
+                        setAreas(user.agent.areas)
+                        setServices(user.agent.services)
                     }
                     // Updates the verification state from the agent status, services and areas
-                    sharedViewModel.updateVerificationState(
+                    userSession.updateVerificationState(
                         user.agent.status,
                         user.agent.services.isEmpty(),
                         user.agent.areas.isEmpty()
@@ -129,12 +129,12 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
 
         // Observes the verification state of the shared ViewModel and rebuilds the header
         // of the ProfileFragmentView according to the current verification state of the user
-        sharedViewModel.stateListeners.observeOnce(viewLifecycleOwner, ObserverAdapter {
+        userSession.stateListeners.observeOnce(viewLifecycleOwner, ObserverAdapter {
             // Every branch clears the header first, so repeated state changes never stack views.
             // An Android view that already has a parent cannot be added again without this.
             when (it) {
                 // Adds the Complete My Info Card
-                VerificationState.Incomplete -> {
+                VerificationState.WAITING_FOR_COMPLETE -> {
                     profileView.header.run {
                         removeAllViews()
                         addView(
@@ -144,7 +144,7 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
                     }
                 }
                 // Adds the payment banner and the Payment History row
-                VerificationState.Payment -> {
+                VerificationState.WAITING_FOR_APPROVE -> {
                     profileView.header.run {
                         removeAllViews()
                         addView(
@@ -160,7 +160,7 @@ class ProfileFragment : BaseViewModelFragment<ProfileViewModel>() {
                     }
                 }
                 // Adds the checkout view and the Payment History row
-                VerificationState.Complete -> {
+                VerificationState.APPROVED -> {
                     profileView.header.run {
                         removeAllViews()
                         addView(

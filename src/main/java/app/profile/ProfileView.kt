@@ -14,7 +14,7 @@ import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
-import app.checkout.CheckoutView
+import app.checkout.BidSummaryView as CheckoutView
 import app.checkout.CompleteProfileView
 import app.checkout.LeadItem
 import app.checkout.UserInfoView
@@ -36,30 +36,33 @@ import filter.rows.ActionRowView
  * switch to loading or error.
  */
 class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
-    private val content = StateFrameLayout(context)
+    val content = StateFrameLayout(context)
 
     //User Data
-    private val userCard = UserInfoView(context)
+    val userCard = UserInfoView(context)
     /**
      * Contact and About rows are grouped here so they share one top margin and their own divider.
      */
     private val sectionLayout = ItemMarginLayout(context)
 
     //Payment Data
-    private val paymentBanner = InfoRow(context)
-    private val completeProfileView = CompleteProfileView(context)
-    private val checkoutView = CheckoutView(context)
-    private val paymentHistoryRow = ActionRowView(context)
+    val paymentBanner = InfoRow(context)
+    val completeProfileView = CompleteProfileView(context)
+    val checkoutView = CheckoutView(context)
+    val paymentHistoryRow = ActionRowView(context)
 
     //Preferences
-    private val contactUsRow = PreferenceRow(context)
-    private val aboutUsRow = PreferenceRow(context)
+    val contactUsRow = PreferenceRow(context)
+    val aboutUsRow = PreferenceRow(context)
 
     /**
      * Views call through this object at tap time, so handlers replaced after init still take
      * effect.
      */
     val callbacks = ProfileCallbacks()
+
+    /** The verification-dependent cards the profile tab puts under the user card. */
+    val header = ItemMarginLayout(context)
 
     init {
         val header = TitleBar(context)
@@ -68,28 +71,7 @@ class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
 
         addView(header, LinearParams.matchWidthWrapHeight())
         // The order of the addView calls sets the vertical order of the sections.
-        content.setupContent(i_2.h(content) { layout ->
-            layout.addView(userCard, LinearParams.matchWidthWrapHeight())
-            addDivider(layout, 0)
-
-            layout.addView(paymentBanner, LinearParams.matchWidthWrapHeight().also {
-                a2.i(it, 0, baseSpacing, 0, 0)
-            })
-            layout.addView(completeProfileView, LinearParams.matchWidthWrapHeight().also {
-                a2.i(it, 0, smallSpacing, 0, 0)
-            })
-            layout.addView(checkoutView, LinearParams.matchWidthWrapHeight().also {
-                a2.i(it, 0, smallSpacing, 0, 0)
-            })
-            layout.addView(paymentHistoryRow, LinearParams.matchWidthWrapHeight())
-
-            sectionLayout.addView(contactUsRow, LinearParams.matchWidthWrapHeight())
-            addDivider(sectionLayout, 0)
-            sectionLayout.addView(aboutUsRow, LinearParams.matchWidthWrapHeight())
-            layout.addView(sectionLayout, LinearParams.matchWidthWrapHeight().also {
-                a2.i(it, 0, smallSpacing, 0, 0)
-            })
-        })
+        content.setupContent(i_2.h(content) { ScrollViewContent(this@ProfileView)(it) })
         addView(content, LinearParams.weightMatchParent())
 
         header.setTitle(nz.str("Profile"))
@@ -102,7 +84,7 @@ class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
 
         header.addSideIcon(
             2,
-            ThemeColors.charcoalDark,
+            ui.Palette.charcoalDark,
             "Setting",
             { callbacks.onSettings() }
         )
@@ -130,7 +112,7 @@ class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
             "Right "
         )
         paymentHistoryRow.setAction { callbacks.onPaymentHistory() }
-        checkoutView.setOnCheckout {
+        checkoutView.onCheckout = {
             callbacks.onCheckout()
         }
         val activityText = SpannableStringBuilder()
@@ -158,7 +140,7 @@ class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
             Color.parseColor("#F9D923")
         )
 
-        completeProfileView.setOnCompleteProfile {
+        completeProfileView.onCompleteProfile = {
             callbacks.onCompleteProfile()
         }
 
@@ -168,7 +150,7 @@ class ProfileView(context: Context) : ItemMarginLayout(context), StateView {
     /**
      * Adds a colored divider indented by leftMargin. Every call here passes 0.
      */
-    private fun addDivider(parent: ItemMarginLayout, leftMargin: Int) {
+    fun addDivider(parent: ItemMarginLayout, leftMargin: Int) {
         val divider = ColorView(parent.context, Color.parseColor("#EFEFEF"))
         parent.addView(divider, LinearParams.wrapContent().also {
             a2.i(it, leftMargin, 0, 0, 0)

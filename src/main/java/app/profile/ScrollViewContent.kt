@@ -10,7 +10,7 @@ class ScrollViewContent(private val layout: ProfileView) : (ScrollView) -> Unit 
         scroll.isFillViewport = true
         scroll.isVerticalScrollBarEnabled = false
         scroll.addView(
-            i_2.k(scroll, LinearLayoutContent(layout)),
+            i_2.k(scroll) { LinearLayoutContent(layout)(it) },
             MatchParentParams()
         )
     }

@@ -179,6 +179,14 @@ public final class BackendServer {
         return new String[] {pair[0], pair[1], String.valueOf(num(user.get("id"))), String.valueOf(user.get("fullName"))};
     }
 
+    /** Calls ("GET profile/leads") that answer 503, as during an outage of that service. */
+    private final Set<String> down = new HashSet<>();
+
+    /** Takes the call down (503) or brings it back. */
+    public synchronized void outage(String call, boolean on) {
+        if (on) down.add(call); else down.remove(call);
+    }
+
     /** How many refreshes succeeded. */
     public synchronized int refreshes() {
         return refreshes;
@@ -206,6 +214,7 @@ public final class BackendServer {
         String message = "OK";
         List<String> validation = List.of();
         try {
+            if (down.contains(r.method() + " " + String.join("/", p))) throw new Problem(503, "Service unavailable");
             data = route(r.method(), p, r);
         } catch (Problem e) {
             status = e.status;

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.lanrevan.taaalPro.ui.common.bottomMenu.BottomMenuItem
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.navigation.MainMenuView
+import app.profile.ProfileFragment
 
 /**
  * Hosts the bottom menu and keeps exactly one child fragment per selected menu item in its
@@ -31,7 +32,7 @@ class MainFragment : BaseFragment() {
 
                 BottomMenuItem.BIDS -> Fragment()
 
-                BottomMenuItem.PROFILE -> Fragment()
+                BottomMenuItem.PROFILE -> ProfileFragment()
             }
 
             // keep the current fragment if it is already of the selected type
