@@ -3,6 +3,7 @@ package modules
 import analytics.AnalyticsConfig
 import app.analytics3.AnalyticsTracker
 import app.di.AuthViewModelDefinition
+import app.di.ProfileViewModelDefinition
 import app.feedback.ToastPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.CacheServiceDefinition
@@ -105,6 +106,7 @@ val viewModelModule = module {
 
     // registration and profile
     viewModel(definition = AuthViewModelDefinition)
+    viewModel(definition = ProfileViewModelDefinition)
 
     // home, requests, bids, notifications
 

@@ -1,12 +1,6 @@
 package profile
 
-import android.view.MotionEvent
-import android.view.View
-import app.profile.ProfileFragment
 import com.lanrevan.LanrevanUtils.nz
-import com.lanrevan.taaalPro.R
-import com.lanrevan.taaalPro.ui.MainActivity
-import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,41 +18,23 @@ class ProfileTabTest {
 
     @Test
     fun showsTheProvider() {
-        val profile = openProfileTab()
-        AppDriver.waitFor("the provider") { AppDriver.find(profile.requireView(), "Sample Provider") != null }
+        val profile = ProfileSteps.openProfileTab().second
+        AppDriver.waitFor("the leads") { AppDriver.find(profile.requireView(), nz.str("Leads")) != null }
         val texts = AppDriver.texts(profile.requireView())
-        assertTrue(texts.contains("+96550000001"))
+        assertTrue(texts.contains("Sample Provider"))
         // A verified provider gets the checkout panel and the payment history link.
+        assertTrue(texts.contains(nz.str("Checkout")))
         assertTrue(texts.contains(nz.str("Payment History")))
-        assertTrue(texts.contains(nz.str("Leads")))
     }
 
     @Test
     fun failedLeadsStepOffersRetry() {
-        val profile = openProfileTab(before = { StandIns.backend().outage("GET profile/leads", true) })
+        val profile = ProfileSteps.openProfileTab(before = { StandIns.backend().outage("GET profile/leads", true) }).second
         val retry = nz.str("Retry")
         AppDriver.waitFor("Retry") { AppDriver.find(profile.requireView(), retry) != null }
         StandIns.backend().outage("GET profile/leads", false)
         AppDriver.find(profile.requireView(), retry)!!.performClick()
         AppDriver.waitFor("the leads") { AppDriver.find(profile.requireView(), nz.str("Leads")) != null }
         assertTrue(AppDriver.texts(profile.requireView()).contains("Sample Provider"))
-    }
-
-    private fun openProfileTab(before: () -> Unit = {}): ProfileFragment {
-        AppDriver.signedIn()
-        before()
-        val activity: MainActivity = AppDriver.launch().get()
-        val main = AppDriver.waitForScreen<MainFragment>(activity)
-        AppDriver.settle(300)
-        tap(AppDriver.find(main.requireView().findViewById<View>(R.id.bottom_menu)!!, nz.str("Profile"))!!.parent as View)
-        AppDriver.waitFor("the profile tab") {
-            (main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as? ProfileFragment)?.view != null
-        }
-        return main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as ProfileFragment
-    }
-
-    /** The bottom menu takes a press (ACTION_DOWN), not a click. */
-    private fun tap(view: View) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
     }
 }

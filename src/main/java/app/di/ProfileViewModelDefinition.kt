@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal val ProfileViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     EditProfileViewModel(
-        identityRepository = scope.get(),
-        profileRepository = scope.get()
+        userRepository = scope.get(),
+        mediaRepository = scope.get()
     )
 }

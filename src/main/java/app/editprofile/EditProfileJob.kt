@@ -41,21 +41,20 @@ class EditProfileJob(
                     // This runs as a separate job in viewModelScope, so cancelling coroutineScope
                     // does not stop it.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        EditInfoSuspend(viewModel, completeProfileBody).run(this)
+                        viewModel.editInfo(completeProfileBody)
                     }
                 }
             }
         }else{
-            // With no photo, the id stored in mediaId is reused. It must be non-null here or the
-            // !! throws.
+            // With no photo, the id stored in mediaId is reused; a user without media sends none.
             val completeProfileBody: CompleteProfileBody =
                 CompleteProfileBody(
                     firstName,
                     lastName,
-                    viewModel.mediaId!!
+                    viewModel.mediaId
                 )
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                EditInfoSuspend(viewModel, completeProfileBody).run(this)
+                viewModel.editInfo(completeProfileBody)
             }
         }
     }

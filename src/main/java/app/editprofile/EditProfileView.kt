@@ -47,11 +47,11 @@ import java.io.File
 class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
     // Title bar and save button
     private val titleBar = TitleBar(context)
-    private val saveButton = StatefulStyleView(context)
+    val saveButton = StatefulStyleView(context)
     // Content state wrapper and avatar
-    private val contentView = StateFrameLayout(context)
-    private val avatar = CircleImageView(context)
-    private val tabBar = IconView(context, false)
+    val contentView = StateFrameLayout(context)
+    val avatar = CircleImageView(context)
+    val tabBar = IconView(context, false)
 
     /**
      * Avatar and tabBar share this 80dp square. tabBar's corner radius is half of it, 40dp, so its
@@ -89,8 +89,8 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
      */
     private val formValidator = Validator(Validator.ValidatorConfig().apply {
         items = listOf(
-            ValidatorItem(nameField, EmptyFieldRule(), ""){nameField.text},
-            ValidatorItem(introField, EmptyFieldRule(), ""){introField.text},
+            ValidatorItem(nameField, EmptyFieldRule(), ""){nameField.getText()},
+            ValidatorItem(introField, EmptyFieldRule(), ""){introField.getText()},
         )
     })
 
@@ -107,7 +107,7 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
      */
     fun setProfileImage(image: File){
         hasImage = true
-        loadImage(avatar, source = FileLoadAction(image))
+        avatar.loadImage(loadAction = FileLoadAction(image))
         avatar.show(true)
         tabBar.hide()
     }
@@ -117,9 +117,9 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
         // Switches to content first so an earlier loading or error state doesn't cover the bound
         // data.
         contentView.showContent()
-        phoneField.text = user.phoneNumber
-        nameField.text = user.fullName
-        introField.text = user.agent.introduction
+        phoneField.setText(user.phoneNumber)
+        nameField.setText(user.fullName)
+        introField.setText(user.agent.introduction)
         avatar.loadMedia(user.media)
         val total = user.agent.services.size
         val areaTotal = user.agent.areas.size
@@ -146,10 +146,10 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
 
     override fun showError(
         title: String,
-        subtitle: String,
-        message: String,
-        details: String,
-        button: ButtonData
+        subtitle: String?,
+        message: String?,
+        details: String?,
+        button: ButtonData?
     ) {
         contentView.showError(title, subtitle, message, details, button)
     }
@@ -256,7 +256,7 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
                     ThemeColors.primary,
                     {
                         // Reads both fields at tap time, so the latest edits are what get sent.
-                        onSaveClicked(nameField.text, introField.text)
+                        onSaveClicked(nameField.getText(), introField.getText())
                     }
                 )
             )
@@ -322,12 +322,12 @@ class EditProfileView(context: Context) : ItemMarginLayout(context), StateView {
             // Starts hidden, and setProfileImage hides it again whenever an image is set.
             hide()
             set("Profile")
-            color = Color.parseColor("#2D264B")
+            setColor(Color.parseColor("#2D264B"))
             onClick(false) { onEditClicked() }
             setRoundedBorder(
                 radius = avatarSize / 2,
-                border = dp(1),
-                borderColor = Palette.silver
+                strokeWidth = dp(1),
+                strokeColor = Palette.silver
             )
             val tabBarPadding = baseSpacing
             setPadding(tabBarPadding, tabBarPadding, tabBarPadding, tabBarPadding)

@@ -25,6 +25,11 @@ class EditProfileViewModel(
      * Set by loadUser. It stays null when the user has no media or the load has not succeeded.
      */
     var mediaId: Int? = null
+    /** Saves name and introduction, uploading a new [photo] first. */
+    fun saveEdits(photo: java.io.File?, fullName: String, introduction: String) {
+        viewModelScope.launch(Dispatchers.IO) { EditProfileJob(photo, this@EditProfileViewModel, fullName, introduction).run(this) }
+    }
+
     fun loadUser() {
         viewModelScope.launch(Dispatchers.IO) {
             // The request starts on the IO dispatcher, and run receives the pending result.

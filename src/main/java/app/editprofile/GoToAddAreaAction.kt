@@ -7,10 +7,10 @@ import com.lanrevan.taaalPro.R
 class GoToAddAreaAction(
     public val editMode: Boolean = false
 ) : NavDirections {
-    public override val actionId: Int = R.id.goToAddArea
+    public override fun getActionId(): Int = R.id.goToAddArea
 
-    public override val arguments: Bundle
-        get() {
+    public override fun getArguments(): Bundle
+        {
             val result = Bundle()
             // The key "editMode" must match the destination's argument name.
             result.putBoolean("editMode", this.editMode)

@@ -9,6 +9,13 @@ import app.ui.layout2.LinearParams
 import ui.view.TitleTextView
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
+import androidx.lifecycle.o_2
+import com.onesignal.vLinearLayout
+import views.applyRoundedBackground
+import views.hide
+import views.setOnDebouncedClickListener
+import views.showWithFade
+import views.startGravity
 
 /**
  * A row with a title, an optional subtitle and a 16dp arrow at the end.
@@ -21,7 +28,7 @@ class TitleSubtitleRow(context: Context) : RtlLinearLayout(context, true) {
 
     init {
         val iconSize = Dimens.dp(16)
-        setupLayout()
+        centerVertically()
         val content = vLinearLayout {
             gravity = startGravity
             addView(
@@ -42,15 +49,15 @@ class TitleSubtitleRow(context: Context) : RtlLinearLayout(context, true) {
         )
         addView(arrowIcon, LinearParams(iconSize, iconSize))
         titleView.setTextColor(Color.BLACK)
-        titleView.bold()
-        titleView.singleLine()
+        o_2.s(titleView)
+        o_2.u(titleView)
         subTitleView.setTextColor(Color.parseColor("#00B27A"))
-        subTitleView.setTextSizePx(Dimens.dp(12))
+        o_2.w(subTitleView, Dimens.dp(12))
         // The subtitle stays hidden until bind receives a non-empty subtitle.
         subTitleView.hide()
-        subTitleView.singleLine()
+        o_2.u(subTitleView)
 
-        setBorder(radius = Dimens.dp(12), borderWidth = Dimens.dp(1), borderColor = Palette.silver)
+        applyRoundedBackground(radius = Dimens.dp(12), strokeWidth = Dimens.dp(1), strokeColor = Palette.silver)
         val padding = smallSpacing
         setPadding(padding, padding, padding, padding)
     }
@@ -66,7 +73,7 @@ class TitleSubtitleRow(context: Context) : RtlLinearLayout(context, true) {
         arrowIcon.set("Right ")
         arrowIcon.setColor(Palette.charcoal)
         // Clicks go through the debounced listener and run clickAction.
-        setOnDebouncedClickListener(false, UnitActionAdapter(clickAction))
+        setOnDebouncedClickListener(false, clickAction)
     }
 
 }

@@ -19,6 +19,8 @@ class FormField(context: Context) : RtlLinearLayout(context, true) {
     private val inputLayout = FormInputLayout(context, false)
     private val labelView = TitleTextView(context, "")
     val text:String get() = inputLayout.text
+    /** The action label at the end of the field. */
+    val label get() = labelView
 
     init {
         centerVertically()

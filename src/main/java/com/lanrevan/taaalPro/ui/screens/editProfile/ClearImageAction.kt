@@ -1,7 +1,7 @@
 package com.lanrevan.taaalPro.ui.screens.editProfile
 
-import utils.hide
-import utils.showWithFade
+import views.hide
+import views.showWithFade
 
 internal class ClearImageAction(
     private val fragment: EditProfileFragment,
@@ -13,7 +13,7 @@ internal class ClearImageAction(
     override fun invoke() {
         fragment.profileImageFile = null
         with(fragment.editProfile) {
-            setHasImage(false)
+            hasImage = false
             avatar.setImageBitmap(null)
             avatar.hide()
             tabBar.showWithFade(true)

@@ -12,9 +12,10 @@ import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.secure.Result
 import imagepicker.ImagePickerDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.editprofile.EditProfileView
 import app.editprofile.EditProfileViewModel
 import app.editprofile.GoToAddAreaAction
-import app.editprofile.GoToAddServiceAction
+import app.navigation.GoToAddServiceAction
 import app.network.DataHolder
 import ui.ThemeColors
 import java.io.File
@@ -36,10 +37,10 @@ class EditProfileFragment : BaseViewModelFragment<EditProfileViewModel>() {
                 is Result.Empty -> editProfile.showLoadingDefault()
                 is Result.Success -> {
                     // A Success with a null result throws here.
-                    val user = result.value.result!!
+                    val user = result.data.result!!
                     editProfile.setUser(user)
                     // Keeps the shared user name in step with the loaded profile.
-                    mainModel.setUserName(user.fullName)
+                    userSession.setUserName(user.fullName)
                 }
                 is Result.Failure -> editProfile.showErrorWithDefaults(
                     message = nz.str("Please retry again."),
@@ -56,17 +57,17 @@ class EditProfileFragment : BaseViewModelFragment<EditProfileViewModel>() {
                 is Result.Failure -> {
                     // Re-enables saving and hides the loader so the user can retry.
                     editProfile.saveButton.isEnabled = true
-                    editProfile.loader.hideLoading()
+                    editProfile.contentView.showContent()
                 }
                 is Result.Success<DataHolder<User>> -> {
                     // The saved user replaces the shared name, phone, areas and services before
                     // leaving the screen.
-                    val user = result.value.result!!
-                    mainModel.setUserName(user.fullName)
-                    mainModel.setPhoneNumber(user.phoneNumber)
-                    mainModel.setAreas(user.agent.areas)
-                    mainModel.setServices(user.agent.services)
-                    settings.refresh()
+                    val user = result.data.result!!
+                    userSession.setUserName(user.fullName)
+                    userSession.setPhoneNumber(user.phoneNumber)
+                    userSession.setAreas(user.agent.areas)
+                    userSession.setServices(user.agent.services)
+                    settings.identifyUser()
                     findNavController().popBackStack()
                 }
                 else -> {}
@@ -80,31 +81,31 @@ class EditProfileFragment : BaseViewModelFragment<EditProfileViewModel>() {
                 is Result.Failure -> {
                     // A media failure gets the same recovery as a failed update.
                     editProfile.saveButton.isEnabled = true
-                    editProfile.loader.hideLoading()
+                    editProfile.contentView.showContent()
                 }
                 else -> {}
             }
         }
 
-        editProfile.setOnChangeNumberClicked {
+        editProfile.onChangeNumberClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToChangeNumber))
         }
-        editProfile.setOnSaveClicked { fullName, introduction ->
+        editProfile.onSaveClicked = { fullName, introduction ->
             viewModel.saveEdits(profileImageFile, fullName, introduction)
         }
-        editProfile.setOnBackClicked {
+        editProfile.onBackClicked = {
             findNavController().popBackStack()
         }
-        editProfile.setOnServicesClicked {
+        editProfile.onServicesClicked = {
             navigateWithParams(
                 GoToAddServiceAction(true, false),
                 "Edit Profile"
             )
         }
-        editProfile.setOnAreasClicked {
+        editProfile.onAreasClicked = {
             navigate(GoToAddAreaAction(true))
         }
-        editProfile.setOnEditClicked {
+        editProfile.onEditClicked = {
             ImagePickerDialog(false).apply {
 
                 // Both handlers write profileImageFile, which the save callback reads.

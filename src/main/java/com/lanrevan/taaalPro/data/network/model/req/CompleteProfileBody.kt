@@ -3,7 +3,7 @@ package com.lanrevan.taaalPro.data.network.model.req
 import com.google.gson.annotations.SerializedName
 
 /**
- * mediaId is a non-null Int with no default, so it must always be given.
+ * mediaId is null for a profile without a photo.
  */
 data class CompleteProfileBody(
     @SerializedName("fullName")
@@ -11,5 +11,5 @@ data class CompleteProfileBody(
     @SerializedName("introduction")
     val introduction: String,
     @SerializedName("mediaId")
-    val mediaId: Int
+    val mediaId: Int?
 )

@@ -1,0 +1,44 @@
+package profile
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import app.profile.ProfileFragment
+import app.ui.TitleBar
+import com.lanrevan.LanrevanUtils.nz
+import com.lanrevan.taaalPro.R
+import com.lanrevan.taaalPro.ui.MainActivity
+import com.lanrevan.taaalPro.ui.screens.main.MainFragment
+import launch.AppDriver
+
+/** Steps the profile tests share: the profile tab of a signed-in start, and its title bar. */
+object ProfileSteps {
+
+    /** Starts signed in as [phone] (after [before]) and opens the profile tab of the main screen. */
+    fun openProfileTab(phone: String = "+96550000001", before: () -> Unit = {}): Pair<MainActivity, ProfileFragment> {
+        AppDriver.signedIn(phone)
+        before()
+        val activity: MainActivity = AppDriver.launch().get()
+        val main = AppDriver.waitForScreen<MainFragment>(activity)
+        AppDriver.settle(300)
+        tap(AppDriver.find(main.requireView().findViewById<View>(R.id.bottom_menu)!!, nz.str("Profile"))!!.parent as View)
+        AppDriver.waitFor("the profile tab") {
+            (main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as? ProfileFragment)?.view != null
+        }
+        return activity to main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as ProfileFragment
+    }
+
+    /** The bottom menu takes a press (ACTION_DOWN), not a click. */
+    fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+    }
+
+    /** The icon at [index] of the first title bar under [view]. */
+    fun titleIcon(view: View, index: Int): View = titleBar(view)!!.getChildAt(index)
+
+    private fun titleBar(view: View): TitleBar? = when (view) {
+        is TitleBar -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titleBar(view.getChildAt(it)) }
+        else -> null
+    }
+}
