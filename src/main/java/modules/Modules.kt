@@ -1,6 +1,7 @@
 package modules
 
 import analytics.AnalyticsConfig
+import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.AuthViewModelDefinition
 import app.di.ProfileViewModelDefinition
@@ -15,6 +16,7 @@ import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
 import app.http.HttpClient
+import app.login.LoginViewModel
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
 import app.repository.CheckoutRepository
@@ -35,6 +37,7 @@ import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -53,6 +56,7 @@ val appModule = module {
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
     single { ToastPresenter(androidContext()) }
+    single { AdjustPhoneTracker(get()) }
 }
 
 /**
@@ -103,6 +107,7 @@ val repositoryModule = module {
 
 val viewModelModule = module {
     // sign-in
+    viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
     viewModel(definition = AuthViewModelDefinition)

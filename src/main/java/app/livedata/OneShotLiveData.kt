@@ -13,7 +13,7 @@ class OneShotLiveData<T> : MutableLiveData<T>() {
 		super.observe(owner, observer)
 	}
 
-	override fun setValue(value: T) {
+	override fun setValue(value: T?) {
 		// View models set results from their IO coroutines; the value reaches the main thread.
 		if (Looper.myLooper() != Looper.getMainLooper()) return postValue(value)
 		pending.set(true)
