@@ -27,7 +27,7 @@ class EditProfileTest {
     private fun openEditProfile(phone: String = "+96550000001"): Pair<MainActivity, EditProfileFragment> {
         val (activity, profile) = ProfileSteps.openProfileTab(phone)
         AppDriver.waitFor("the leads") { AppDriver.find(profile.requireView(), nz.str("Leads")) != null }
-        ProfileSteps.titleIcon(profile.requireView(), 0).performClick()
+        ProfileSteps.startIcon(profile.requireView()).performClick()
         val edit = AppDriver.waitForScreen<EditProfileFragment>(activity)
         AppDriver.waitFor("the user's phone") { AppDriver.find(edit.requireView(), phone) != null }
         return activity to edit

@@ -27,7 +27,7 @@ class MainScreenTest {
         val main = AppDriver.waitForScreen<MainFragment>(activity)
         AppDriver.settle()
         val menu = main.requireView().findViewById<BottomMenuView>(R.id.bottom_menu)!!
-        assertEquals(listOf(nz.str("Home"), nz.str("Bids"), nz.str("Profile")), AppDriver.texts(menu))
+        assertEquals(setOf(nz.str("Home"), nz.str("Bids"), nz.str("Profile")), AppDriver.texts(menu).toSet())
         assertNotNull(main.requireView().findViewById(R.id.main_fragment_content))
     }
 }

@@ -9,6 +9,7 @@ import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.main.MainFragment
+import dimens.Dimens
 import launch.AppDriver
 
 /** Steps the profile tests share: the profile tab of a signed-in start, and its title bar. */
@@ -33,8 +34,8 @@ object ProfileSteps {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
     }
 
-    /** The icon at [index] of the first title bar under [view]. */
-    fun titleIcon(view: View, index: Int): View = titleBar(view)!!.getChildAt(index)
+    /** The start icon (side 1) of the first title bar under [view]: first in LTR, last in RTL. */
+    fun startIcon(view: View): View = titleBar(view)!!.let { it.getChildAt(if (Dimens.isRtl) it.childCount - 1 else 0) }
 
     private fun titleBar(view: View): TitleBar? = when (view) {
         is TitleBar -> view
