@@ -3,7 +3,10 @@ package modules
 import analytics.AnalyticsConfig
 import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
+import app.di.AuthViewModelDefinition
+import app.di.ProfileViewModelDefinition
 import app.feedback.ToastPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
@@ -107,6 +110,8 @@ val viewModelModule = module {
     viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
+    viewModel(definition = AuthViewModelDefinition)
+    viewModel(definition = ProfileViewModelDefinition)
 
     // home, requests, bids, notifications
 
