@@ -13,3 +13,7 @@ fun dp(value: Int): Int =
 val Int.dp: Int
     get() = dp(this)
 
+
+/** [dp] of this value, for callers that call it. */
+@JvmName("dpOf")
+fun Int.dp(): Int = dp(this)

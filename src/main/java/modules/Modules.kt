@@ -30,6 +30,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import repositories.ReminderRepository
 import repository.BookRepository
@@ -102,6 +103,7 @@ val viewModelModule = module {
     // registration and profile
 
     // home, requests, bids, notifications
+    viewModel { notifications.NotificationViewModel(get()) }
 
     // preferences and account
 

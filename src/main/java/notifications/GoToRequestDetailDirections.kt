@@ -2,10 +2,10 @@ package notifications
 
 import android.os.Bundle
 import com.lanrevan.taaalPro.R
-import n1.z_2
+import androidx.navigation.NavDirections
 
-class GoToRequestDetailDirections(val id : Int) : z_2 {
-    override fun a(): Bundle {
+class GoToRequestDetailDirections(val id : Int) : NavDirections {
+    override fun getArguments(): Bundle {
         return Bundle().also { it.putInt("id", id) }
     }
 
@@ -13,7 +13,7 @@ class GoToRequestDetailDirections(val id : Int) : z_2 {
         return "GoToRequestDetail(id=$id)"
     }
 
-    override fun b(): Int {
+    override fun getActionId(): Int {
         return R.id.goToRequestDetail
     }
 

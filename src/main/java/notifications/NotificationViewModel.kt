@@ -5,7 +5,7 @@ import app.network.DataHolder
 import app.payment.viewmodel.PaymentViewModel
 import app.repository.NotificationRepository
 import app.secure.Result
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.data.network.model.req.ListReqQuery
 import com.lanrevan.taaalPro.data.network.model.res.ItemContainer
 import com.lanrevan.taaalPro.data.network.model.res.NotificationRes
@@ -19,6 +19,10 @@ class NotificationViewModel(val repository: NotificationRepository) : PaymentVie
     var lastUpdated: Date? = null
 
     fun loadNotifications(query: ListReqQuery) {
-        d2_2.c(this).launch(Dispatchers.IO) { GetNotificationListCoroutine(this@NotificationViewModel, query)() }
+        viewModelScope.launch { GetNotificationListCoroutine(this@NotificationViewModel, query)() }
+    }
+
+    fun setAsSeen(id: Int) {
+        viewModelScope.launch { SetAsSeenCoroutine(this@NotificationViewModel, id)() }
     }
 }

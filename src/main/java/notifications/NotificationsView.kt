@@ -22,7 +22,7 @@ class NotificationsView(context: Context) : ItemMarginLayout(context), StateView
     val adapter = NotificationAdapter()
     var onBackClicked: () -> Unit = {}
     var setItemAsSeen: (Int) -> Unit = {}
-    var paginationCallback: (PaginatedAdapter.Item) -> Unit = {}
+    var paginationCallback: (PaginatedAdapter.PaginationModel) -> Unit = {}
     var requestDetailNotifClicked: (Int) -> Unit = {}
     var checkoutNotifClicked: () -> Unit = {}
 
@@ -31,7 +31,7 @@ class NotificationsView(context: Context) : ItemMarginLayout(context), StateView
         if (itemContainer.items.isEmpty())
             showError("", nz.str("You have no notification yet"), "No-Payment")
         else {
-            contentView.clearViews()
+            contentView.showContent()
             adapter.loadItems(itemContainer)
         }
     }
@@ -41,7 +41,7 @@ class NotificationsView(context: Context) : ItemMarginLayout(context), StateView
         val recyclerView = SpacedRecyclerView(context)
 
         addView(TitleBar(context).apply {
-            title = nz.str("Notifications")
+            setTitle(nz.str("Notifications"))
             setBackButton {
                 onBackClicked()
             }
@@ -49,7 +49,7 @@ class NotificationsView(context: Context) : ItemMarginLayout(context), StateView
 
         recyclerView.apply {
             useLinearLayout()
-            verticalItemSpace = smallSpacing
+            setVerticalItemSpace(smallSpacing)
             // Callbacks are read when invoked, so later assignments take effect
             adapter = this@NotificationsView.adapter.attachTo(contentView) { paginationCallback(it) }
         }
@@ -80,7 +80,7 @@ class NotificationsView(context: Context) : ItemMarginLayout(context), StateView
         contentView.showLoading(progress)
     }
 
-    override fun showError(title: String, message: String, tag: String, detail: String, buttonData: ButtonData?) {
+    override fun showError(title: String, message: String?, tag: String?, detail: String?, buttonData: ButtonData?) {
         contentView.showError(title, message, tag, detail, buttonData)
     }
 }

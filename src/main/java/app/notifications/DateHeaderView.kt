@@ -7,7 +7,9 @@ import com.lanrevan.LanrevanUtils.nz
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import dimens.dp
-import app.util.AppUtils
+import dates.isSameDay
+import dates.currentLocale
+import dates.currentTimeZone
 import java.text.SimpleDateFormat
 import ui.view.TitleTextView
 
@@ -22,11 +24,11 @@ class DateHeaderView(context: Context): ItemMarginLayout(context) {
     }
 
     fun setDate(date:java.util.Date){
-        dateTextView.text = if(AppUtils.isSameDay(date, AppUtils.getUtcNow())){
+        dateTextView.text = if(date.isSameDay(java.util.Date())){
             nz.str("Today")
         }else{
-            val format = SimpleDateFormat("dd MMM", AppUtils.getCurrentLocale())
-            format.timeZone = AppUtils.getDefaultTimeZone()
+            val format = SimpleDateFormat("dd MMM", currentLocale())
+            format.timeZone = currentTimeZone()
 
             format.format(date)
         }

@@ -8,13 +8,13 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.lifecycle.o_2
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
-import font.TypeFaceProvider
+import app.font.DefaultTypefaces
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
-import spans.CustomTypefaceSpan
+import spans.TypefaceSpan
 import ui.Palette
 import dimens.dp
-import dimens.isRtl
+import dimens.Dimens.isRtl
 import ui.view.TitleTextView
 
 class NotificationView(context: Context) : ItemMarginLayout(context) {
@@ -74,7 +74,7 @@ class NotificationView(context: Context) : ItemMarginLayout(context) {
             val start = match.range.first + 2 - offset
             val end = match.range.last - 1 - offset
             string.setSpan(ForegroundColorSpan(Palette.charcoal), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            string.setSpan(CustomTypefaceSpan(TypeFaceProvider.getSemiBold()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            string.setSpan(TypefaceSpan(DefaultTypefaces.semiBold), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         dateTextView.text = string
     }

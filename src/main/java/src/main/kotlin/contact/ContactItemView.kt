@@ -47,7 +47,7 @@ class ContactItemView(
             )
         )
         addView(
-            i_2.k(this, ContactItemBuilder(this)),
+            i_2.k(this) { ContactItemBuilder(this@ContactItemView)(it) },
             LinearParams.weightedWidth().apply {
                 a2.j(
                     this,
@@ -67,9 +67,9 @@ class ContactItemView(
             )
         )
         setBorder(
-            backgroundSize = Dimens.dp(12),
-            borderSize = Dimens.dp(1),
-            borderColor = Palette.silver
+            radius = Dimens.dp(12),
+            strokeWidth = Dimens.dp(1),
+            strokeColor = Palette.silver
         )
         val largeSpacing = Dimens.dp(16)
         setPadding(
@@ -97,7 +97,7 @@ class ContactItemView(
 
         // Click animation is off for this row.
         setOnDebouncedClickListener(
-            enableAnimation = false
+            animated = false
         ) {
             onLinkClicked(item.link)
         }

@@ -59,7 +59,7 @@ class ContactListView(context: Context) : ItemMarginLayout(context) {
             baseSpacing,
             baseSpacing
         )
-        titleBar.title = nz.str("Contact")
+        titleBar.setTitle(nz.str("Contact"))
         titleBar.setBackButton {
             onBackClicked()
         }

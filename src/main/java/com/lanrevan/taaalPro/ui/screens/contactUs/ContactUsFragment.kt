@@ -11,7 +11,7 @@ import com.lanrevan.LanrevanUtils.Resources.model.Resource
 import com.lanrevan.LanrevanUtils.Resources.model.ResourceTypeCheckingException
 import com.lanrevan.taaalPro.data.network.model.ncs.ContactUsItem
 import contact.ContactListView
-import e8.n_2
+import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 
 class ContactUsFragment : BaseFragment() {
@@ -47,11 +47,11 @@ class ContactUsFragment : BaseFragment() {
             }
         }
 
-        contentView.setOnBackClicked {
-            n_2.c(this).n()
+        contentView.onBackClicked = {
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
-        contentView.setOnItemClicked {
+        contentView.onItemClicked = {
             // Each item supplies a URI string, opened by whichever app handles ACTION_VIEW.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
         }

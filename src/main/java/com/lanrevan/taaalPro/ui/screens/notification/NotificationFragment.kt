@@ -13,6 +13,7 @@ import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import dates.isSameDay
 import dates.toDate
 import app.notifications.UiNotification
+import app.notifications.UiListItem
 import app.notifications.UiNotificationDate
 import notifications.GoToRequestDetailDirections
 import notifications.NotificationViewModel
@@ -29,7 +30,7 @@ class NotificationFragment : BaseViewModelFragment<NotificationViewModel>() {
 
     private val notificationView by autoClearedLazy(false) { NotificationsView(requireContext()) }
 
-    override val viewModel: NotificationViewModel by viewModel()
+    val viewModel: NotificationViewModel by viewModel()
 
     override fun createContentView(): View = notificationView
 
@@ -48,13 +49,13 @@ class NotificationFragment : BaseViewModelFragment<NotificationViewModel>() {
 
                 is Result.Success -> {
                     val container = result.data.result!!
-                    val list = ArrayList<Any>()
+                    val list = ArrayList<UiListItem>()
                     for (notification in container.items) {
                         val date = notification.createdAt.toDate()
                         // lastDate lives in the view model and carries across pages, so a page
                         // that starts on the same day the previous page ended adds no second
                         // header.
-                        val lastDate = viewModel.lastDate
+                        val lastDate = viewModel.lastUpdated
                         // add a date header before the first notification of each day
                         if (lastDate == null || !date.isSameDay(lastDate)) {
                             list.add(UiNotificationDate(notification.createdAt))
@@ -71,20 +72,20 @@ class NotificationFragment : BaseViewModelFragment<NotificationViewModel>() {
                         )
                         // Updated after every item so the next comparison is with the notification
                         // just before it.
-                        viewModel.lastDate = date
+                        viewModel.lastUpdated = date
                     }
                     // The list holds header rows too, but container.count is passed unchanged. For
                     // example, 10 notifications over 3 days give 13 rows.
-                    notificationView.data = ItemContainer(list, container.count)
+                    notificationView.setData(ItemContainer(list, container.count))
                 }
 
                 is Result.Failure -> {
                     notificationView.showErrorWithDefaults(
                         "",
-                        errorMessageString = result.meta?.errorMessage,
-                        errorLeftButton = ButtonData(
-                            label = nz.str("Retry"),
-                            style = ThemeColors.primary
+                        subtitle = result.meta?.errorMessage,
+                        action = ButtonData(
+                            text = nz.str("Retry"),
+                            buttonStyle = ThemeColors.primary
                         ) {
                             // Retry reloads with a default query, not with the skip and take of
                             // the request that failed.
@@ -126,4 +127,6 @@ class NotificationFragment : BaseViewModelFragment<NotificationViewModel>() {
             }
         }
     }
+
+    override fun createViewModel() = viewModel
 }
