@@ -86,11 +86,11 @@ class BookDetailsView(context: Context) : ItemMarginLayout(context) {
 
         // Both boxes get 12dp corners, a 1dp silver border and small-spacing padding on every
         // side.
-        areaContainer.applyCornerBackground(dp(12), strokeLight = dp(1), strokeColor = Palette.silver)
+        areaContainer.applyCornerBackground(dp(12), strokeWidth = dp(1), strokeColor = Palette.silver)
         val areaPadding = getSmallSpacing()
         areaContainer.setPadding(areaPadding, areaPadding, areaPadding, areaPadding)
 
-        detailsContainer.applyCornerBackground(dp(12), strokeLight = dp(1), strokeColor = Palette.silver)
+        detailsContainer.applyCornerBackground(dp(12), strokeWidth = dp(1), strokeColor = Palette.silver)
         val detailsPadding = getSmallSpacing()
         detailsContainer.setPadding(detailsPadding, detailsPadding, detailsPadding, detailsPadding)
     }
@@ -148,7 +148,7 @@ class BookDetailsView(context: Context) : ItemMarginLayout(context) {
                                 // least one media item.
                                 if (!medias.isNullOrEmpty()) {
                                     mediaSection.showWithFade(true)
-                                    mediaSection.setData(medias)
+                                    mediaSection.setData(medias.filterNotNull())
                                 }
                             }, LinearParams.matchWidthWrapHeight().apply {
                                 gravity = Gravity.CENTER_VERTICAL

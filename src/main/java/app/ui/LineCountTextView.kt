@@ -11,6 +11,7 @@ import kotlin.math.ceil
 class LineCountTextView(context: Context) : TitleTextView(context, "") {
     var lineCountCallback: ((Boolean) -> Unit)? = null
     private val maxLines = 3
+    val collapsedLines get() = maxLines
 
     init {
         gravity = startGravity

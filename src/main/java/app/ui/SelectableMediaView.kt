@@ -27,7 +27,7 @@ class SelectableMediaView<T>(
     @Suppress("UNCHECKED_CAST")
     override var item: T = media as T
 
-    private val imageView = RoundedImageView(context)
+    val imageView = RoundedImageView(context)
     private val checkOverlay = View(context)
 
     init {

@@ -17,7 +17,7 @@ class BottomSectionBuilder(
      */
     override fun invoke(root: ItemMarginLayout) {
         root.addView(
-            i_2.h(root, ScrollContentBuilder(screen)),
+            i_2.h(root) { ScrollContentBuilder(screen)(it) },
             LinearParamsBuilder.weightMatchParent()
         )
 

@@ -14,8 +14,8 @@ class FragmentBookBinder(
 ) : Function1<AnalyticsTracker, Unit> {
 
     override fun invoke(tracker: AnalyticsTracker) {
-        tracker.addProperty(4, fragment.getFromPage())
-        tracker.addProperty(3, fragment.viewModel.userId())
+        tracker.addProperty(4, fragment.fromPage)
+        tracker.addProperty(3, fragment.userSession.getUserId())
         tracker.addProperty(2, book.userId)
         // Reads through address.area.city and service.category, so every level must be present.
         tracker.addProperty(12, book.address.area.city.id)

@@ -14,8 +14,8 @@ class FragmentBookBinderCopy(
 ) : (AnalyticsTracker) -> Unit {
 
     override fun invoke(tracker: AnalyticsTracker) {
-        tracker.addProperty(4, fragment.getFromPage())
-        tracker.addProperty(3, fragment.viewModel.userId())
+        tracker.addProperty(4, fragment.fromPage)
+        tracker.addProperty(3, fragment.userSession.getUserId())
         tracker.addProperty(2, book.userId)
         tracker.addProperty(12, book.address.area.city.id)
         tracker.addProperty(13, book.address.area.city.name)

@@ -1,13 +1,13 @@
 package app.requestdetail.ui
 
 import kotlinx.coroutines.CoroutineScope
-import network.runRequest
-import utils.createScope
+import app.payment.viewmodel.PaymentViewModel.Companion.runRequest
+import kotlinx.coroutines.async
 
 class GetBookDetailCoroutine(private val viewModel: RequestDetailViewModel, private val bookId: Int) {
 
 	suspend fun run(scope: CoroutineScope) {
-		val response = createScope(scope) {
+		val response = scope.async {
 			viewModel.repository.execute(viewModel.repository.api.bookDetail(bookId))
 		}
 

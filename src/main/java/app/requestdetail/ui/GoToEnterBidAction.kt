@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.res.Book
-import navigation.NavAction
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -12,11 +12,11 @@ import java.io.Serializable
  */
 data class GoToEnterBidAction(
     val book: Book
-) : NavAction {
+) : NavDirections {
 
-    override val actionId: Int = R.id.goToEnterBid
+    override fun getActionId(): Int = R.id.goToEnterBid
 
-    override fun arguments(): Bundle {
+    override fun getArguments(): Bundle {
         val b = Bundle()
         // The check is on Book's class, not the instance. Parcelable wins when Book implements
         // both, and a Book with neither throws.

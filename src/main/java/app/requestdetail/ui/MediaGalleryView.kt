@@ -44,7 +44,7 @@ class MediaGalleryView(context: Context) : ItemMarginLayout(context) {
         addView(header, LinearParamsBuilder.matchWidthWrapHeight())
 
         preview.apply {
-            radius = Dimens.dp(12)
+            setRadius(Dimens.dp(12))
         }
 
         // The preview always spans the full width at a fixed 300dp height, whatever the media's
@@ -79,7 +79,7 @@ class MediaGalleryView(context: Context) : ItemMarginLayout(context) {
         preview.loadMedia(list.firstItem())
 
         list.forEachIndexed { index, image ->
-            val view = SelectableMediaView(
+            val view = SelectableMediaView<UnsafeMedia>(
                 thumbnails.context,
                 image,
                 Dimens.dp(12),
@@ -87,7 +87,7 @@ class MediaGalleryView(context: Context) : ItemMarginLayout(context) {
             ).apply {
                 imageView.loadMedia(image)
                 // Only index 0 starts checked, matching the preview loaded above.
-                isChecked = index == 0
+                setChecked(index == 0)
             }
 
             thumbnails.addView(

@@ -1,14 +1,14 @@
 package app.requestdetail.ui
 
 import android.os.Bundle
-import navigation.NavArguments
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments holding the request id under the bundle key "id".
  */
 data class RequestDetailArgs(
     val requestId: Int
-) : NavArguments {
+) : NavArgs {
 
     override fun toString(): String = "RequestDetailFragmentArgs(id=$requestId)"
 

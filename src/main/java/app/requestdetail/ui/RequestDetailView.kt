@@ -17,8 +17,8 @@ import app.ui.layout2.LinearParams
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
 import ui.ThemeColors
-import utils.diffFromNowMillis
-import utils.isDateInPast
+import dates.diffFromNowMillis
+import dates.isDateInPast
 import views.hide
 import views.showWithFade
 import app.ui.BookDetailsView
@@ -39,14 +39,15 @@ class RequestDetailView private constructor(
     constructor(context: Context) : this(context, StateFrameLayout(context))
 
     private val toolbar = TitleBar(context)
-    private val bookView = BookDetailsView(context)
-    private val expiryNotice = RtlLinearLayout(context, true)
-    private val passButton = StyledButton(context)
-    private val interestedButton = StyledButton(context)
-    private val countdownTimer = ExpiryTimerView(context)
+    val bookView = BookDetailsView(context)
+    val contentView get() = stateLayout
+    val expiryNotice = RtlLinearLayout(context, true)
+    val passButton = StyledButton(context)
+    val interestedButton = StyledButton(context)
+    val countdownTimer = ExpiryTimerView(context)
 
-    private val userCard = UserCardView(context)
-    private val bidPanel = DetailCardView(context)
+    val userCard = UserCardView(context)
+    val bidPanel = DetailCardView(context)
 
     var passClicked: () -> Unit = {}
     var interestedClicked: () -> Unit = {}
@@ -57,7 +58,7 @@ class RequestDetailView private constructor(
         addView(toolbar, LinearParams.matchWidthWrapHeight())
         // The content is set up before the state layout is added, and the toolbar is added first
         // so it stays above it.
-        stateLayout.setupContent(i_2.k(stateLayout, BottomSectionBuilder(this@RequestDetailView)))
+        stateLayout.setupContent(i_2.k(stateLayout) { BottomSectionBuilder(this@RequestDetailView)(it) })
         addView(stateLayout, FrameParams.defaultParams())
 
         toolbar.setBackButton { onBackClicked() }
@@ -65,7 +66,7 @@ class RequestDetailView private constructor(
         passButton.setButtonData(ButtonData(nz.str("Pass"), ThemeColors.tertiary) { passClicked() })
         o_2.s(interestedButton)
         interestedButton.setButtonData(ButtonData(nz.str("I\u2019m interested"), ThemeColors.primary) { interestedClicked() })
-        countdownTimer.setTimerFinished { requestExpired() }
+        countdownTimer.timerFinished = { requestExpired() }
 
         // The user card and bid panel stay hidden until setUser is called.
         userCard.hide()
@@ -76,15 +77,15 @@ class RequestDetailView private constructor(
     }
 
     fun setBookDetail(book: Book) {
-        bookView.book = book
+        bookView.setBook(book)
         countdownTimer.setTimer(diffFromNowMillis(book.neededDate))
         // A book with myBid shows the tracking layout. Without one it shows the request details
         // and the expiry notice.
         book.myBid?.let { bid ->
             expiryNotice.hide()
-            toolbar.title = nz.str("Track Request")
+            toolbar.setTitle(nz.str("Track Request"))
             val description = bid.description
-            bidPanel.header.addDetailRow(
+            bidPanel.header.update(
                 bid.unitOfMeasurement.name,
                 nz.str("Your Bid"),
                 bid.estimation
@@ -95,10 +96,10 @@ class RequestDetailView private constructor(
                 bidPanel.body.showWithFade(true)
                 bidPanel.description.text = description
                 // The actions view is toggled from the description's line count once it is known.
-                bidPanel.description.setLineCountCallback { bidPanel.toggleActionsView(it) }
+                bidPanel.description.lineCountCallback = ToggleActionsVisibilityAction(bidPanel)
             }
         } ?: run {
-            toolbar.title = nz.str("Request Details")
+            toolbar.setTitle(nz.str("Request Details"))
             expiryNotice.showWithFade(true)
             // The notice is shown first, then hidden again when neededDate has already passed.
             if (isDateInPast(book.neededDate)) expiryNotice.hide()

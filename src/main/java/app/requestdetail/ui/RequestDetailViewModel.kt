@@ -1,10 +1,9 @@
 package app.requestdetail.ui
 
 import app.payment.viewmodel.PaymentViewModel
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.data.network.model.res.Book
-import coroutines.launchCoroutine
-import app.support.DispatcherHolder
+import kotlinx.coroutines.launch
 import app.livedata.OneShotLiveData
 import app.network.DataHolder
 import repository.BookRepository
@@ -21,7 +20,7 @@ class RequestDetailViewModel(
     val bookResult = OneShotLiveData<Result<DataHolder<Book>>>()
     val bookResultView: OneShotLiveData<Result<DataHolder<Book>>> = bookResult
 
-    val actionResult = OneShotLiveData<Result<DataHolder<*>>>()
+    val actionResult = OneShotLiveData<Result<DataHolder<Any>>>()
 
     /**
      * Null until a caller assigns it; nothing in this class sets it.
@@ -33,10 +32,12 @@ class RequestDetailViewModel(
      * GetBookDetailCoroutine.
      */
     fun loadBook(bookId: Int) {
-        d2_2.c(this).launchCoroutine(
-            DispatcherHolder.IO,
-            GetBookDetailCoroutine(this, bookId, null)
-        )
+        viewModelScope.launch {
+            GetBookDetailCoroutine(this@RequestDetailViewModel, bookId).run(this)
+        }
     }
 
+    fun passBook(bookId: Int) {
+        viewModelScope.launch { PassBookCoroutine(this@RequestDetailViewModel, bookId).run() }
+    }
 }

@@ -18,7 +18,7 @@ class ScrollContentBuilder(
             isVerticalScrollBarEnabled = false
 
             addView(
-                i_2.k(this, ContentLayoutBuilder(screen)),
+                i_2.k(this) { ContentLayoutBuilder(screen)(it) },
                 MatchParentParams()
             )
         }

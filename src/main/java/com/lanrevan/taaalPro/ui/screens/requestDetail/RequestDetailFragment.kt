@@ -29,7 +29,9 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
 
     override fun createContentView(): View = requestDetailView
 
-    override val viewModel: RequestDetailViewModel by viewModel()
+    val viewModel: RequestDetailViewModel by viewModel()
+
+    override fun createViewModel() = viewModel
 
     override fun onViewReady() {
         super.onViewReady()
@@ -43,7 +45,7 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
                     requestDetailView.setBookDetail(result.data!!.result!!)
 
                     // analytics
-                    settings.logEvent(
+                    settings.track(
                         5,
                         FragmentBookBinderCopy(this, result.data!!.result!!)
                     )
@@ -54,9 +56,9 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
                 is Result.Failure -> {
                     requestDetailView.showError(
                         result.meta?.errorMessage ?: nz.str("Please retry again."),
-                        buttonData = ButtonData(
+                        action = ButtonData(
                             text = nz.str("Retry"),
-                            color = ThemeColors.primary,
+                            buttonStyle = ThemeColors.primary,
                         ) {
                             // Retry repeats the initial load for the same args.requestId.
                             viewModel.loadBook(args.requestId)
@@ -66,18 +68,18 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
         }
         viewModel.loadBook(args.requestId)
 
-        requestDetailView.setOnBackClicked {
+        requestDetailView.onBackClicked = {
             findNavController().navigateUp()
         }
 
         // The pass is sent before the event is logged. The cast reads the current value, so
         // tapping while it is loading or has failed makes the !! throw.
-        requestDetailView.setPassClicked {
+        requestDetailView.passClicked = {
             viewModel.passBook(args.requestId)
 
 
             // Analytics
-            settings.logEvent(
+            settings.track(
                 6,
                 FragmentBookBinder(
                     this,
@@ -89,7 +91,7 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
             findNavController().navigateUp()
         }
 
-        requestDetailView.setInterestedClicked {
+        requestDetailView.interestedClicked = {
             // Does nothing while viewModel.book is null.
             viewModel.book?.let {
                 navigate(GoToEnterBidAction(it))
@@ -99,7 +101,7 @@ class RequestDetailFragment : BaseViewModelFragment<RequestDetailViewModel>() {
 
         // Posted on the activity's fragment manager, so a listener must register there under
         // "requestExpired".
-        requestDetailView.setRequestExpired {
+        requestDetailView.requestExpired = {
             requireActivity().supportFragmentManager.setFragmentResult(
                 "requestExpired", bundleOf("requestExpired" to true)
             )
