@@ -1,29 +1,17 @@
 package dates
 
-import com.lanrevan.LanrevanUtils.nz
-import java.text.SimpleDateFormat
+import app.util.AppUtils
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** The backend's UTC timestamp, e.g. 2026-12-16T10:00:00.0000Z. */
-fun String.toDate(): Date =
-    SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(this)!!
+/** AppUtils's date helpers in the extension form their Kotlin callers use. */
+fun String.toDate(): Date = AppUtils.parseUtcDate(this)
 
-fun String.toDateFromUtcString(): Date = toDate()
+fun String.toDateFromUtcString(): Date = AppUtils.parseUtcDate(this)
 
-fun parseUtcDate(date: String): Date = date.toDate()
+fun Date.isSameDay(other: Date): Boolean = AppUtils.isSameDay(this, other)
 
-/** The same calendar date in the device's zone. */
-fun Date.isSameDay(other: Date): Boolean =
-    SimpleDateFormat("yyyy-MM-dd").let { it.format(this) == it.format(other) }
+fun currentLocale(): Locale = AppUtils.getCurrentLocale()
 
-/** The locale of the app's chosen language. */
-fun currentLocale(): Locale = Locale(nz.getCurrentLang()?.identifier ?: Locale.getDefault().language)
-
-fun currentTimeZone(): TimeZone = TimeZone.getDefault()
-
-/** Milliseconds from now until [date]; negative once it has passed. */
-fun diffFromNowMillis(date: String): Long = date.toDate().time - System.currentTimeMillis()
-
-fun isDateInPast(date: String): Boolean = diffFromNowMillis(date) < 0
+fun currentTimeZone(): TimeZone = AppUtils.getDefaultTimeZone()

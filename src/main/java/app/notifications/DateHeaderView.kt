@@ -7,9 +7,7 @@ import com.lanrevan.LanrevanUtils.nz
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import dimens.dp
-import dates.isSameDay
-import dates.currentLocale
-import dates.currentTimeZone
+import app.util.AppUtils
 import java.text.SimpleDateFormat
 import ui.view.TitleTextView
 
@@ -24,11 +22,11 @@ class DateHeaderView(context: Context): ItemMarginLayout(context) {
     }
 
     fun setDate(date:java.util.Date){
-        dateTextView.text = if(date.isSameDay(java.util.Date())){
+        dateTextView.text = if(AppUtils.isSameDay(date, AppUtils.getUtcNow())){
             nz.str("Today")
         }else{
-            val format = SimpleDateFormat("dd MMM", currentLocale())
-            format.timeZone = currentTimeZone()
+            val format = SimpleDateFormat("dd MMM", AppUtils.getCurrentLocale())
+            format.timeZone = AppUtils.getDefaultTimeZone()
 
             format.format(date)
         }

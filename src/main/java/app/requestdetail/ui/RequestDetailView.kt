@@ -17,8 +17,8 @@ import app.ui.layout2.LinearParams
 import app.stateview.StateFrameLayout
 import app.stateview.StateView
 import ui.ThemeColors
-import dates.diffFromNowMillis
-import dates.isDateInPast
+import app.util.AppUtils.timeUntil as diffFromNowMillis
+import app.util.AppUtils.isDateInPast
 import views.hide
 import views.showWithFade
 import app.ui.BookDetailsView
