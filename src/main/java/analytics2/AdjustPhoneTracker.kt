@@ -3,8 +3,8 @@ package analytics2
 import app.secure.UserSession
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
-import da.d_2
-import da.e_2
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import java.security.MessageDigest
 import java.util.regex.Pattern
 
@@ -23,10 +23,10 @@ class AdjustPhoneTracker(private val phoneSource: UserSession) {
             if (hashedPhone.startsWith("00")) {
                 hashedPhone = hashedPhone.replaceFirst("00", "+")
             }
-            val phoneNumberUtil = e_2.c()
+            val phoneNumberUtil = PhoneNumberUtil.getInstance()
             val region = try {
-                "+" + phoneNumberUtil.o(hashedPhone, "").a
-            } catch (t: d_2) {
+                "+" + phoneNumberUtil.parse(hashedPhone, "").countryCode
+            } catch (t: NumberParseException) {
                 null
             }
 

@@ -1,6 +1,7 @@
 package modules
 
 import analytics.AnalyticsConfig
+import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
@@ -49,6 +50,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { AdjustPhoneTracker(get()) }
 }
 
 /**
@@ -104,6 +106,8 @@ val viewModelModule = module {
 
     // home, requests, bids, notifications
     viewModel { notifications.NotificationViewModel(get()) }
+    viewModel { app.requestdetail.ui.RequestDetailViewModel(get()) }
+    viewModel { placeBid.BidViewModel(get()) }
 
     // preferences and account
 

@@ -12,7 +12,7 @@ import java.util.Currency
 class BidDataApplier(private val sheet: EnterBidBottomSheet, private val estimation: Float, private val unitId: Int) :
     (AnalyticsTracker) -> Unit {
     override fun invoke(tracker: AnalyticsTracker) {
-        tracker.addProperty(3, sheet.session().getUserId())
+        tracker.addProperty(3, sheet.mainModel.getUserId())
         tracker.addProperty(2, sheet.args.book.userId)
         tracker.addProperty(12, sheet.args.book.address.area.city.id)
         tracker.addProperty(13, sheet.args.book.address.area.city.name)

@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lanrevan.taaalPro.data.network.model.res.Book
 import java.io.Serializable
-import n1.f_2
+import androidx.navigation.NavArgs
 
 data class EnterBidBottomSheetArgs(
     val book: Book
-) : f_2 {
+) : NavArgs {
 
     companion object {
         @JvmStatic

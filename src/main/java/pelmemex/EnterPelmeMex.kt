@@ -19,7 +19,7 @@ import app.ui.layout2.LinearParams
 import app.secure.DecimalDigitsInputFilter
 import app.validation.Validator
 import app.validation.ValidatorItem
-import app.validation.rules.EmptyFieldRule
+import rules.EmptyFieldRule
 import ui.view.TitleTextView
 import ui.button.ButtonData
 import ui.ThemeColors
@@ -27,7 +27,7 @@ import ui.Palette
 import ui.kd as kdSuffix
 import dimens.Dimens
 import placeBid.MeasurementUnit
-import views.ViewExtensions
+import views.setOnDebouncedClickListener
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.onesignal.a2
@@ -88,7 +88,7 @@ class EnterPelmeMex(
         get() = estimationInput.text.takeIf { it.isNotEmpty() }
 
     val extraInfo: String?
-        get() = extraInfoInput.text.takeIf { it.isNotEmpty() }
+        get() = extraInfoInput.getText().takeIf { it.isNotEmpty() }
 
     /**
      * Float.toString decides the text. For example, 12.5f gives "12.5", and 1.0E7f gives "1.0E7"
@@ -99,7 +99,7 @@ class EnterPelmeMex(
     }
 
     fun setExtraInfo(extraInfoText: String) {
-        extraInfoInput.text = extraInfoText
+        extraInfoInput.setText(extraInfoText)
     }
 
     /**
@@ -107,7 +107,7 @@ class EnterPelmeMex(
      * could not be enabled by this call.
      */
     fun setUnit(unit: MeasurementUnit) {
-        unitInput.text = unit.unitName
+        unitInput.setText(unit.name)
         unitSelected = true
         sendButton.isEnabled = validator.validateAll()
 
@@ -118,7 +118,7 @@ class EnterPelmeMex(
         override fun invoke() = Unit
     }
 
-    object NoOpSendRequestAction : (estimation: String, extraInfo: String?) -> Unit {
+    object NoOpSendRequestAction : (String, String?) -> Unit {
         override fun invoke(estimation: String, extraInfo: String?) = Unit
     }
 
@@ -128,10 +128,9 @@ class EnterPelmeMex(
     // endregion
 
     init {
-        setupViews()
-        container.title = nz.str("Enter Bid")
+        container.setTitle(nz.str("Enter Bid"))
 
-        container.content = i_2.h(container, scrollView@{
+        container.setContent(i_2.h(container, scrollView@{
             isFillViewport = true
             isVerticalScrollBarEnabled = false
             this@scrollView.addView(i_2.k(this@scrollView, content@{
@@ -157,7 +156,7 @@ class EnterPelmeMex(
                     LinearParams.matchWidthWrapHeight().also { a2.i(it, 0, baseSpacing, 0, 0) }
                 )
             }))
-        })
+        }))
 
         addView(container, LinearParams.weightMatchParent())
 
@@ -167,8 +166,8 @@ class EnterPelmeMex(
         description.text = nz.str("Please enter your Bid Request.")
         // Number keyboard that also allows a decimal point. It has no sign flag, so negative input
         // is not offered.
-        estimationInput.inputType = InputType.TYPE_CLASS_NUMBER.or(InputType.TYPE_NUMBER_FLAG_DECIMAL)
-        estimationInput.hint = nz.str("Enter Your Bid")
+        estimationInput.setInputType(InputType.TYPE_CLASS_NUMBER.or(InputType.TYPE_NUMBER_FLAG_DECIMAL))
+        estimationInput.setHint(nz.str("Enter Your Bid"))
 
         val kd: TextView = TitleTextView(context, "")
         kd.text = kdSuffix()
@@ -180,19 +179,19 @@ class EnterPelmeMex(
             LinearParams(estimationInput.inputHeight, estimationInput.inputHeight)
         )
 
-        estimationInput.filters = arrayOf<InputFilter>(DecimalDigitsInputFilter())
-        unitInput.textData = LabeledTextField.TextData(
+        estimationInput.setFilters(arrayOf<InputFilter>(DecimalDigitsInputFilter()))
+        unitInput.setTextData(LabeledTextField.TextData(
             text = nz.str("Unit Of Measurement"),
             textSize = Dimens.dpToPx(14)
-        )
+        ))
         unitInput.addView(
             IconView(context, true).apply {
                 set("Right ")
-                color = Palette.gray
+                setColor(Palette.gray)
             },
             LinearParams(unitInput.fieldHeight, unitInput.fieldHeight)
         )
-        ViewExtensions.onClick(unitInput, false) { onUnitClicked() }
+        unitInput.setOnDebouncedClickListener(false) { onUnitClicked() }
         extraInfoInput.setData(FormInputLayout.InputTypeData(nz.str("Extra Info (Optional)"), 1))
 
         o_2.s(sendButton)
@@ -208,7 +207,7 @@ class EnterPelmeMex(
                     sendButton.isEnabled = false
                     onSendRequest(
                         estimationInput.text,
-                        extraInfoInput.text.takeIf { it.isNotEmpty() }
+                        extraInfoInput.getText().takeIf { it.isNotEmpty() }
                     )
                 }
             )

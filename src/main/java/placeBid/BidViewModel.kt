@@ -28,7 +28,7 @@ class BidViewModel(val useCases: BidUseCases) :
     val unitOfMeasurementsLive = unitOfMeasurementsState
 
 
-    val selectedUnitState = OneShotLiveData<MeasurementUnit>()
+    val selectedUnit = OneShotLiveData<MeasurementUnit>()
 
     val bidAmountState = OneShotLiveData<Float>()
     val bidInputState = OneShotLiveData<String>()
@@ -41,7 +41,7 @@ class BidViewModel(val useCases: BidUseCases) :
     fun getHistoryBids(query: ListReqQuery) {
         // Runs on the IO dispatcher inside viewModelScope, so the request is cancelled when the
         // ViewModel is cleared.
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             performRequestWith(historyBidsState, true) {
                 // The final true is the only difference from getOnGoingBids, which passes false.
                 useCases.execute(useCases.api.getBids(query.skip, query.take, true))
@@ -51,7 +51,7 @@ class BidViewModel(val useCases: BidUseCases) :
 
     // Ongoing bids are published through the same state as the history list
     fun getOnGoingBids(query: ListReqQuery) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             // If both lists load at once, whichever response arrives last overwrites the other in
             // historyBidsState.
             performRequestWith(historyBidsState, true) {
@@ -61,7 +61,7 @@ class BidViewModel(val useCases: BidUseCases) :
     }
 
     fun getUnitOfMeasurement(unitId: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             performRequestWith(unitOfMeasurementsState, true) {
                 useCases.execute(useCases.api.getUnitOfMeasurement(unitId))
             }
@@ -69,7 +69,7 @@ class BidViewModel(val useCases: BidUseCases) :
     }
 
     fun setBid(request: SetBidReq) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch {
             performRequestWith(submitBidState, true) {
                 useCases.execute(useCases.api.submitBid(request))
             }

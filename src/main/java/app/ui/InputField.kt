@@ -18,6 +18,7 @@ class InputField(context: Context) : RtlLinearLayout(context, true), ValidationT
     private val input: AutoSizeTextView
 
     private val minHeight = 24.dp
+    val inputHeight get() = minHeight
 
     init {
         input = AutoSizeTextView(context)

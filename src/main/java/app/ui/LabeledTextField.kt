@@ -15,6 +15,7 @@ class LabeledTextField(context: Context) : RtlLinearLayout(context, true) {
     private val textField = TitleTextView(context, "")
 
     private val minHeight = 24.dp
+    val fieldHeight get() = minHeight
 
     init {
         centerVertically()

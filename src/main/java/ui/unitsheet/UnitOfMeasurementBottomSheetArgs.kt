@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.lanrevan.taaalPro.data.network.model.res.Book
 import java.io.Serializable
-import navigation.NavArgs
+import androidx.navigation.NavArgs
 
 data class UnitOfMeasurementBottomSheetArgs(
     val book : Book

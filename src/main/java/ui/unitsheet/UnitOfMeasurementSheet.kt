@@ -107,7 +107,7 @@ class UnitOfMeasurementSheet private constructor(
             })
             // Set once per unit, so each call replaces the previous one. An empty list never sets
             // it.
-            unitContainer.setChildAction(){
+            unitContainer.childAction = {
                 submitButton.setEnabled(true)
                 selectedUnit = it
             }

@@ -5,9 +5,11 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import analytics2.AdjustPhoneTracker
+import org.koin.android.ext.android.inject
 import pelmemex.BidDataApplier
 import pelmemex.EnterPelmeMex
-import pelmemex.EnterPelmeMexArgs
+import pelmemex.EnterBidBottomSheetArgs
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.req.SetBidReq
 import app.feedback.ToastData
@@ -18,13 +20,15 @@ import app.requestdetail.ui.GoToUnitOfMeasurementAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import placeBid.BidViewModel
 import app.sheet.BaseBottomSheet
-import viewstate.ViewState
+import app.secure.Result
 
 class EnterBidBottomSheet : BaseBottomSheet() {
 
     lateinit var enterBidView: EnterPelmeMex
 
-    private val args: EnterPelmeMexArgs by navArgs()
+    private val eventTracker: AdjustPhoneTracker by inject()
+
+    val args: EnterBidBottomSheetArgs by navArgs()
 
     // Shared with the request detail screen through its back stack entry
     val viewModel: BidViewModel by viewModel(ownerProducer = {
@@ -39,13 +43,13 @@ class EnterBidBottomSheet : BaseBottomSheet() {
     override fun setupViews() {
         // The typed amount and text are stored in the shared view model before leaving for unit
         // selection, so the observers below can put them back when this sheet's view is rebuilt.
-        enterBidView.setOnUnitClicked {
-            enterBidView.getEstimation()?.let {
-                viewModel.bidAmountState.set(it.toFloat())
+        enterBidView.onUnitClicked = {
+            enterBidView.estimation?.let {
+                viewModel.bidAmountState.emit(it.toFloat())
             }
 
-            enterBidView.getExtraInfo()?.let {
-                viewModel.bidInputState.set(it)
+            enterBidView.extraInfo?.let {
+                viewModel.bidInputState.emit(it)
             }
 
             navigateSafely(GoToUnitOfMeasurementAction(args.book))
@@ -63,7 +67,7 @@ class EnterBidBottomSheet : BaseBottomSheet() {
             enterBidView.setUnit(it)
         }
 
-        enterBidView.setOnSendRequest { estimation, extraInfo ->
+        enterBidView.onSendRequest = { estimation, extraInfo ->
             val bidViewModel = viewModel
             val req = SetBidReq(
                 args.book.id,
@@ -74,25 +78,25 @@ class EnterBidBottomSheet : BaseBottomSheet() {
             // Launched in the view model's scope, so the request outlives this sheet; the outcome
             // comes back through submitBidState.
             bidViewModel.viewModelScope.launch(Dispatchers.IO) {
-                bidViewModel.submitBid(req)
+                bidViewModel.setBid(req)
             }
         }
 
-        enterBidView.setOnCloseClicked {
+        enterBidView.onCloseClicked = {
             dismiss()
         }
 
         viewModel.submitBidState.observeEvent(viewLifecycleOwner) { state ->
             when (state) {
-                is ViewState.Success -> {
+                is Result.Success -> {
                     // Tracking runs only when an estimation can be read, while the result and
                     // dismissal below always follow success.
-                    enterBidView.getEstimation()?.let {
+                    enterBidView.estimation?.let {
                         val bidAmount = it.toFloat()
-                        val bidsCount = state.data.data!!.bidsCount
+                        val unitId = viewModel.selectedUnit.value?.id!!
                         args.book.id
                         eventTracker.trackEvent("bi65i9")
-                        actionDispatcher.dispatch(7, BidDataApplier(this, bidAmount, bidsCount))
+                        settings.track(7, BidDataApplier(this, bidAmount, unitId))
                     }
                     // Set on the activity's fragment manager, so a listener registered there
                     // receives it.
@@ -100,8 +104,8 @@ class EnterBidBottomSheet : BaseBottomSheet() {
                         .setFragmentResult("bid_placed", bundleOf("bid_placed" to true))
                     dismiss()
                 }
-                is ViewState.Error -> {
-                    showToast(ToastData(state.meta?.errorMessage.toString(), false))
+                is Result.Failure -> {
+                    postEvent(ToastData(state.meta.errorMessage.toString(), false))
                     // Sending is enabled again so the bid can be retried after an error.
                     enterBidView.sendButton.isEnabled = true
                 }

@@ -36,7 +36,7 @@ class UnitOfMeasurementBottomSheet : BaseBottomSheet() {
     override fun setupViews() {
         // Empty shows the loader. Failure offers a retry that repeats the same request for the
         // same category id, and the result comes back through this observer.
-        bidViewModel.getUnitOfMeasurementsLive().observe(viewLifecycleOwner, Observer { result ->
+        bidViewModel.unitOfMeasurementsLive.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is Result.Empty -> {
                     unitOfMeasurementView.showLoadingDefault()
@@ -45,12 +45,12 @@ class UnitOfMeasurementBottomSheet : BaseBottomSheet() {
                 is Result.Failure -> {
                     unitOfMeasurementView.showErrorWithDefaults(
                         message = nz.str("Please retry again."),
-                        actionData = ButtonData(
-                            titleRes = nz.str("Retry"), action = {
-                                bidViewModel.collectUnitOfMeasurements(
+                        action = ButtonData(
+                            text = nz.str("Retry"), action = {
+                                bidViewModel.getUnitOfMeasurement(
                                     args.book.service.category.id
                                 )
-                            }, color = ThemeColors.primary
+                            }, buttonStyle = ThemeColors.primary
                         )
                     )
                 }
@@ -58,20 +58,20 @@ class UnitOfMeasurementBottomSheet : BaseBottomSheet() {
                 is Result.Success -> {
                     // The !! throws if a Success carries a null result. An empty items list gives
                     // an empty unit list.
-                    unitOfMeasurementView.units = result.data.result!!.items.map {
+                    unitOfMeasurementView.setUnits(result.data.result!!.items.map {
                         MeasurementUnit(
                             id = it.id, name = it.name
                         )
-                    }
+                    })
                 }
             }
         })
         // Runs on every setupViews, so each time the sheet opens the units are fetched again.
-        bidViewModel.collectUnitOfMeasurements(args.book.service.category.id)
+        bidViewModel.getUnitOfMeasurement(args.book.service.category.id)
         // The unit is stored in the shared view model before navigating, so the next screen can
         // read it.
         unitOfMeasurementView.unitSelected = { unit ->
-            bidViewModel.setSelectedUnit(unit)
+            bidViewModel.selectedUnit.setValue(unit)
             navigateSafely(GoToEnterBidAction(args.book))
         }
         unitOfMeasurementView.onCloseClicked = { dismiss() }
