@@ -6,7 +6,7 @@ class FetchPaymentAmount(private val viewModel: HomeViewModel) {
      * block.
      */
     suspend operator fun invoke() {
-        viewModel.performRequestWith(viewModel.paymentState, showLoading = true) {
+        viewModel.performRequestWith(viewModel.paymentState, notifyUnauthorized = true) {
             viewModel.paymentUseCase.run { getPaymentAmount(api.getPaymentAmount()) }
         }
     }

@@ -46,12 +46,13 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
      * are sent as null rather than as an empty formatted list. An ApplyEvent replaces the whole
      * request.
      */
-    var homeRequest:HomeReq = HomeReq(filterState.searchQuery ,filterState.hideExpired, filterState.selectedAreas.takeIf { it.isNotEmpty() }?.formatList(),filterState.selectedCategories.takeIf { it.isNotEmpty() }?.formatList())
+    var homeRequest:HomeReq = HomeReq(filterState.searchQuery ,filterState.hideExpired, filterState.selectedCategories.takeIf { it.isNotEmpty() }?.formatList(),filterState.selectedAreas.takeIf { it.isNotEmpty() }?.formatList())
     val homeViewModelLazy: Lazy<HomeViewModel> = viewModel()
     override fun createViewModel(): HomeViewModel = homeViewModelLazy.value
     val viewStateLazy: Lazy<ValueHolder> = inject()
+    private val viewModel get() = userSession
 
-    val homeView: HomeFragmentView by autoClearedLazy(false) { HomeFragmentView(requireContext()) }
+    val homeView: HomeFragment2 by autoClearedLazy(false) { HomeFragment2(requireContext()) }
 
     override fun createContentView(): View = homeView
 
@@ -71,26 +72,26 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         // Empty service or area lists are passed as flags, so the verification
                         // state reflects missing profile details.
                         viewModel.updateVerificationState(
-                            status = agent.status,
-                            detailsEmpty = agent.services.isEmpty(),
-                            areaEmpty = agent.areas.isEmpty()
+                            state = agent.status,
+                            isUserBlockedOrDisabledToHideControls = agent.services.isEmpty(),
+                            isDisableUserAccountOrVerification = agent.areas.isEmpty()
                         )
                     }
                 }
 
-                is Result.Error -> {
+                is Result.Failure -> {
 
                     homeView.showErrorWithDefaults(
                         message = nz.str("Please retry again."),
-                        buttonData = ButtonData(
+                        action = ButtonData(
                             text = nz.str("Retry"),
                             buttonStyle = ThemeColors.primary,
-                            callback = RefreshAction(this@HomeFragment)
+                            action = RefreshAction(this@HomeFragment)
                         )
                     )
                 }
 
-                is Result.Loading -> {
+                is Result.Empty -> {
                     homeView.showLoadingDefault()
                 }
             }
@@ -118,7 +119,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                             viewModel.getServices().filter { it.id in areaIds }
                                 .map { it.category.id }
 
-                        settings.post(12,
+                        settings.track(12,
                         OpportunityDataBinder(
                         this@HomeFragment,
                         cityIds,
@@ -146,20 +147,20 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
 
                 }
 
-                is Result.Error -> {
+                is Result.Failure -> {
 
                     homeView.showErrorWithDefaults(
                         message = nz.str("Please retry again."),
-                        buttonData = ButtonData(
+                        action = ButtonData(
                             text = nz.str("Retry"),
                             buttonStyle = ThemeColors.primary,
-                            callback = RetryOpportunitiesAction(this@HomeFragment)
+                            action = ClearFilterAction(this@HomeFragment)
                         )
                     )
 
                 }
 
-                is Result.Loading -> homeView.showLoadingDefault()
+                is Result.Empty -> homeView.showLoadingDefault()
             }
         }
         createViewModel().paymentState.observeOnce(viewLifecycleOwner) { state ->
@@ -169,31 +170,31 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
         }
         viewModel.stateListeners.observeOnce(viewLifecycleOwner) { state ->
             when (state) {
-                VerificationState.UNDER_REVIEW -> {
+                VerificationState.WAITING_FOR_APPROVE -> {
 
                     headerLayout.searchBar.hide()
                     headerLayout.titleText.hide()
 
                     homeView.showErrorWithDefaults(
                         message = nz.str("Waiting for Approve"),
-                        lottie = "mug-image",
-                        title = nz.str("our team will review your information and verify within next 24 hours.")
+                        detail = "mug-image",
+                        subtitle = nz.str("our team will review your information and verify within next 24 hours.")
                     )
                 }
 
-                VerificationState.REJECTED -> {
+                VerificationState.WAITING_FOR_COMPLETE -> {
 
                     headerLayout.searchBar.hide()
                     headerLayout.titleText.hide()
 
                     homeView.showErrorWithDefaults(
                         message = nz.str("Complete Your Profile"),
-                        lottie = "complteprofile",
-                        buttonData = ButtonData(
+                        detail = "complteprofile",
+                        action = ButtonData(
                             text = nz.str("Complete"),
                             buttonStyle = ThemeColors.primary,
-                            callback = CompleteInfoAction(this@HomeFragment)
-                        ), title = nz.str("you should complete information to see your opportunities.")
+                            action = CompleteInfoAction(this@HomeFragment)
+                        ), subtitle = nz.str("you should complete information to see your opportunities.")
                     )
                 }
 
@@ -205,7 +206,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                     // Opportunities and the payment amount are loaded only once the user is
                     // approved. The under-review and rejected states hide the search bar and title
                     // instead.
-                    createViewModel().loadOpportunities(homeRequest)
+                    createViewModel().getOpportunities(homeRequest)
                     with(createViewModel()) { viewModelScope.launch(Dispatchers.IO) { fetchPaymentAmount() } }
                 }
             }
@@ -216,18 +217,18 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
         filterState.events.observeOnce(viewLifecycleOwner) { event ->
             when (event) {
                 is FilterEvent.ApplyEvent -> {
-                    setFiltered(event.applied)
+                    setFiltered(event.enabled)
                     homeRequest = HomeReq(
                         filterState.searchQuery,
                         filterState.hideExpired,
-                        filterState.selectedAreas.takeIf { it.isNotEmpty() }?.formatList(),
-                        filterState.selectedCategories.takeIf { it.isNotEmpty() }?.formatList())
+                        filterState.selectedCategories.takeIf { it.isNotEmpty() }?.formatList(),
+                        filterState.selectedAreas.takeIf { it.isNotEmpty() }?.formatList())
 
-                    createViewModel().loadOpportunities(homeRequest)
+                    createViewModel().getOpportunities(homeRequest)
                 }
 
                 is FilterEvent.ResetEvent -> {
-                    setFiltered(event.applied)
+                    setFiltered(event.enabled)
                 }
             }
         }
@@ -239,7 +240,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                     setUnreadCount(state.data.result!!.count)
                 }
 
-                is Result.Error -> {
+                is Result.Failure -> {
                     // A 401 ends the retry. Any other error fetches the count again at once, with
                     // no delay or limit, for as long as errors keep arriving.
                     if (state.meta?.statusCode != 401) {
@@ -257,18 +258,18 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
         // Shows a stored name, if there is one, before the user fetch returns.
         viewModel.store.getString(viewModel.userNameKey)?.let { homeView.setUsername(it) }
         homeView.setSearch(filterState.searchQuery)
-        setPaginationCallback {
+        paginationCallback = {
             val viewModel = createViewModel()
-            viewModel.loadOpportunities(
+            viewModel.getOpportunities(
                 homeRequest.apply {
                     // Pagination changes the shared homeRequest in place, so these skip and take
                     // values carry into later loads until an ApplyEvent builds a new request.
-                    skip = it.start
-                    take = it.end
+                    skip = it.skip
+                    take = it.take
                 }
             )
         }
-        setOnRequestDetailClicked { item ->
+        onRequestDetailClicked = { item ->
             val isBlocked = viewModel.store.getBoolean(viewModel.walletLimitKey, false)
             // With the wallet limit exceeded, the checkout notice opens instead of the request
             // detail.
@@ -277,22 +278,22 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                 // The detail screen receives the item id under the key "id".
                 putInt("id", item.id)},null)
         }
-        setOnTrackRequestClicked { item ->
+        onTrackRequestClicked = { item ->
             navigate(GoToTrackRequestAction(item.id))
         }
-        setOnNotificationClicked {
+        onNotificationClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToNotifications))
         }
-        setOnFilterClicked {
+        onFilterClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToFilter))
         }
-        setOnContactClicked { navigate(ActionOnlyNavDirections(R.id.goToContactUs)) }
-        setOnSearchCallback {
+        onContactClicked = { navigate(ActionOnlyNavDirections(R.id.goToContactUs)) }
+        onSearchCallback = {
             // An empty search is stored as null, the same value the clear action uses.
             filterState.searchQuery = it.takeIf { it.isNotEmpty() }
             filterState.emitState()
         }
-        setOnClearFilterClicked {
+        onClearFilterClicked = {
             filterState.searchQuery = null
             filterState.emitState()
 
@@ -304,15 +305,15 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
             filterState.selectedCategories = emptyList()
             filterState.emitState()
         }
-        setOnPaymentBannerClicked {
+        onPaymentBannerClicked = {
             navigateWithParams(ActionOnlyNavDirections(R.id.goToCheckout), "Home")
         }
-        setChangeEnvCallback {
+        changeEnvCallback = {
         }
         // Registered on the activity's fragment manager under "bid_placed" and bound to the view
         // lifecycle, so it stops when the view is destroyed.
         requireActivity().supportFragmentManager.setFragmentResultListener("bid_placed", viewLifecycleOwner, BidPlacedListener(this@HomeFragment))
-        setRefreshCallback {
+        refreshCallback = {
             with(createViewModel()) { viewModelScope.launch(Dispatchers.IO) { fetchUser() } }
             with(createViewModel()) { viewModelScope.launch(Dispatchers.IO) { fetchNotifCount() } }
         }

@@ -41,13 +41,13 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
         SpacedRecyclerView(context)
     val opportunityAdapter = BookAdapter()
 
-    val clearFilterView = RtlLinearLayout(context, useRtl = true)
+    val clearFilterView = RtlLinearLayout(context, respectRTL = true)
     val filterResultsText =
         TitleTextView(context, "")
     val clearButton =
         TitleTextView(context, "")
 
-    var paginationCallback: (PaginatedAdapter.Page) -> Unit =
+    var paginationCallback: (PaginatedAdapter.PaginationModel) -> Unit =
         NoOpPaginationListener
     /**
      * Only setFiltered writes this flag. setOpportunities reads it to pick which empty-state
@@ -55,23 +55,23 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
      */
     private var hasFilter = false
     var onRequestDetailClicked: (Book) -> Unit =
-        NoOpRequestDetailHandler
+        BookIgnoreHandlerOne
     var onTrackRequestClicked: (Book) -> Unit =
-        NoOpTrackRequestHandler
-    var onContactClicked: () -> Unit = NoOpContactAction
-    var onNotificationClicked: () -> Unit = NoOpNotificationAction
-    var onFilterClicked: () -> Unit = NoOpFilterAction
+        BookIgnoreHandlerTwo
+    var onContactClicked: () -> Unit = NoOpActionOne
+    var onNotificationClicked: () -> Unit = NoOpActionTwo
+    var onFilterClicked: () -> Unit = NoOpActionThree
     var onSearchCallback: (String) -> Unit =
         StringIgnoreHandler
-    var onClearFilterClicked: () -> Unit = NoOpClearFilterAction
-    var onPaymentBannerClicked: () -> Unit = NoOpPaymentBannerAction
+    var onClearFilterClicked: () -> Unit = NoOpActionFour
+    var onPaymentBannerClicked: () -> Unit = NoOpActionFive
     var refreshCallback: () -> Unit = NoOpAction
-    var changeEnvCallback: () -> Unit = NoOpChangeEnvAction
+    var changeEnvCallback: () -> Unit = NoOpActionSix
 
     init {
         id = R.id.home_fragment
         addView(
-            com.onesignal.i_2.k(this, HomeContentBuilder(this)),
+            com.onesignal.i_2.k(this) { HomeLayoutBuilder(this@HomeFragment2)(it) },
             ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -84,21 +84,21 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
         opportunityList.setVerticalItemSpace(Dimens.dp(12))
 
         opportunityList.setAdapter(
-            opportunityAdapter.withPagination(
+            opportunityAdapter.attachTo(
                 presenter,
-                HomePaginationCallback(this)
+                PaginationHandler(this)
             )
         )
 
         // The filter starts off. setFiltered keeps this icon, hasFilter and the clear row in step
         // with each other.
-        headerLayout.searchBar.filterButton.setHasFilter(false)
+        headerLayout.searchBar.filterButton.hasFilter = false
 
-        headerLayout.filterClicked = HomeFilterCallback(this)
+        headerLayout.filterClicked = FilterClickHandler(this)
 
-        headerLayout.searchCallback = HomeSearchCallback(this)
+        headerLayout.searchCallback = SearchHandler(this)
 
-        headerLayout.paymentBannerClicked = HomePaymentBannerCallback(this)
+        headerLayout.paymentBannerClicked = PaymentBannerClickHandler(this)
 
         // This row stays hidden until setFiltered(true) is called.
         clearFilterView.hide()
@@ -116,12 +116,12 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
         }
 
         toolbar.apply {
-            setNotificationAction { onNotificationClicked() }
-            setContactUsAction {
+            notificationAction = { onNotificationClicked() }
+            contactUsAction = {
                 onContactClicked()
             }
 
-            setChangeEnvAction {
+            changeEnvAction = {
                 changeEnvCallback()
             }
 
@@ -168,7 +168,7 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
     fun setOpportunities(itemContainer: ItemContainer<Book>) {
         if (!itemContainer.items.isEmpty()) {
             presenter.showContent()
-            opportunityAdapter.setItems(
+            opportunityAdapter.loadItems(
                 itemContainer
             )
             // These handlers are reassigned on every non-empty page, and they forward to whatever
@@ -182,13 +182,13 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
                 showError(
                     title = "",
                     subtitle = nz.str("No offer found. Please try something else."),
-                    image = "search-image"
+                    detail = "search-image"
                 )
             } else {
                 showError(
                     title = nz.str("Ooops !No opportunities yet."),
                     subtitle = nz.str("We are looking best offer for you. Please be patience "),
-                    image = "mug-image"
+                    detail = "mug-image"
                 )
             }
         }
@@ -200,7 +200,7 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
      */
     fun setFiltered(hasFilter: Boolean) {
         opportunityAdapter.clearItems()
-        headerLayout.searchBar.filterButton.setHasFilter(hasFilter)
+        headerLayout.searchBar.filterButton.hasFilter = hasFilter
         this.hasFilter = hasFilter
 
         if (hasFilter) {
@@ -225,9 +225,9 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
      */
     override fun showError(
         title: String,
-        subtitle: String,
-        image: String,
-        primaryAction: String,
+        subtitle: String?,
+        image: String?,
+        primaryAction: String?,
         action: ButtonData?
     ) {
         presenter.showError(

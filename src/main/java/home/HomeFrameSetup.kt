@@ -5,7 +5,7 @@ import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.onesignal.a2
 
-class HomeFrameSetup(val ctx: HomeScreen): (FrameLayout) -> Unit {
+class HomeFrameSetup(val ctx: HomeFragment2): (FrameLayout) -> Unit {
     /**
      * Clipping is off so children can draw outside the padding and bounds. The only non-zero
      * margin value given to a2.i is baseSpacing.

@@ -52,7 +52,7 @@ class HomeHeaderLayout(context: Context) : AppBarLayout(context) {
     }
 
     init {
-        val headerContainer = m6.i_2(context)
+        val headerContainer = com.google.android.material.appbar.CollapsingToolbarLayout(context)
         // A null outline provider means AppBarLayout draws no elevation shadow.
         outlineProvider = null
         // All corner sizes are zero, so the background is a plain white rectangle.

@@ -97,7 +97,7 @@ class HomeHeaderView(context: Context) : ConstraintLayoutView(context) {
         val iconBackground = CornerShapeView().apply {
             setStroke(Dimens.dp(1).toFloat(), ColorStateList.valueOf(Color.parseColor("#EFEFEF")))
             val cornerRadius = Dimens.dp(12)
-            setCornerRadius(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
+            setCornerSizes(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
             setTint(Color.WHITE)
         }
 

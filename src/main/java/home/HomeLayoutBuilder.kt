@@ -18,7 +18,7 @@ class HomeLayoutBuilder(private val screen: HomeFragment2) : Function1<ItemMargi
 
         val coordinator = screen.root
         coordinator.addView(screen.headerLayout, CoordinatorParams(-2))
-        val scrollContainer = com.onesignal.i_2.k(coordinator, HomeLinearLayoutSetup(screen))
+        val scrollContainer = com.onesignal.i_2.k(coordinator) { HomeLinearLayoutSetup(screen)(it) }
         val scrollParams = CoordinatorParams(-1).apply {
             // ScrollingViewBehavior positions this view relative to an AppBarLayout sibling and
             // scrolls with it.

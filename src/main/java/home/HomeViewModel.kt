@@ -14,14 +14,16 @@ import com.lanrevan.taaalPro.data.network.model.res.HomeRes
 import com.lanrevan.taaalPro.data.network.model.res.NotifCountRes
 import com.lanrevan.taaalPro.data.network.model.res.PaymentRes
 import com.lanrevan.taaalPro.data.network.model.res.User
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.CompletableJob
-import kotlinx.coroutines.DefaultDelay
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.yield
 
@@ -46,13 +48,9 @@ class HomeViewModel(
         // Only the latest request keeps running
         scope.children.forEach { it.cancel() }
         // Making scope the parent is what lets the cancel loop above reach this coroutine.
-        d2_2.c(this).launch(scope) {
-            // Suspends until j0 resumes the continuation, using the context's Delay or
-            // DefaultDelay when the interceptor is not one.
-            suspendCancellableCoroutine<Unit> { continuation ->
-                val delay = continuation.context[ContinuationInterceptor] as? Delay
-                (delay ?: DefaultDelay).j0(continuation)
-            }
+        viewModelScope.launch(scope) {
+            // A short pause first, so a request superseded meanwhile (typing a search) is dropped.
+            delay(300)
             // yield throws if this coroutine was cancelled meanwhile, so a superseded request
             // never reaches the gateway.
             yield()
@@ -61,4 +59,11 @@ class HomeViewModel(
             performRequestWith(opportunitiesState, true) { opportunitiesUseCase.fetch(opportunitiesUseCase.gateway.getOpportunities(homeReq.skip, homeReq.take, homeReq.search, homeReq.hideExpired, homeReq.services, homeReq.areas)) }
         }
     }
+
+    /** The user, the pending amount and the unread count; their states are set on the main thread. */
+    suspend fun fetchUser() = withContext(Dispatchers.Main) { FetchUser(this@HomeViewModel)() }
+
+    suspend fun fetchPaymentAmount() = withContext(Dispatchers.Main) { FetchPaymentAmount(this@HomeViewModel)() }
+
+    suspend fun fetchNotifCount() = withContext(Dispatchers.Main) { NotifCountCoroutine(this@HomeViewModel).getNotifCount() }
 }

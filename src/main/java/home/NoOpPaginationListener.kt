@@ -5,8 +5,8 @@ import app.paging.PaginatedAdapter
 /**
  * This default page callback ignores every page, so it never needs a null check.
  */
-object NoOpPaginationListener :(PaginatedAdapter.Page) -> Unit{
-    override fun invoke(it: PaginatedAdapter.Page) {
+object NoOpPaginationListener :(PaginatedAdapter.PaginationModel) -> Unit{
+    override fun invoke(it: PaginatedAdapter.PaginationModel) {
 
     }
 

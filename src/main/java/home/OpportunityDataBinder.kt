@@ -13,7 +13,7 @@ internal class OpportunityDataBinder(
     val dwellingProperty : List<Int>, val property_Ids: List<String>
 ) : (AnalyticsTracker) -> Unit {
     override fun invoke(it: AnalyticsTracker) {
-        it.addProperty(3, viewModel.getViewModel().userId())
+        it.addProperty(3, viewModel.userSession.getUserId())
         it.addProperty(12, tradesmenCities)
         it.addProperty(13, cityName)
         it.addProperty(14, categoryIds)
@@ -24,7 +24,7 @@ internal class OpportunityDataBinder(
         )
         it.addProperty(7, property_Ids)
         // This records true only when isOpen is exactly false.
-        it.addProperty(27, viewModel.getFilterState().isOpen == false)
-        it.addProperty(19, viewModel.getFilterState().filterType)
+        it.addProperty(27, viewModel.filterState.hideExpired == true)
+        it.addProperty(19, viewModel.filterState.searchQuery)
     }
 }

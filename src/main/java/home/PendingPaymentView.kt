@@ -14,7 +14,7 @@ import com.lanrevan.taaalPro.ui.extensions.setGradientBackground
 import ui.Palette
 import ui.view.TitleTextView
 import dimens.Dimens
-import views.ViewExtensions
+import views.setPaddingRespectingRtl
 
 /**
  * Banner with a title, the amount stacked below it, and an end arrow over a rounded left-to-right
@@ -85,7 +85,7 @@ class PendingPaymentView(context: Context) : ConstraintLayoutView(context) {
         val arrowPadding = Dimens.dp(8)
         arrowView.setPadding(arrowPadding, arrowPadding, arrowPadding, arrowPadding)
         // Applied after the uniform 8dp padding and uses half of the 45dp arrow size.
-        ViewExtensions.setPaddingRespectingRtl(arrowView, (Dimens.dp(45) / 2))
+        arrowView.setPaddingRespectingRtl(Dimens.dp(45) / 2, arrowPadding, arrowPadding, arrowPadding)
         arrowView.set("Right ")
         arrowView.setColor(Color.parseColor("#131A46"))
 
@@ -97,9 +97,9 @@ class PendingPaymentView(context: Context) : ConstraintLayoutView(context) {
         )
         // Three stops, left to right; the two outer stops are partly transparent around white.
         setGradientBackground(
-            drawableRadius = Dimens.dp(12),
-            gradientColors = gradientColors,
-            gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT
+            radius = Dimens.dp(12),
+            colors = gradientColors,
+            orientation = GradientDrawable.Orientation.LEFT_RIGHT
         )
         // Insets the children from the rounded gradient edges by the shared base spacing.
         val padding = baseSpacing
@@ -114,9 +114,8 @@ class PendingPaymentView(context: Context) : ConstraintLayoutView(context) {
         priceView.setPrice(
             PriceView.PriceData(
                 price = paymentAmount,
-                priceSize = Dimens.dp(20),
+                textSize = Dimens.dp(20),
                 priceColor = Palette.charcoal,
-                decimalDigits = 4,
             )
         )
     }

@@ -1,6 +1,6 @@
 package home
 
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -8,9 +8,9 @@ class RefreshAction(val f: HomeFragment) : () -> Unit {
     override fun invoke() {
         val vm = f.createViewModel()
         // FetchUser runs on Dispatchers.IO, which keeps it off the main thread.
-        d2_2.c(vm).launch(
-            Dispatchers.IO,
-            block = FetchUser(vm)
+        vm.viewModelScope.launch(
+            Dispatchers.Main,
+            block = { FetchUser(vm)() }
         )
     }
 }

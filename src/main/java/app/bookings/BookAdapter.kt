@@ -7,7 +7,7 @@ import app.ui.recycler.ItemViewHolder
 import com.lanrevan.taaalPro.data.network.model.res.Book
 import views.setOnDebouncedClickListener
 
-class BookAdapter : PaginatedAdapter() {
+class BookAdapter : PaginatedAdapter<Book>() {
     var onBookClick: (Book) -> Unit = {}
     var onBidClick: (Book) -> Unit = {}
     /**

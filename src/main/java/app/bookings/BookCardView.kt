@@ -83,7 +83,7 @@ class BookCardView(context: Context) :ConstraintLayoutView(context){
             withMargin(addConstraint(bidInfoView.startSide, titleView.endSide), Dimens.dp(8))
 
         }
-        imageView.radius = Dimens.dp(12)
+        imageView.setRadius(Dimens.dp(12))
 
         titleView.apply {
             o_2.u(this)
@@ -135,6 +135,6 @@ class BookCardView(context: Context) :ConstraintLayoutView(context){
 
         // Started only after the finish handler is assigned, so the handler that runs belongs to
         // this bind.
-        timerView.setTimer(AppUtils.diffFromNowMillis(book.neededDate))
+        timerView.setTimer(AppUtils.timeUntil(book.neededDate))
     }
 }

@@ -34,23 +34,23 @@ class BookMetaView(context: Context) : ItemMarginLayout(context) {
     }
 
     fun setData(book: Book) {
-        val difference = AppUtils.diffFromNowMillis(book.neededDate)
+        val difference = AppUtils.timeUntil(book.neededDate)
 
         // abs() makes both sides of neededDate count, and toDays truncates, so anything under 24
         // hours away, past or future, shows "Today".
         val days = TimeUnit.MILLISECONDS.toDays(abs(difference))
         if (days.toInt() == 0) {
-            dateView.title = nz.str("Today")
+            dateView.setTitle(nz.str("Today"))
         } else {
             val date = AppUtils.parseUtcDate(book.createdAt)
-            val dateFormat: DateFormat = SimpleDateFormat("dd MMMM", AppUtils.appLocale())
+            val dateFormat: DateFormat = SimpleDateFormat("dd MMMM", AppUtils.getCurrentLocale())
             // Sets the app's time zone so the day and month shown do not depend on the device's
             // default zone.
-            dateFormat.timeZone = AppUtils.appTimeZone()
-            dateView.title = dateFormat.format(date)
+            dateFormat.timeZone = AppUtils.getDefaultTimeZone()
+            dateView.setTitle(dateFormat.format(date))
         }
 
-        locationView.title = book.address.area.name
+        locationView.setTitle(book.address.area.name)
     }
 
 }

@@ -209,6 +209,7 @@ open class ConstraintLayoutView(context: Context) : ConstraintLayout(context) {
 
     /** [setMargin] under the name callers use. */
     fun withMargin(constraintMargin: ViewConstraintMargin, margin: Int) = setMargin(constraintMargin, margin)
+    fun margin(constraintMargin: ViewConstraintMargin, margin: Int) = setMargin(constraintMargin, margin)
 
     /**
      * Matching uses data-class equality, margin included. The replacement goes to the end of the
