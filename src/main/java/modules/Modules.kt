@@ -12,6 +12,7 @@ import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
 import app.http.HttpClient
+import app.login.LoginViewModel
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
 import app.repository.CheckoutRepository
@@ -33,6 +34,7 @@ import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -101,6 +103,7 @@ val repositoryModule = module {
 
 val viewModelModule = module {
     // sign-in
+    viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
 
