@@ -1,6 +1,7 @@
 package home
 
 import app.navigation.GoToAddServiceAction
+import app.payment.viewmodel.BaseFragment
 
 /**
  * Opens add-service with both flags false, labelled "Complete Info".

@@ -182,13 +182,13 @@ class HomeFragment2(context: Context) : SwipeRefreshLayout(context),
                 showError(
                     title = "",
                     subtitle = nz.str("No offer found. Please try something else."),
-                    detail = "search-image"
+                    image = "search-image"
                 )
             } else {
                 showError(
                     title = nz.str("Ooops !No opportunities yet."),
                     subtitle = nz.str("We are looking best offer for you. Please be patience "),
-                    detail = "mug-image"
+                    image = "mug-image"
                 )
             }
         }

@@ -97,7 +97,7 @@ class PendingPaymentView(context: Context) : ConstraintLayoutView(context) {
         )
         // Three stops, left to right; the two outer stops are partly transparent around white.
         setGradientBackground(
-            radius = Dimens.dp(12),
+            radius = Dimens.dp(12).toFloat(),
             colors = gradientColors,
             orientation = GradientDrawable.Orientation.LEFT_RIGHT
         )

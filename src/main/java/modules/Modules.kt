@@ -111,6 +111,8 @@ val viewModelModule = module {
     viewModel { notifications.NotificationViewModel(get()) }
     viewModel { app.requestdetail.ui.RequestDetailViewModel(get()) }
     viewModel { placeBid.BidViewModel(get()) }
+    viewModel { home.HomeViewModel(get(), get(), get(), get()) }
+    single { app.offers.filter.FilterState() }
 
     // preferences and account
 

@@ -17,9 +17,9 @@ data class GoToAddServiceAction(
         false
     )
 
-    override val actionId: Int = R.id.goToAddService
-    override val arguments: Bundle
-        get() {
+    override fun getActionId(): Int = R.id.goToAddService
+    override fun getArguments(): Bundle
+        {
             // The keys are the argument names the destination reads back.
             return Bundle().apply {
                 putBoolean("editMode", editMode)

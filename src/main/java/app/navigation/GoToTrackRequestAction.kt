@@ -10,15 +10,15 @@ data class GoToTrackRequestAction(
     /**
      * A new Bundle is built on every read, so changing one never affects later reads.
      */
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle
+        {
             return Bundle().apply {
                 putInt("id", id)
             }
         }
 
-    override val actionId: Int
-        get() = R.id.goToTrackRequest
+    override fun getActionId(): Int
+        = R.id.goToTrackRequest
 
     override fun toString(): String = "GoToTrackRequest(id=$id)"
 }

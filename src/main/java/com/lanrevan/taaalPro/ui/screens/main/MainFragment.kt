@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.lanrevan.taaalPro.ui.common.bottomMenu.BottomMenuItem
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.navigation.MainMenuView
+import home.HomeFragment
 
 /**
  * Hosts the bottom menu and keeps exactly one child fragment per selected menu item in its
@@ -27,7 +28,7 @@ class MainFragment : BaseFragment() {
         mainView.menuItemClicked = { menuItem ->
             // get the next fragment based on the clicked menu-item
             val nextFragment = when (menuItem) {
-                BottomMenuItem.HOME -> Fragment()
+                BottomMenuItem.HOME -> HomeFragment()
 
                 BottomMenuItem.BIDS -> Fragment()
 
