@@ -36,6 +36,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
@@ -114,6 +115,11 @@ val viewModelModule = module {
     viewModel(definition = ProfileViewModelDefinition)
 
     // home, requests, bids, notifications
+    viewModel { notifications.NotificationViewModel(get()) }
+    viewModel { app.requestdetail.ui.RequestDetailViewModel(get()) }
+    viewModel { placeBid.BidViewModel(get()) }
+    viewModel { home.HomeViewModel(get(), get(), get(), get()) }
+    single { app.offers.filter.FilterState() }
 
     // preferences and account
 
