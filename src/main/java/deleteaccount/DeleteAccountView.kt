@@ -10,7 +10,7 @@ import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.lanrevan.taaalPro.ui.screens.deleteAccount.DeleteAccountViewConfigurator
 
 import app.deleteaccount.DeleteAccountPagerAdapter
-import i2.g_2
+import androidx.viewpager2.widget.ViewPager2
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.TitleBar
@@ -23,7 +23,7 @@ class DeleteAccountView(
     val callbacksConfigurer: DeleteAccountViewConfigurator,
 ) : ItemMarginLayout(context) {
 
-    val pager = g_2(context)
+    val pager = ViewPager2(context)
     var onBackClicked: () -> Unit = {}
 
     private val deleteCallbacks = DeleteCallbacks()

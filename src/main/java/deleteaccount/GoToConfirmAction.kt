@@ -4,17 +4,17 @@ import android.os.Bundle
 
 import com.lanrevan.taaalPro.R
 
-import n1.z_2
+import androidx.navigation.NavDirections
 
 /** Navigation action to the confirm screen.
  * It is used to send the delete token from the source to the destination fragment.
  */
-data class GoToConfirm(val deleteToken: String) : z_2 {
-    override fun b() = R.id.goToConfirm
+data class GoToConfirm(val deleteToken: String) : NavDirections {
+    override fun getActionId() = R.id.goToConfirm
     /**
      * The token is stored under the "deleteToken" key; readers need that exact key.
      */
-    override fun a() = Bundle().apply {
+    override fun getArguments() = Bundle().apply {
         putString("deleteToken", deleteToken)
     }
 }

@@ -6,10 +6,14 @@ import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
+import app.di.ReminderViewModelDefinition
+import app.ui.logout.LogoutViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
+import app.feedback.ToastPresenter
 import app.http.HttpClient
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
@@ -48,6 +52,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { ToastPresenter(androidContext()) }
 }
 
 /**
@@ -104,6 +109,8 @@ val viewModelModule = module {
     // home, requests, bids, notifications
 
     // preferences and account
+    viewModel(definition = ReminderViewModelDefinition)
+    viewModel { LogoutViewModel(get()) }
 
     // payments
 

@@ -7,4 +7,5 @@ import app.analytics3.KeyProvider
  */
 enum class AppStage(override val key: String) : KeyProvider {
     ON_BOARDING("On Boarding"),
+    SETTING("Setting"),
 }

@@ -2,11 +2,11 @@ package app.deleteaccount2
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import n1.f_2
+import androidx.navigation.NavArgs
 
 data class DeleteAccountConfirmArgs(
     val deleteToken: String,
-) : f_2 {
+) : NavArgs {
 
     override fun toString(): String = "DeleteAccountConfirmBottomSheetArgs(deleteToken=$deleteToken)"
 

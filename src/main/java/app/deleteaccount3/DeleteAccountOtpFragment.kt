@@ -4,14 +4,12 @@ import android.view.View
 import app.network.DataHolder
 import app.payment.viewmodel.BaseViewModelFragment
 import app.secure.Result
-import app.support.DispatcherHolder
-import app.util.AppUtils
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.lanrevan.taaalPro.data.network.model.res.DeleteTokenRes
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import deleteaccount.DeleteAccountViewModel
-import deleteaccount.DeleteReasonSuspend
-import deleteaccount.DeleteVerifyOtpSuspend
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>() {
@@ -31,7 +29,7 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
      */
     var onTokenReceived: (String) -> Unit = IgnoreStringHandler
 
-    override fun createContentView(): View? {
+    override fun createContentView(): View {
         return deleteAccountOtpView
     }
 
@@ -43,12 +41,12 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
         super.onViewReady()
         // A complete code is verified on the IO dispatcher within the view model's scope
         deleteAccountOtpView.otpEntered = {
-            AppUtils.launchCoroutine(d2_2.c(viewModel), DispatcherHolder.dispatcher,
-                DeleteVerifyOtpSuspend(viewModel, it, null)
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.deleteVerifyOtp(it)
+            }
         }
 
-        viewModel.verifyOtpState.observe(viewLifecycleOwner) {
+        viewModel.otpState.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Empty -> {
                     deleteAccountOtpView.showLoading()
@@ -71,7 +69,7 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
         }
 
         // Tracks resend requests; Empty leaves the view unchanged.
-        viewModel.deleteReasonState.observe(viewLifecycleOwner) {
+        viewModel.reasonState.observe(viewLifecycleOwner) {
             when (it) {
                 is Result.Empty -> {
 
@@ -92,9 +90,9 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
 
         // Resending the code repeats the request with the chosen reason
         deleteAccountOtpView.resendClicked = {
-            AppUtils.launchCoroutine(d2_2.c(viewModel), DispatcherHolder.dispatcher,
-                DeleteReasonSuspend(viewModel, viewModel.reason, null)
-            )
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.deleteReason(viewModel.reason)
+            }
         }
 
         // Without a phoneNumber argument the number line stays empty.

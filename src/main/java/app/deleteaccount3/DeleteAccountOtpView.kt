@@ -19,7 +19,7 @@ import com.lanrevan.taaalPro.ui.extensions.baseSpacing
 import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import ui.Palette
 import ui.button.ButtonData
-import ui.layout.defaultGravity
+import views.startGravity as defaultGravity
 import spans.SpanItem
 import ui.text.SpannableTextView
 import ui.view.TitleTextView
@@ -104,7 +104,7 @@ class DeleteAccountOtpView(context: Context) : FrameLayout(context), StateView {
         val resendSpan = SpanItem(
             Palette.silverLight,
             "\t\t${nz.str("Resend")}",
-            typeface = DefaultTypefaces.boldTypeface
+            typeface = DefaultTypefaces.bold
         )
         // A click requests a new code, restarts the countdown, and greys and disables the link
         // until it ends.
@@ -124,7 +124,7 @@ class DeleteAccountOtpView(context: Context) : FrameLayout(context), StateView {
         resendView.setTexts(resendLabel)
         // When the countdown ends the link turns mint and re-enables; setTexts re-renders the new
         // colour.
-        countdownTimer.setTimerFinished {
+        countdownTimer.timerFinished = {
             resendView.isEnabled = true
             resendSpan.color = Palette.mint
             resendView.setTexts(resendLabel)
@@ -138,7 +138,7 @@ class DeleteAccountOtpView(context: Context) : FrameLayout(context), StateView {
     }
 
     override fun showError(
-        title: String?,
+        title: String,
         message: String?,
         primaryText: String?,
         secondaryText: String?,

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val ReminderViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     DeleteAccountViewModel(
-        reminderRepository = scope.get()
+        repository = scope.get()
     )
 }

@@ -9,7 +9,7 @@ import com.lanrevan.taaalPro.data.network.model.ncs.EnvItem
 class EnvSelectorView(
     context: Context
 ) : ItemMarginLayout(context) {
-    private val envList: ItemMarginLayout = ItemMarginLayout(context)
+    val envList: ItemMarginLayout = ItemMarginLayout(context)
 
     /**
      * Defaults to a no-op so it can be invoked before a listener is assigned; replace it to
@@ -19,8 +19,8 @@ class EnvSelectorView(
 
     init {
         val sheet = SheetContentContainer(context)
-        sheet.title = "Select Environment"
-        sheet.content = envList
+        sheet.setTitle("Select Environment")
+        sheet.setContent(envList)
         addView(
             sheet,
             LinearParams.weightMatchParent()

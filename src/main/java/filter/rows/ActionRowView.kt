@@ -45,7 +45,7 @@ class ActionRowView(context: Context) : ConstraintLayoutView(context) {
         setOnDebouncedClickListener(false) { block() }
     }
 
-    override val lineMargin: Int
+    val lineMargin: Int
         get() = titleView.lineMargin
 
     fun bind(data: PreferenceData, action: String) {

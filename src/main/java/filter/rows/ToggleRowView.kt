@@ -20,9 +20,9 @@ import ui.toggle.SwitchView
  */
 class ToggleRowView(context: Context) : ConstraintLayoutView(context) {
     private val titleView = PreferenceRow(context)
-    private val toggle = SwitchView(context, Style(
-        unselected = DrawStyle(Paint.Style.STROKE, Color.parseColor("#E6E6E6"), Paint.Style.STROKE, Color.parseColor("#E6E6E6")),
-        selected = DrawStyle(Paint.Style.FILL, Palette.mint, Paint.Style.FILL, Color.LTGRAY)
+    val toggle = SwitchView(context, Style(
+        railStyle = DrawStyle(Paint.Style.STROKE, Color.parseColor("#E6E6E6"), Paint.Style.STROKE, Color.parseColor("#E6E6E6")),
+        thumbStyle = DrawStyle(Paint.Style.FILL, Palette.mint, Paint.Style.FILL, Color.LTGRAY)
     ))
 
     init {
@@ -59,6 +59,6 @@ class ToggleRowView(context: Context) : ConstraintLayoutView(context) {
         }
     }
 
-    override val lineMargin: Int
+    val lineMargin: Int
         get() = titleView.lineMargin
 }

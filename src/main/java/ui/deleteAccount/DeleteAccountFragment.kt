@@ -3,20 +3,20 @@ package ui.deleteAccount
 import android.view.View
 import app.payment.viewmodel.BaseViewModelFragment
 import app.payment.viewmodel.PaymentViewModel
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import deleteaccount.DeleteAccountViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.secure.Result
 
-class DeleteAccountFragment : BaseViewModelFragment() {
+class DeleteAccountFragment : BaseViewModelFragment<DeleteAccountViewModel>() {
 
     /**
-     * Shared with the activity, so its state outlives this fragment.
+     * Shared with the pager's host, so the code page resends with the reason given here.
      */
-    private val viewModel: DeleteAccountViewModel by activityViewModel()
+    private val viewModel: DeleteAccountViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
     val deleteDescriptionView by autoClearedLazy(false) { DeleteFormView(requireContext()) }
 
@@ -24,14 +24,14 @@ class DeleteAccountFragment : BaseViewModelFragment() {
 
     override fun createContentView(): View = deleteDescriptionView
 
-    override fun createViewModel(): PaymentViewModel = viewModel
+    override fun createViewModel(): DeleteAccountViewModel = viewModel
 
     override fun onViewReady() {
         super.onViewReady()
 
         deleteDescriptionView.deleteAction = { reason ->
-            d2_2.c(viewModel).launch(Dispatchers.IO) {
-                viewModel.deleteAccount(reason)
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
+                viewModel.deleteReason(reason)
             }
         }
 

@@ -11,7 +11,7 @@ import com.lanrevan.taaalPro.ui.extensions.smallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
 import ui.view.TitleTextView
-import layout.Gravity
+import views.getStartGravity
 import app.ui.layout2.FrameParams
 import app.ui.layout2.LinearParams
 import rules.EmptyFieldRule
@@ -42,7 +42,7 @@ class DeleteFormView(context: Context) : FrameLayout(context), StateView {
     init {
         // Children stack top to bottom: title, reason input, then button, each with top spacing.
         scrollContainer.setupContent(i_2.k(scrollContainer) {
-            gravity = Gravity.start()
+            gravity = getStartGravity()
 
             addView(reasonField, LinearParams.wrap().also { a2.i(it, 0, baseSpacing, 0, 0) })
             // Fixed 180dp height leaves room for a multi-line reason.
@@ -60,7 +60,7 @@ class DeleteFormView(context: Context) : FrameLayout(context), StateView {
                 // Disabled before the action runs so repeated taps send only one request; the
                 // fragment re-enables it on failure.
                 submitButton.isEnabled = false
-                deleteAction(reasonSpinner.text)
+                deleteAction(reasonSpinner.getText())
             }
         )
         reasonField.apply {
@@ -74,10 +74,10 @@ class DeleteFormView(context: Context) : FrameLayout(context), StateView {
         Validator(Validator.ValidatorConfig().apply {
             items = mutableListOf(
                 ValidatorItem(
-                    createForm = reasonSpinner,
-                    rule = EmptyFieldRule(),
+                    input = reasonSpinner,
+                    validationType = EmptyFieldRule(),
                     errorMessage = nz.str("Please fill this field"),
-                    value = { reasonSpinner.text },
+                    valueClosure = { reasonSpinner.getText() },
                 )
             )
         }).validateAllAsync {
@@ -88,7 +88,7 @@ class DeleteFormView(context: Context) : FrameLayout(context), StateView {
     /**
      * State calls go to scrollContainer so error and loading states replace the form content.
      */
-    override fun showError(title: String, text: String, negativeText: String?, positiveText: String?, buttonData: ButtonData?) {
+    override fun showError(title: String, text: String?, negativeText: String?, positiveText: String?, buttonData: ButtonData?) {
         scrollContainer.showError(title, text, negativeText, positiveText, buttonData)
     }
 

@@ -13,7 +13,7 @@ import ui.ThemeColors
 import ui.button.ButtonData
 import ui.button.StyledButton
 import ui.view.TitleTextView
-import views.ViewExtensions
+import views.getStartGravity
 
 /**
  * Rows from top to bottom: question, profile hint, profile button, red warning label, its
@@ -37,7 +37,7 @@ class DeleteWarningView(context: Context) : ItemMarginLayout(context) {
         val profileButton: StyledButton = StyledButton(context)
         val nextButton: StyledButton = StyledButton(context)
 
-        gravity = ViewExtensions.getStartGravity()
+        gravity = getStartGravity()
 
         addView(deleteAccountTextView, LinearParams.LinearParamsBuilder.wrapContent().apply { a2.i(this, 0, getBaseSpacing(), 0, 0) })
         addView(deleteAccountInfoTextView, LinearParams.LinearParamsBuilder.wrapContent().apply { a2.i(this, 0, getBaseSpacing(), 0, 0) })

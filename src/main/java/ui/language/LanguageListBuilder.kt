@@ -3,10 +3,10 @@ package ui.language
 import android.view.ViewGroup
 import app.language.LanguageItem
 import app.ui.ChoiceGroupFrame
-import app.ui.Dimens
+import dimens.Dimens
 import app.ui.SelectableItemView
 import app.ui.layout.ItemMarginLayout
-import app.ui.layout.MarginHelper
+import com.onesignal.a2
 import app.ui.layout2.LinearParams
 
 /**
@@ -32,14 +32,13 @@ class LanguageListBuilder(
                 view,
                 LinearParams(ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dp(56)).also {
                     // Each row is 56dp tall with 12dp above it, so 3 rows take 204dp.
-                    MarginHelper.setMargins(it, 0, Dimens.dp(12), 0, 0)
+                    a2.i(it, 0, Dimens.dp(12), 0, 0)
                 }
             )
         }
 
-        group.setChildAction(
+        group.childAction =
             SelectionUpdater(picker)
-        )
 
         layout.addView(
             group,

@@ -3,11 +3,11 @@ package ui.language
 import android.content.Context
 import app.language.LanguageItem
 import app.sheet.SheetContentContainer
-import app.ui.Dimens
-import app.ui.fontOptimizedVisibility
+import dimens.Dimens
+import androidx.lifecycle.o_2
 import app.ui.layout.ItemMarginLayout
-import app.ui.layout.MarginHelper
-import app.ui.layout.hLinearLayout
+import com.onesignal.a2
+import com.onesignal.hLinearLayout
 import app.ui.layout2.LinearParams
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
@@ -40,14 +40,14 @@ class LanguagePickerView(context: Context) : ItemMarginLayout(context) {
                     cancelButton,
                     LinearParams.buttonCommon().also {
                         // 8dp here plus 8dp on Save leaves 16dp between the two buttons.
-                        MarginHelper.setMargins(it, 0, 0, Dimens.dp(8), 0)
+                        a2.i(it, 0, 0, Dimens.dp(8), 0)
                     }
                 )
 
                 addView(
                     saveButton,
                     LinearParams.buttonCommon().also {
-                        MarginHelper.setMargins(it, Dimens.dp(8), 0, 0, 0)
+                        a2.i(it, Dimens.dp(8), 0, 0, 0)
                     }
                 )
             },
@@ -60,11 +60,11 @@ class LanguagePickerView(context: Context) : ItemMarginLayout(context) {
         cancelButton.setButtonData(
             ButtonData(
                 text = nz.str("Cancel"),
-                style = ThemeColors.tertiary,
+                buttonStyle = ThemeColors.tertiary,
                 action = { cancelAction() }
             )
         )
-        cancelButton.fontOptimizedVisibility()
+        o_2.s(cancelButton)
 
         // Closing from the title bar calls closeAction, which is separate from cancelAction.
         titleBar.closeAction = {
@@ -76,7 +76,7 @@ class LanguagePickerView(context: Context) : ItemMarginLayout(context) {
         saveButton.setButtonData(
             ButtonData(
                 text = nz.str("Save"),
-                style = ThemeColors.primary,
+                buttonStyle = ThemeColors.primary,
                 action = {
                     selected?.let {
                         saveAction(it)
@@ -84,6 +84,6 @@ class LanguagePickerView(context: Context) : ItemMarginLayout(context) {
                 }
             )
         )
-        saveButton.fontOptimizedVisibility()
+        o_2.s(saveButton)
     }
 }

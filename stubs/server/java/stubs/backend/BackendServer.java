@@ -980,9 +980,10 @@ public final class BackendServer {
         return Map.of("token", token);
     }
 
-    /** DELETE account with the delete token itself as the Authorization. */
+    /** DELETE account with the delete token as the bearer Authorization. */
     private Object deleteAccount(Request r) {
-        Long user = deleteTokens.remove(r.headers().getOrDefault("authorization", ""));
+        String token = bearer(r);
+        Long user = token == null ? null : deleteTokens.remove(token);
         if (user == null) {
             throw new Problem(401, "Unauthorized");
         }

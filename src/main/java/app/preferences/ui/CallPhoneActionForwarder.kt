@@ -1,6 +1,6 @@
 package app.preferences.ui
 
-import com.lanrevan.taaalPro.ui.screens.preferences.CallPhoneAction
+import app.profile.CallPhoneAction
 
 /**
  * Wraps CallPhoneAction as a plain () -> Unit, invoking it unchanged.

@@ -7,10 +7,9 @@ import com.lanrevan.taaalPro.R
 data class GoToDeleteAccount(
 	val phoneNumber: String
 ) : NavDirections {
-	override val actionId: Int = R.id.goToDeleteAccount
+	override fun getActionId(): Int = R.id.goToDeleteAccount
 	
-	override val arguments: Bundle
-		get() = Bundle().apply {
+	override fun getArguments(): Bundle = Bundle().apply {
 			// The key must match the argument name the goToDeleteAccount destination reads.
 			putString("phoneNumber", phoneNumber)
 		}

@@ -9,12 +9,11 @@ data class GoToWebView(
 	val url: String,
 	val isFullScreen: Boolean
 ) : NavDirections {
-	override val actionId: Int = R.id.goToWebView
+	override fun getActionId(): Int = R.id.goToWebView
 	/**
 	 * A new Bundle is built on every read; keys must match the destination's argument names.
 	 */
-	override val arguments: Bundle
-		get() = Bundle().apply {
+	override fun getArguments(): Bundle = Bundle().apply {
 			putBoolean("isFullScreen", isFullScreen)
 			putString("title", title)
 			putString("url", url)

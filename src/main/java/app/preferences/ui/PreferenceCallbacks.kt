@@ -13,4 +13,5 @@ class PreferenceCallbacks {
 	var deleteAccountAction: () -> Unit = {}
 	var logoutAction: () -> Unit = {}
 	var footerAction: () -> Unit = {}
+	var aboutAction: () -> Unit = {}
 }

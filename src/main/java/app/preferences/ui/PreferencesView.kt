@@ -84,26 +84,26 @@ class PreferencesView(context: Context) : ItemMarginLayout(context) {
 		}, LinearParams.weightMatchParent())
 		
 		// Setup data
-		titleBar.title = nz.str("Preferences")
+		titleBar.setTitle(nz.str("Preferences"))
 		// Each listener reads callbacks at click time, so actions assigned later through
 		// setCallbacks still take effect.
 		titleBar.setBackButton { callbacks.backAction() }
-		languageRow.data(PreferenceRow.RowData(nz.str("Language"), nz.getCurrentLang().name, "Website"), "Edit 2")
+		languageRow.bind(PreferenceRow.PreferenceData(nz.str("Language"), nz.getCurrentLang().name, "Website"), "Edit 2")
 		languageRow.setAction { callbacks.languageAction() }
-		notificationRow.data = PreferenceRow.RowData(nz.str("Notification"), null, "Notificstion")
+		notificationRow.setData(PreferenceRow.PreferenceData(nz.str("Notification"), null, "Notificstion"))
 		notificationRow.setToggleAction { isOn -> callbacks.notificationToggleAction(isOn) }
 		
-		faqRow.data(PreferenceRow.RowData(nz.str("FAQ"), null, "FAQ Circle"), "Right ")
+		faqRow.bind(PreferenceRow.PreferenceData(nz.str("FAQ"), null, "FAQ Circle"), "Right ")
 		faqRow.setAction { callbacks.faqAction() }
-		termsRow.data(PreferenceRow.RowData(nz.str("Terms and Conditions"), null, "Terms&Conditions"), "Right ")
+		termsRow.bind(PreferenceRow.PreferenceData(nz.str("Terms and Conditions"), null, "Terms&Conditions"), "Right ")
 		termsRow.setAction { callbacks.termsAction() }
-		privacyRow.data(PreferenceRow.RowData(nz.str("Privacy Policy"), null, "Privacy Policy"), "Right ")
+		privacyRow.bind(PreferenceRow.PreferenceData(nz.str("Privacy Policy"), null, "Privacy Policy"), "Right ")
 		privacyRow.setAction { callbacks.privacyAction() }
-		deleteAccountRow.data(PreferenceRow.RowData(nz.str("Delete Account"), null, "Delete Account"), "Right ")
+		deleteAccountRow.bind(PreferenceRow.PreferenceData(nz.str("Delete Account"), null, "Delete Account"), "Right ")
 		deleteAccountRow.setAction { callbacks.deleteAccountAction() }
-		logoutRow.data = PreferenceRow.RowData(nz.str("Log out"), null, "Logout")
+		logoutRow.setData(PreferenceRow.PreferenceData(nz.str("Log out"), null, "Logout"))
 		logoutRow.setAction { callbacks.logoutAction() }
-		appVersionRow.data = PreferenceRow.RowData(nz.str("App Version"), "v1.0.12 (7045)", "Hashtag")
+		appVersionRow.setData(PreferenceRow.PreferenceData(nz.str("App Version"), "v1.0.12 (7045)", "Hashtag"))
 		footer.onClick(false) { callbacks.footerAction() }
 		
 		// Bottom padding is zero, so the scroll area runs to the bottom edge.

@@ -11,7 +11,7 @@ import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import com.onesignal.a2
 import app.secure.EnvironmentRepository
-import di.KoinHolder
+import org.koin.core.context.GlobalContext
 import app.environment.EnvSelectAction
 import app.environment.EnvSelectorView
 import app.ui.layout2.LinearParams
@@ -43,11 +43,11 @@ class ChangeEnvFragment : BaseBottomSheet() {
         list?.forEach {
             container.addView(
                 StyledButton(changeEnvView.context).apply {
-                    buttonData = ButtonData(
+                    setButtonData(ButtonData(
                         text = it.name,
-                        style = if(it.id == (currentEnv?.id ?: -1)) selectedStyle else ThemeColors.tertiary,
+                        buttonStyle = if(it.id == (currentEnv?.id ?: -1)) selectedStyle else ThemeColors.tertiary,
                         action = EnvSelectAction(changeEnvView, it)
-                    )
+                    ))
                 },
                 LinearParams.matchWidthWrapHeight().also { params ->
                     a2.i(params, 0, getSmallSpacing(), 0, 0)
@@ -56,22 +56,21 @@ class ChangeEnvFragment : BaseBottomSheet() {
         }
 
         // restart runs with the environment the user picks.
-        changeEnvView.setEnvSelected(::restart)
+        changeEnvView.envSelected = ::restart
     }
 
     private fun restart(item: EnvItem) {
         // The sheet must be hosted by MainActivity, or this cast throws.
         val activity = context as MainActivity
-        getSettings().clear()
-        getMainModel().reset()
+        settings.reset()
+        mainModel.clearSession()
         // The stored environment id is written before the DI container is rebuilt and the app
         // restarts.
         vm.prefs.putInt(item.id, vm.envIdKey)
         activity.application as TaaalApp
         // Shut down the running DI container before the app sets it up again.
-        synchronized(KoinHolder) {
-            KoinHolder.koin?.close()
-            KoinHolder.koin = null
+        synchronized(GlobalContext) {
+            GlobalContext.stopKoin()
         }
         (activity.application as TaaalApp).initKoin()
         activity.restartApp()

@@ -6,7 +6,7 @@ import app.payment.viewmodel.BaseFragment
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import deleteaccount.DeleteAccountArgs
 import deleteaccount.DeleteAccountView
-import e8.n_2
+import androidx.navigation.fragment.NavHostFragment
 import results.DeleteAccountResultListener
 
 class DeleteAccountFragment : BaseFragment() {
@@ -17,12 +17,12 @@ class DeleteAccountFragment : BaseFragment() {
      * Built on first access, so context, args and the view lifecycle are read only when the
      * content view is created.
      */
-    private val deleteViewDelegate = autoClearedLazy(this, false) {
+    private val deleteViewDelegate = autoClearedLazy(false) {
         DeleteAccountView(
             /*context = */ requireContext(),
             /*fragmentManager = */ childFragmentManager,
             /*lifecycle = */ viewLifecycleOwner.lifecycle,
-            /*accountToken = */ args.token,
+            /*accountToken = */ args.phoneNumber,
             /*configure = */ DeleteAccountViewConfigurator(this)
         )
     }
@@ -36,8 +36,8 @@ class DeleteAccountFragment : BaseFragment() {
         // Listens on the activity's fragment manager for "deleteAccount" results, bound to the
         // view lifecycle so it is removed with the view.
         requireActivity().supportFragmentManager.setFragmentResultListener("deleteAccount", viewLifecycleOwner, DeleteAccountResultListener(this))
-        deleteView.setOnBackClicked {
-            n_2.c(this).n()
+        deleteView.onBackClicked = {
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 }

@@ -34,17 +34,17 @@ class LogOutBottomSheet : BaseBottomSheet() {
         }
         logOutViewModel.stateFlow.observe(viewLifecycleOwner) { state ->
             if (state is Result.Success) {
-                // The areas are read from mainModel3() before it is cleared below.
-                getSettings().applyData(1) {
-                    addProperty(14, mainModel3().areas().map { it.id })
-                    addProperty(15, mainModel3().areas().map { it.name })
+                // The areas are read from mainModel before it is cleared below.
+                settings.track(1) {
+                    addProperty(14, mainModel.getAreas().map { it.id })
+                    addProperty(15, mainModel.getAreas().map { it.name })
                     // distinct keeps each city once. For example, areas in cities 5, 5 and 7 give
                     // 5 and 7.
-                    addProperty(12, mainModel3().areas().flatMap { listOf(it.city.id) }.distinct())
-                    addProperty(13, mainModel3().areas().flatMap { listOf(it.city.name) }.distinct())
+                    addProperty(12, mainModel.getAreas().flatMap { listOf(it.city.id) }.distinct())
+                    addProperty(13, mainModel.getAreas().flatMap { listOf(it.city.name) }.distinct())
                 }
-                getSettings().reset()
-                mainModel3().clear()
+                settings.reset()
+                mainModel.clearSession()
 
                 (requireActivity() as MainActivity).restartApp()
 

@@ -12,12 +12,12 @@ import app.payment.viewmodel.BaseFragment
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import com.onesignal.t3_2
-import directions.HtmlDirections
+import com.onesignal.OneSignal
 import notification.NotificationViewModel
 import notification.SubscriptionAction
 import org.koin.android.ext.android.inject
-import app.preferences.ui.GoToDeleteAccountDirections
+import app.preferences.ui.GoToDeleteAccount
+import app.preferences.ui.GoToWebView
 import app.preferences.ui.PreferencesArgs
 import app.preferences.ui.PreferencesView
 import app.secure.ValueHolder
@@ -33,31 +33,31 @@ class PreferencesFragment : BaseFragment() {
     private val preferencesStore by inject<ValueHolder>()
     override fun onViewReady() {
         preferencesView.setCallbacks {
-            backAction {
+            backAction = {
                 findNavController().navigateUp()
             }
-            logoutAction {
+            logoutAction = {
                 navigate(ActionOnlyNavDirections(R.id.goToLogOut))
             }
-            deleteAccountAction {
-                navigate(GoToDeleteAccountDirections(args.phoneNumber))
+            deleteAccountAction = {
+                navigate(GoToDeleteAccount(args.phoneNumber))
             }
-            languageAction {
+            languageAction = {
                 navigate(ActionOnlyNavDirections(R.id.goToChangeLanguage))
             }
             // The switch is forced off right away through the observer below. It only changes
             // again when notificationState is set elsewhere. The stored flag always records the
             // requested state, whatever the calls before it do.
-            notificationToggleAction { newState ->
+            notificationToggleAction = { newState ->
                 notificationViewModel.notificationState.value = false
-                t3_2.H(true, SubscriptionAction(notificationViewModel, newState))
+                OneSignal.promptForPushNotifications(true, SubscriptionAction(notificationViewModel, newState))
 
                 // Receives the opposite of the requested state.
-                t3_2.g(!newState)
+                OneSignal.disablePush(!newState)
                 preferencesStore.value.putBoolean("notif_enable_key", newState)
             }
 
-            faqAction {
+            faqAction = {
                 val faqName = nz.str("FAQ")
                 // Fall back to the first available language when none is selected yet.
                 if (nz.getCurrentLang() == null)
@@ -67,45 +67,45 @@ class PreferencesFragment : BaseFragment() {
                     if (nz.getCurrentLang().identifier == "en") nz._confString("proFaqEN", "https://panel.example/Pro_FAQ/EN")
                     else nz._confString("proFaqAR", "https://panel.example/Pro_FAQ/AR")
                 findNavController().navigate(
-                    HtmlDirections.goToHtml(
+                    GoToWebView(
                         faqName,
-                        url
+                        url, false
                     )
                 )
             }
-            termsAction {
+            termsAction = {
                 val termsName = nz.str("Terms and Conditions")
                 val url = p_2.d()
                 findNavController().navigate(
-                    HtmlDirections.goToHtml(
+                    GoToWebView(
                         termsName,
-                        url
+                        url, false
                     )
                 )
 
             }
 
-            privacyAction {
+            privacyAction = {
                 val privacyName = nz.str("Privacy Policy")
                 val url = p_2.c()
                 findNavController().navigate(
-                    HtmlDirections.goToHtml(
+                    GoToWebView(
                         privacyName,
-                        url
+                        url, false
                     )
                 )
             }
-            aboutAction {
+            aboutAction = {
                 val privacyName = nz.str("About Us")
                 val url = p_2.a()
                 findNavController().navigate(
-                    HtmlDirections.goToHtml(
+                    GoToWebView(
                         privacyName,
-                        url
+                        url, false
                     )
                 )
             }
-            footerAction {
+            footerAction = {
                 val url = nz._confString("companyUrl", "https://company.example")
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivity(intent)
@@ -116,7 +116,7 @@ class PreferencesFragment : BaseFragment() {
         notificationViewModel.notificationState.observe(
             viewLifecycleOwner,
             Observer {
-                preferencesView.notificationsState = it
+                preferencesView.setNotificationToggle(it)
             })
     }
 }

@@ -1,13 +1,13 @@
 package com.lanrevan.taaalPro.ui.screens.preferences.changeLanguage
 
-import analytics.ANALYTIC_TYPE
+import stages.AppStage
 import android.view.ViewGroup
 import app.sheet.BaseBottomSheet
 import com.google.android.gms.measurement.internal.c2_2
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.onesignal.i_2
-import com.onesignal.t3_2
+import com.onesignal.OneSignal
 import ui.language.LanguageListBuilder
 import ui.language.LanguagePickerView
 import notification.NotificationViewModel
@@ -44,34 +44,34 @@ class ChangeLanguageBottomSheet : BaseBottomSheet() {
 
         changeView.titleBar.setContent(
             i_2.k(
-                changeView,
+                changeView) {
                 LanguageListBuilder(
-                    langs = langs,
-                    currentLang = currentUser,
-                    view = changeView,
-                )
-            )
+                    items = langs,
+                    selectedIdentifier = currentUser,
+                    picker = changeView,
+                )(this)
+            }
         )
 
-        changeView.setCancelAction {
+        changeView.cancelAction = {
             dismiss()
         }
 
-        changeView.setCloseAction {
+        changeView.closeAction = {
             dismiss()
         }
 
         // The language and the analytics event are saved before restartApp. That cast throws
         // ClassCastException unless the host activity is a MainActivity.
-        changeView.setSaveAction { language ->
+        changeView.saveAction = { language ->
             dismiss()
             nz.setLang(language.identifier)
             // Resolve the injected service before updating the language
             lazyService
-            t3_2.S(language.identifier, null)
-            settings.applyDataWithUserInfo(13) {
+            OneSignal.setLanguage(language.identifier, null)
+            settings.trackCatalog(13) {
                 addProperty(3, mainModel.getUserId())
-                addProperty(4, ANALYTIC_TYPE.SETTING)
+                addProperty(4, AppStage.SETTING)
             }
             (requireActivity() as MainActivity).restartApp()
         }

@@ -10,7 +10,7 @@ import deleteaccount.DeleteAccountViewModel
 import app.feedback.ToastData
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.sheet.BaseBottomSheet
-import utils.bearerToken
+import app.extensions.toBearerToken
 
 class DeleteAccountConfirmBottomSheet : BaseBottomSheet() {
     private val viewModel by viewModel<DeleteAccountViewModel>()
@@ -24,11 +24,11 @@ class DeleteAccountConfirmBottomSheet : BaseBottomSheet() {
     }
 
     override fun setupViews() {
-        deleteView.setDeleteCallback {
+        deleteView.deleteCallback = {
             // The delete token is sent in its bearer form.
-            viewModel.confirmDelete(args.deleteToken.bearerToken)
+            viewModel.confirmDelete(args.deleteToken.toBearerToken())
         }
-        deleteView.setCloseClicked {
+        deleteView.closeClicked = {
             dismiss()
         }
         viewModel.confirmState.observe(
