@@ -5,6 +5,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.secure.SecurePrefs
+import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.preferences.PreferencesFragment
@@ -29,7 +30,7 @@ fun openPreferences(): Pair<MainActivity, PreferencesFragment> {
 
 /** From the main screen of [activity] to Preferences. */
 fun toPreferences(activity: MainActivity): Pair<MainActivity, PreferencesFragment> {
-    AppDriver.waitFor("the main screen") { AppDriver.screen(activity)?.javaClass?.simpleName == "MainFragment" }
+    AppDriver.waitFor("the main screen") { AppDriver.screen(activity) != null && nav(activity).currentDestination?.id == R.id.mainFragment }
     nav(activity).navigate(R.id.goToPreferences, android.os.Bundle().apply { putString("phone", PHONE) })
     return activity to AppDriver.waitForScreen(activity)
 }
@@ -43,18 +44,19 @@ inline fun <reified T : DialogFragment> sheet(activity: MainActivity): View {
     return host.childFragmentManager.fragments.first { it is T }.let { (it as T).dialog!!.window!!.decorView }
 }
 
-/** Clicks the shown view with [text] under [root], or the row around it that takes the click. */
-fun click(root: View, text: String) {
-    val view = clickable(root, text)
-    check(view.isEnabled) { "\"$text\" is disabled" }
+/** Clicks the shown view with the text of [key] under [root], or the row around it that takes the click. */
+fun click(root: View, key: String) {
+    val view = clickable(root, key)
+    check(view.isEnabled) { "\"$key\" is disabled" }
     view.performClick()
     AppDriver.settle(300)
 }
 
-/** The shown view with [text] under [root], or the row around it that takes the click. */
-fun clickable(root: View, text: String): View {
-    AppDriver.waitFor("\"$text\"") { AppDriver.find(root, text) != null }
-    var view: View = AppDriver.find(root, text)!!
+/** The shown view with the text of [key] under [root], or the row around it that takes the click. */
+fun clickable(root: View, key: String): View {
+    val shown = { AppDriver.find(root, nz.str(key)) ?: AppDriver.find(root, key) }
+    AppDriver.waitFor("\"$key\"") { shown() != null }
+    var view: View = shown()!!
     while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
     return view
 }
@@ -65,9 +67,11 @@ fun prefs(): SecurePrefs = org.koin.core.context.GlobalContext.get().get()
 fun restartRequested(activity: MainActivity): Boolean =
     shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name
 
-/** The first shown view of type [T] under [view]. */
-inline fun <reified T : View> View.first(): T? = when {
-    this is T -> this
-    this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).first<T>() }
+/** The first view of type [T] under this one. */
+inline fun <reified T : View> View.first(): T? = firstOf(this, T::class.java)
+
+fun <T : View> firstOf(view: View, type: Class<T>): T? = when {
+    type.isInstance(view) -> type.cast(view)
+    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(view.getChildAt(it), type) }
     else -> null
 }

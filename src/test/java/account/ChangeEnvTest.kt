@@ -25,7 +25,7 @@ class ChangeEnvTest {
     fun choosingAnEnvironmentStoresItAndRestarts() {
         AppDriver.signedIn(PHONE)
         val activity = AppDriver.launch().get()
-        AppDriver.waitFor("the main screen") { AppDriver.screen(activity)?.javaClass?.simpleName == "MainFragment" }
+        AppDriver.waitFor("the main screen") { AppDriver.screen(activity) != null && nav(activity).currentDestination?.id == R.id.mainFragment }
         nav(activity).navigate(R.id.goToChangeEnv)
         val sheet = sheet<ChangeEnvFragment>(activity)
         assertTrue(AppDriver.texts(sheet).containsAll(listOf("Select Environment", "Local", "Staging")))
@@ -36,8 +36,11 @@ class ChangeEnvTest {
         val koin = GlobalContext.get()
         assertEquals(2, koin.get<EnvironmentRepository>().getCurrentEnv()!!.id)
         assertTrue(koin.get<BaseUrlProvider>().getBaseUrl().startsWith("https://"))
-        AppDriver.launch().get()
-        AppDriver.settle()
-        assertEquals("stand-in-staging-token", koin.get<AnalyticsTracker>().mixpanel!!.token)
+        // The session ended with the switch: the restarted app signs in again, with the new
+        // environment's analytics.
+        val again = AppDriver.launch().get()
+        AppDriver.waitFor("login") { AppDriver.screen(again)?.javaClass?.simpleName == "LoginFragment" }
+        val mixpanel = koin.get<AnalyticsTracker>().mixpanel!!
+        assertEquals("stand-in-staging-token", mixpanel.javaClass.getDeclaredField("mToken").apply { isAccessible = true }.get(mixpanel))
     }
 }

@@ -1,6 +1,7 @@
 package account
 
 import com.lanrevan.taaalPro.ui.screens.logOut.LogOutBottomSheet
+import com.lanrevan.LanrevanUtils.nz
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +42,7 @@ class LogOutTest {
         StandIns.backend().stop()
         click(sheet, "Yes, Log Out")
         AppDriver.waitFor("the failure toast") { ShadowToast.getLatestToast() != null }
-        assertEquals(listOf("Failed to log out, retry"), AppDriver.texts(ShadowToast.getLatestToast().view!!))
+        assertEquals(listOf(nz.str("Failed to log out, retry")), AppDriver.texts(ShadowToast.getLatestToast().view!!))
         assertNotNull(prefs().getString("token"))
         assertFalse(restartRequested(activity))
         assertTrue(clickable(sheet, "Yes, Log Out").isEnabled)

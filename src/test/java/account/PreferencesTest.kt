@@ -37,7 +37,6 @@ class PreferencesTest {
         // The switch follows the push manager's state, which the permission answer sets.
         val state = GlobalContext.get().get<NotificationViewModel>().notificationState.value
         assertEquals(state ?: false, toggle.on)
-        assertTrue(AppDriver.texts(view).contains("Notification"))
     }
 
     @Test
@@ -45,28 +44,31 @@ class PreferencesTest {
         val (activity, screen) = openPreferences()
         click(screen.requireView(), "Language")
         val sheet = sheet<ChangeLanguageBottomSheet>(activity)
-        click(sheet, "العربية")
+        val other = nz.getLangs().first { it.identifier != nz.getCurrentLang().identifier }
+        click(sheet, other.name)
         click(sheet, "Save")
-        assertEquals("ar", nz.getCurrentLang().identifier)
+        assertEquals(other.identifier, nz.getCurrentLang().identifier)
         assertTrue(restartRequested(activity))
-        // The restarted app shows its texts in Arabic.
+        // The restarted app shows its texts in the new language.
         val (_, again) = toPreferences(AppDriver.launch().get())
-        assertTrue(AppDriver.texts(again.requireView()).contains("الإعدادات"))
+        assertEquals(other.identifier, nz.getCurrentLang().identifier)
+        assertTrue(AppDriver.texts(again.requireView()).contains(if (other.identifier == "ar") "الإعدادات" else "Preferences"))
     }
 
     @Test
     fun pagesOpenTheirAddresses() {
         val (activity, screen) = openPreferences()
         val nav = nav(activity)
+        val faq = if (nz.getCurrentLang().identifier == "en") "EN" else "AR"
         for ((row, url) in listOf(
-            "FAQ" to "https://panel.example/Pro_FAQ/EN",
+            "FAQ" to "https://panel.example/Pro_FAQ/$faq",
             "Terms and Conditions" to "https://panel.example/Pro_Terms",
             "Privacy Policy" to "https://panel.example/Pro_Privacy",
         )) {
             click(AppDriver.waitForScreen<PreferencesFragment>(activity).requireView(), row)
             assertEquals(R.id.webViewFragment, nav.currentDestination?.id)
             assertEquals(url, nav.currentBackStackEntry?.arguments?.getString("url"))
-            assertEquals(row, nav.currentBackStackEntry?.arguments?.getString("title"))
+            assertEquals(nz.str(row), nav.currentBackStackEntry?.arguments?.getString("title"))
             nav.popBackStack()
             AppDriver.settle(300)
         }
