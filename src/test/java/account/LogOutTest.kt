@@ -1,7 +1,10 @@
 package account
 
 import com.lanrevan.taaalPro.ui.screens.logOut.LogOutBottomSheet
+import app.analytics3.AnalyticsTracker
 import com.lanrevan.LanrevanUtils.nz
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertNotEquals
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +28,12 @@ class LogOutTest {
     @Test
     fun logOutEndsTheSessionAndRestartsAtLogin() {
         val (activity, screen) = openPreferences()
+        val analytics = GlobalContext.get().get<AnalyticsTracker>().mixpanel!!
+        val user = analytics.distinctId
         click(screen.requireView(), "Log out")
         click(sheet<LogOutBottomSheet>(activity), "Yes, Log Out")
         AppDriver.waitFor("the session cleared") { prefs().getString("token") == null }
+        assertNotEquals(user, analytics.distinctId)
         assertNull(prefs().getString("refresh-token"))
         assertTrue(restartRequested(activity))
         val again = AppDriver.launch().get()

@@ -22,7 +22,7 @@ class DeleteAccountFragment : BaseFragment() {
             /*context = */ requireContext(),
             /*fragmentManager = */ childFragmentManager,
             /*lifecycle = */ viewLifecycleOwner.lifecycle,
-            /*accountToken = */ args.phoneNumber,
+            /*phoneNumber = */ args.phoneNumber,
             /*configure = */ DeleteAccountViewConfigurator(this)
         )
     }
