@@ -1,6 +1,7 @@
 package modules
 
 import analytics.AnalyticsConfig
+import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
@@ -8,13 +9,13 @@ import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
 import app.di.ReminderViewModelDefinition
 import app.ui.logout.LogoutViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
 import app.feedback.ToastPresenter
 import app.http.HttpClient
+import app.login.LoginViewModel
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
 import app.repository.CheckoutRepository
@@ -35,6 +36,7 @@ import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -53,6 +55,7 @@ val appModule = module {
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
     single { ToastPresenter(androidContext()) }
+    single { AdjustPhoneTracker(get()) }
 }
 
 /**
@@ -103,6 +106,7 @@ val repositoryModule = module {
 
 val viewModelModule = module {
     // sign-in
+    viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
 
