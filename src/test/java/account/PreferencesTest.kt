@@ -62,8 +62,8 @@ class PreferencesTest {
         val faq = if (nz.getCurrentLang().identifier == "en") "EN" else "AR"
         for ((row, url) in listOf(
             "FAQ" to "https://panel.example/Pro_FAQ/$faq",
-            "Terms and Conditions" to "https://panel.example/Pro_Terms",
-            "Privacy Policy" to "https://panel.example/Pro_Privacy",
+            "Terms and Conditions" to "https://panel.example/terms",
+            "Privacy Policy" to "https://panel.example/privacy",
         )) {
             click(AppDriver.waitForScreen<PreferencesFragment>(activity).requireView(), row)
             assertEquals(R.id.webViewFragment, nav.currentDestination?.id)
