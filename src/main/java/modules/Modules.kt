@@ -11,10 +11,13 @@ import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
+import app.di.ReminderViewModelDefinition
+import app.ui.logout.LogoutViewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
+import app.feedback.ToastPresenter
 import app.http.HttpClient
 import app.login.LoginViewModel
 import app.network.BaseUrlProvider
@@ -56,6 +59,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { ToastPresenter(androidContext()) }
     single { AdjustPhoneTracker(get()) }
     single { ToastPresenter(androidContext()) }
 }
@@ -122,6 +126,8 @@ val viewModelModule = module {
     single { app.offers.filter.FilterState() }
 
     // preferences and account
+    viewModel(definition = ReminderViewModelDefinition)
+    viewModel { LogoutViewModel(get()) }
 
     // payments
 
