@@ -38,6 +38,11 @@ import repository.ProfileCompletionRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.BidUseCases
+import org.koin.androidx.viewmodel.dsl.viewModel
+import app.checkout.ui.CheckoutViewModel
+import app.di.DetailViewModelDefinition
+import payment.PaymentStatusViewModel
+import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryViewModel
 
 /**
  * The Koin modules TaaalApp loads at start: app-wide services, the network stack, the
@@ -106,5 +111,9 @@ val viewModelModule = module {
     // preferences and account
 
     // payments
+    viewModel { CheckoutViewModel(get()) }
+    viewModel(definition = DetailViewModelDefinition)
+    viewModel { PaymentStatusViewModel(get()) }
+    viewModel { PaymentHistoryViewModel(get()) }
 
 }

@@ -1,13 +1,12 @@
 package payment
 
-import app.livedata.LiveState
-import app.network.ApiResponse
+import app.livedata.OneShotLiveData
+import app.secure.Result
 import app.network.DataHolder
 import app.payment.viewmodel.PaymentViewModel
-import app.support.DispatcherHolder
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.data.network.model.res.ReceiptRes
-import coroutines.launchCoroutine
+import kotlinx.coroutines.launch
 import app.repository.CheckoutRepository
 
 class PaymentStatusViewModel(
@@ -16,12 +15,12 @@ class PaymentStatusViewModel(
     /**
      * Holds the outcome of the receipt request. Observers read it and fetchReceipt writes it.
      */
-    val receiptState = LiveState<DataHolder<ApiResponse<ReceiptRes>>>()
+    val receiptState = OneShotLiveData<Result<DataHolder<ReceiptRes>>>()
 
     fun fetchReceipt(receiptId: Int) {
-        // The request runs on the background dispatcher, and its result is delivered through
+        // The request runs in the view model's scope, and its result is delivered through
         // receiptState.
-        launchCoroutine(d2_2.c(this), DispatcherHolder.background) {
+        viewModelScope.launch {
             performRequestWith(receiptState, true) {
                 repository.request(repository.api.fetchReceipt(receiptId))
             }

@@ -27,10 +27,10 @@ class ReceiptHeaderView(context: Context) : ItemMarginLayout(context) {
         addView(iconView, LinearParams(iconSize, iconSize))
         val labelParams = LinearParams.matchWidthWrapHeight()
         // Start and end both use the large spacing, so the label is inset evenly on both sides.
-        val startSpacing = largeSpacing()
-        val endSpacing = largeSpacing()
+        val startSpacing = largeSpacing
+        val endSpacing = largeSpacing
         // margins with the last one left at its default (mask 8)
-        a2.j(labelParams, startSpacing, smallSpacing(), endSpacing, 0, 8)
+        a2.j(labelParams, startSpacing, smallSpacing, endSpacing, 0, 8)
         addView(labelView, labelParams)
         labelView.apply {
             o_2.i(this)

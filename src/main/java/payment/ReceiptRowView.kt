@@ -8,7 +8,7 @@ import app.ui.layout.RtlLinearLayout
 import app.ui.layout2.LinearParams
 import dimens.Dimens
 import ui.view.TitleTextView
-import viewutils.ViewExtensions
+import views.setVerticalPadding
 
 /**
  * One label and value line of a receipt. Call setData for each PaymentItem to fill it.
@@ -18,7 +18,7 @@ class ReceiptRowView(context: Context) : RtlLinearLayout(context, true) {
     val valueView = TitleTextView(context, "")
 
     init {
-        orientation()
+        centerVertically()
         addView(titleView, LinearParams.weighted())
         addView(valueView, LinearParams.wrapContent())
         titleView.apply {
@@ -30,7 +30,7 @@ class ReceiptRowView(context: Context) : RtlLinearLayout(context, true) {
             o_2.w(this, Dimens[14])
             setTextColor(Color.parseColor("#3A3A3A"))
         }
-        ViewExtensions.verticalPadding(this, Dimens[4])
+        setVerticalPadding(Dimens[4])
     }
 
     fun setData(item: PaymentItem) {

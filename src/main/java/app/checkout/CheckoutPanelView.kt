@@ -62,6 +62,6 @@ class CheckoutPanelView(context: Context) : RtlLinearLayout(context, true) {
     fun setAmount(amount: Float) {
         // Builds a new PriceData from the amount alone, so every other field falls back to its
         // default.
-        priceView.setPrice(PriceView.PriceData(amount = amount))
+        priceView.setPrice(PriceView.PriceData(price = amount))
     }
 }

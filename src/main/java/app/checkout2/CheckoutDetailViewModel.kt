@@ -23,7 +23,7 @@ class CheckoutDetailViewModel(
     var invoiceId: Int? = null
 
     fun getInvoice() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // The invoice request is wrapped in async, and runRequest is given the pending result.
             val result = async {
                 repository.request(repository.api.getInvoice())
@@ -40,7 +40,7 @@ class CheckoutDetailViewModel(
     }
 
     fun getMethods() {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             performRequest(methodsLiveData, true) {
                 repository.request(repository.api.getMethods())
             }
@@ -48,7 +48,7 @@ class CheckoutDetailViewModel(
     }
 
     fun getPaymentLink(methodId: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             // While no invoice has loaded successfully, invoiceId is null and no payment link
             // request is made.
             invoiceId?.let {

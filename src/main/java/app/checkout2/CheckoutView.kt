@@ -37,11 +37,11 @@ import ui.view.TitleTextView
  */
 class CheckoutView(context: Context) : ItemMarginLayout(context), StateView {
 
-    private val totalLabel = TitleTextView(context, "")
-    private val itemsContainer = ItemMarginLayout(context)
-    private val methodLabel = TitleTextView(context, "")
-    private val methodsContainer = ChoiceGroupFrame<PaymentMethodItem>(context)
-    private val payButton = StatefulStyleView(context)
+    val totalLabel = TitleTextView(context, "")
+    val itemsContainer = ItemMarginLayout(context)
+    val methodLabel = TitleTextView(context, "")
+    val methodsContainer = ChoiceGroupFrame<PaymentMethodItem>(context)
+    val payButton = StatefulStyleView(context)
     private val contentView = StateFrameLayout(context)
 
     private var payNowClickListener: (PaymentMethodItem) -> Unit = NoOpSelectionListener
@@ -93,7 +93,7 @@ class CheckoutView(context: Context) : ItemMarginLayout(context), StateView {
                 }
             )
             // Choosing a method stores it and re-enables Pay Now, which a previous tap disabled.
-            methodsContainer.setChildAction { paymentMethod ->
+            methodsContainer.childAction = { paymentMethod ->
                 selectedMethod = paymentMethod
                 payButton.isEnabled = true
             }
@@ -102,11 +102,11 @@ class CheckoutView(context: Context) : ItemMarginLayout(context), StateView {
 
     init {
         addView(TitleBar(context).apply {
-            title = nz.str("Checkout")
-            backButton = OnBackClickedAction(this@CheckoutView)
+            setTitle(nz.str("Checkout"))
+            setBackButton(OnBackClickedAction(this@CheckoutView))
         }, FrameParams(MATCH_PARENT, WRAP_CONTENT))
 
-        contentView.setupContent(i_2.k(contentView, CheckoutRootLayout(this@CheckoutView)))
+        contentView.setupContent(i_2.k(contentView) { CheckoutRootLayout(this@CheckoutView)(it) })
         addView(
             contentView,
             LinearParams.weightMatchParent()
@@ -133,14 +133,14 @@ class CheckoutView(context: Context) : ItemMarginLayout(context), StateView {
 
         payButton.apply {
             o_2.s(this)
-            buttonData = ButtonData(nz.str("Pay Now"), ThemeColors.secondary) {
+            setButtonData(ButtonData(nz.str("Pay Now"), ThemeColors.secondary) {
                 // Taps with no method chosen do nothing. The button is disabled before the
                 // listener runs, so a quick second tap cannot submit the same payment twice.
                 selectedMethod?.let {
                     isEnabled = false
                     onPayNowClicked(it)
                 }
-            }
+            })
         }
 
         baseSpacing.let { setPadding(it, it, it, it) }
@@ -152,7 +152,7 @@ class CheckoutView(context: Context) : ItemMarginLayout(context), StateView {
      */
     override fun showLoading(alpha: Float) = contentView.showLoading(alpha)
 
-    override fun showError(title: String, hint: String, text: String, actionText: String, action: ButtonData) =
+    override fun showError(title: String, hint: String?, text: String?, actionText: String?, action: ButtonData?) =
         contentView.showError(title, hint, text, actionText, action)
 
     /**

@@ -12,10 +12,9 @@ data class GoToWebViewArgs(
     val url: String,
     val isFullScreen: Boolean = true
 ) : NavDirections {
-    override val actionId: Int = R.id.goToWebView
+    override fun getActionId(): Int = R.id.goToWebView
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             result.putBoolean("isFullScreen", this.isFullScreen)
             result.putString("title", this.title)

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val DetailViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     CheckoutDetailViewModel(
-        checkoutRepository = scope.get()
+        repository = scope.get()
     )
 }

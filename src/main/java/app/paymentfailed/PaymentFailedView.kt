@@ -33,7 +33,7 @@ class PaymentFailedView(context: Context) : ItemMarginLayout(context), StateView
         content.showLoading(percentage)
     }
     override fun showError(
-        subTitle: String?,
+        subTitle: String,
         description: String?,
         titleBtn: String?,
         errorText: String?,
@@ -93,7 +93,7 @@ class PaymentFailedView(context: Context) : ItemMarginLayout(context), StateView
         messageView.labelView.text = nz.str("We were unable to process this payment. Please try again.")
 
         resultLayout.applyBorderedBackground(
-            cornerRadius = Dimens.dp(12),
+            radius = Dimens.dp(12),
             strokeWidth = Dimens.dp(1),
             strokeColor = Palette.silver
         )
@@ -104,8 +104,8 @@ class PaymentFailedView(context: Context) : ItemMarginLayout(context), StateView
 
 
         o_2.s(goHomeButton)
-        goHomeButton.buttonData =
-            ButtonData(nz.str("Go Home"), ThemeColors.tertiary) { goHomeClicked() }
+        goHomeButton.setButtonData(
+            ButtonData(nz.str("Go Home"), ThemeColors.tertiary) { goHomeClicked() })
     }
 
 

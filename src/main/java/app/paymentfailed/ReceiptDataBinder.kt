@@ -16,7 +16,7 @@ class ReceiptDataBinder(
 
     override fun invoke(tracker: AnalyticsTracker) {
         with(tracker) {
-            addProperty(3, sheet.userSession.getUserId())
+            addProperty(3, sheet.mainModel.getUserId())
             // A missing extras bundle or key yields an empty string, so property 4 is always set.
             val fromPage = sheet.requireActivity().intent.extras?.getString("from-page") ?: ""
 
@@ -32,8 +32,8 @@ class ReceiptDataBinder(
             // Wallet limit flag from the session store. It is false when the key is absent.
             addProperty(
                 26,
-                sheet.userSession.store.getBoolean(
-                    sheet.userSession.walletLimitKey,
+                sheet.mainModel.store.getBoolean(
+                    sheet.mainModel.walletLimitKey,
                     false
                 )
             )

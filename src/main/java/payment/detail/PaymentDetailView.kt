@@ -36,7 +36,7 @@ class PaymentDetailView(context: Context) : ItemMarginLayout(context), StateView
 	}
 
 	override fun showError(
-		errorTitle: String?, errorMessage: String?, rawError: String?, diagnosticHint: String?,
+		errorTitle: String, errorMessage: String?, rawError: String?, diagnosticHint: String?,
 		retryButton: ButtonData?
 	) {
 		return content.showError(errorTitle, errorMessage, rawError, diagnosticHint, retryButton)
@@ -159,7 +159,7 @@ class PaymentDetailView(context: Context) : ItemMarginLayout(context), StateView
 
 	fun setStatus(status: PaymentStatus) {
 		when (status) {
-			PaymentStatus.Success -> {
+			PaymentStatus.PAID -> {
 				statusView.label.text = nz.str("Payment Success")
 				// The callback passes the resolved file back to the same icon view.
 				statusView.icon.loadWithKey("Tick Square") { file ->
@@ -167,7 +167,7 @@ class PaymentDetailView(context: Context) : ItemMarginLayout(context), StateView
 				}
 			}
 
-			PaymentStatus.Fail -> {
+			PaymentStatus.CANCELED -> {
 				statusView.label.text = nz.str("Payment Fail")
 				statusView.icon.loadWithKey("Faild Square") { file ->
 					statusView.icon.loadFile(file)

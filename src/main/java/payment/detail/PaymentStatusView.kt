@@ -23,7 +23,7 @@ class PaymentStatusView(context: Context) : RtlLinearLayout(context, true) {
 
         val iconSize = Dimens.dp(36)
 
-        setupEndLayout()
+        centerVertically()
 
         addView(
             icon,

@@ -33,7 +33,7 @@ class PaymentMethodView(
 
         val title = TitleTextView(context, "")
 
-        setupStartLayout()
+        centerVertically()
 
         addView(
             image,
@@ -50,7 +50,7 @@ class PaymentMethodView(
 
         // The image is loaded once from the constructor item, so reassigning item later does not
         // reload it.
-        image.loadImage(loader = UrlRequestLoader(item.image))
+        image.loadImage(loadAction = UrlRequestLoader(item.image))
 
         title.setText(item.title)
         title.setTextColor(Color.parseColor("#999999"))
@@ -77,14 +77,14 @@ class PaymentMethodView(
         if (isChecked) {
             applyRoundedBackground(
                 radius = Dimens.dp(12),
-                fillColor = Color.WHITE,
+                color = Color.WHITE,
                 strokeWidth = Dimens.dp(2),
                 strokeColor = Color.parseColor("#182057")
             )
         } else {
             applyRoundedBackground(
                 radius = Dimens.dp(12),
-                fillColor = Color.WHITE,
+                color = Color.WHITE,
                 strokeWidth = Dimens.dp(1),
                 strokeColor = Palette.silver
             )

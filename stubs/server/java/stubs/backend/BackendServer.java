@@ -937,7 +937,8 @@ public final class BackendServer {
         Map<String, Object> invoice = map(invoiceJson(invoices.get(num(payment.get("invoice")))));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", receipt.get("id"));
-        data.put("status", payment.get("status"));
+        // The app knows a settled payment by the word "Paid"; anything else shows as canceled.
+        data.put("status", "SUCCESS".equals(payment.get("status")) ? "Paid" : "Failed");
         data.put("subTotal", invoice.get("subTotal"));
         data.put("paymentId", "SUCCESS".equals(payment.get("status")) ? "PAY" + payment.get("id") : null);
         data.put("date", DATE.format((Instant) receipt.get("date")));

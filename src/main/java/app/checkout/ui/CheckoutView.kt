@@ -26,7 +26,7 @@ import app.ui.TitleBar
 import ui.view.TitleTextView
 import views.applyPadding
 import views.disableClipping
-import app.view.setVerticalPadding
+import views.setVerticalPadding
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
@@ -184,13 +184,13 @@ class CheckoutView private constructor(
      */
     fun setPaymentAmount(amount: Float) {
         contentView.showContent()
-        amountView.texts = arrayOf(
+        amountView.setTexts(
             SpanItem(accentColor, " ${nz.str("KD")} ", 1f),
             SpanItem(accentColor, amount.toString(), 1.7f, DefaultTypefaces.bold)
         )
         // Each call replaces buttonData, so the click handler always uses the amount from the
         // latest call.
-        checkoutButton.buttonData = ButtonData(
+        checkoutButton.setButtonData(ButtonData(
             nz.str("Checkout"), ThemeColors.primary
         ) {
             // This is an exact comparison. Only 0f calls noInvoiceCallback, and any other value,
@@ -199,7 +199,7 @@ class CheckoutView private constructor(
                 noInvoiceCallback()
             else
                 onCheckoutClicked()
-        }
+        })
     }
 
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class CheckoutViewModel(val repository: CheckoutRepository) : PaymentViewModel() {
 
-    val paymentState = OneShotLiveData<Result<DataHolder<PaymentRes?>>>()
+    val paymentState = OneShotLiveData<Result<DataHolder<PaymentRes>>>()
 
     /**
      * Fetches the payment amount into [paymentState]

@@ -12,7 +12,7 @@ import ui.view.TitleTextView
 /**
  * Plain line item: grey label at the start, darker value at the end; a null value shows as a dash.
  */
-class ItemRow(context: Context) : RtlLinearLayout(context, rtlSupport = true) {
+class ItemRow(context: Context) : RtlLinearLayout(context, respectRTL = true) {
 
     private val labelView = TitleTextView(context, "")
     private val valueView = TitleTextView(context, "")
@@ -23,7 +23,7 @@ class ItemRow(context: Context) : RtlLinearLayout(context, rtlSupport = true) {
     }
 
     init {
-        setupLayout()
+        centerVertically()
         addView(labelView, LinearParams.weightWrapParent())
         addView(valueView, LinearParams.wrapContent())
 

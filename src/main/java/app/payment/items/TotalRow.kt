@@ -15,7 +15,7 @@ import ui.view.TitleTextView
 /**
  * Emphasized row for the subtotal: title at the start, currency and amount at the end.
  */
-class TotalRow(context: Context) : RtlLinearLayout(context, rtlSupport = true) {
+class TotalRow(context: Context) : RtlLinearLayout(context, respectRTL = true) {
 
     private val titleView = TitleTextView(context, "")
     private val amountView = SpannableTextView(context)
@@ -33,20 +33,20 @@ class TotalRow(context: Context) : RtlLinearLayout(context, rtlSupport = true) {
         // Two spans in one view: the currency at normal size, the amount bold at 1.4 times that
         // size.
         amountView.setTexts(
-            arrayOf(
-                SpanItem(color = color, text = currency, sizeMultiplier = 1.0f),
+            listOf(
+                SpanItem(color = color, text = currency, sizeScale = 1.0f),
                 SpanItem(
                     color = color,
                     text = value,
-                    sizeMultiplier = 1.4f,
-                    typeface = DefaultTypefaces.boldTypeface
+                    sizeScale = 1.4f,
+                    typeface = DefaultTypefaces.bold
                 )
             )
         )
     }
 
     init {
-        setupLayout()
+        centerVertically()
 
         // The title takes the spare width, pushing the amount to the end at its natural width.
         addView(titleView, LinearParams.weightWrapParent())

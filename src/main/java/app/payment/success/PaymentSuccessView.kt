@@ -81,15 +81,14 @@ class PaymentSuccessView(context: Context) : ItemMarginLayout(context), StateVie
             // Back and Go Home both call goHomeClicked, so the two behave the same.
             setBackButton { goHomeClicked() }
             addSideIcon(
-                iconId = 2,
-                tintColorValue = Palette.charcoalDark,
-                contentDescription = "Download"
+                side = 2,
+                color = Palette.charcoalDark,
+                icon = "Download"
             ) { onSnapshotClicked() }
         }
 
         header.apply {
-            loadWithKey(
-                iconView,
+            iconView.loadWithKey(
                 "Tick Square",
                 ReceiptFileHandler(this@apply)
             )
@@ -142,10 +141,10 @@ class PaymentSuccessView(context: Context) : ItemMarginLayout(context), StateVie
 
     override fun showError(
         message: String,
-        subMessage: String,
-        detailText: String,
-        actionText: String,
-        action: ButtonData
+        subMessage: String?,
+        detailText: String?,
+        actionText: String?,
+        action: ButtonData?
     ) {
         // Only the content area changes state. The title bar, including its back and download
         // actions, stays usable.

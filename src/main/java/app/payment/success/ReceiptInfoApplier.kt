@@ -14,7 +14,7 @@ class ReceiptInfoApplier(
     private val receipt: ReceiptRes
 ) : (AnalyticsTracker) -> Unit {
     override fun invoke(tracker: AnalyticsTracker) {
-        tracker.addProperty(3, fragment.getViewModel().getUserId())
+        tracker.addProperty(3, fragment.userSession().getUserId())
         val bundle = fragment.requireActivity().intent.extras
         // Missing intent extras or a missing "from-page" entry both give an empty string.
         val fromPage = bundle?.getString("from-page") ?: ""
@@ -30,7 +30,7 @@ class ReceiptInfoApplier(
         tracker.addProperty(24, receipt.subTotal)
         tracker.addProperty(25, true)
 
-        val sessionViewModel = fragment.getViewModel()
+        val sessionViewModel = fragment.userSession()
         // False when the key was never stored.
         val limit = sessionViewModel.store.getBoolean(sessionViewModel.walletLimitKey, false)
         tracker.addProperty(26, limit)

@@ -13,17 +13,17 @@ class ScreenshotCallback(
         // From API 29 the storage permission is not checked here and the screenshot is saved
         // directly.
         if (Build.VERSION.SDK_INT > 28) {
-            PaymentSuccessFragment.saveScreenshot(fragment, screenshotBitmap)
+            fragment.saveScreenshot(screenshotBitmap)
             return
         }
         val context = fragment.requireContext()
         val permissionStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         // 0 is PackageManager.PERMISSION_GRANTED.
         if (permissionStatus == 0) {
-            PaymentSuccessFragment.saveScreenshot(fragment, screenshotBitmap)
+            fragment.saveScreenshot(screenshotBitmap)
         } else {
             // Saving waits for the permission result; nothing is saved here.
-            fragment.screenshotLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            fragment.resultLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 }

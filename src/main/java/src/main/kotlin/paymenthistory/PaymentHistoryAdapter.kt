@@ -10,7 +10,9 @@ import app.ui.layout2.RecyclerParams
 import app.ui.recycler.ItemViewHolder
 import spans.SpanItem
 import ui.Palette
-import app.util.AppUtils
+import dates.currentLocale
+import dates.currentTimeZone
+import dates.parseUtcDate
 import java.text.SimpleDateFormat
 
 class PaymentHistoryAdapter : PaginatedAdapter<PaymentHistoryItem>() {
@@ -38,11 +40,11 @@ class PaymentHistoryAdapter : PaginatedAdapter<PaymentHistoryItem>() {
             "${nz.str("ID")} ${item.paymentId ?: "-"}"
         )
 
-        val date = AppUtils.parseUtcDate(item.date)
+        val date = item.date.parseUtcDate()
         // The UTC date is shown as dd/MM/yyyy in the default time zone, so the day can differ from
         // the UTC day.
-        val displayFormat = SimpleDateFormat("dd/MM/yyyy", AppUtils.getCurrentLocale()).apply {
-            timeZone = AppUtils.getDefaultTimeZone()
+        val displayFormat = SimpleDateFormat("dd/MM/yyyy", currentLocale).apply {
+            timeZone = currentTimeZone
         }
         row.subtitle.setText(displayFormat.format(date))
         row.prices.setTexts(

@@ -30,7 +30,7 @@ abstract class SquareItemView(context: Context) : RtlLinearLayout(context, true)
     init {
         val iconSize = Dimens.dp(24)
         val verticalPadding = Dimens.dp(16)
-        prepareLayout()
+        centerVertically()
         addView(
             imageView,
             LinearParams(
@@ -71,9 +71,9 @@ abstract class SquareItemView(context: Context) : RtlLinearLayout(context, true)
         // only on members set up here.
         loadImage()
         setBorder(
-            backgroundSize = Dimens.dp(12),
-            borderSize = Dimens.dp(1),
-            borderColor = Palette.silver
+            radius = Dimens.dp(12),
+            strokeWidth = Dimens.dp(1),
+            strokeColor = Palette.silver
         )
         // smallSpacing at start and end, 16dp at top and bottom, mirrored for RTL.
         setPaddingRespectingRtl(

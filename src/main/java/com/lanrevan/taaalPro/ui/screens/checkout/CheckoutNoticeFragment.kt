@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.checkout.ui.CheckoutViewModel
+import app.checkout.ui.CheckoutView as CheckoutNoticeFragmentView
 import app.feedback.ToastData
 import app.payment.viewmodel.BaseFragment.CustomInsets
 import app.payment.viewmodel.BaseViewModelFragment
@@ -19,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.ThemeColors
 import ui.button.ButtonData
 
-class CheckoutNoticeFragment : BaseViewModelFragment() {
+class CheckoutNoticeFragment : BaseViewModelFragment<PaymentViewModel>() {
     private val checkoutViewDelegate = autoClearedLazy(false) { CheckoutNoticeFragmentView(requireContext()) }
     private val checkoutView: CheckoutNoticeFragmentView by checkoutViewDelegate
     private val viewModel: CheckoutViewModel by viewModel()
@@ -41,12 +42,12 @@ class CheckoutNoticeFragment : BaseViewModelFragment() {
     override fun onViewReady() {
         super.onViewReady()
         // Close only pops this screen off the back stack.
-        checkoutView.setOnCloseClicked { findNavController().navigateUp() }
-        checkoutView.setOnCheckoutClicked {
+        checkoutView.onCloseClicked = { findNavController().navigateUp() }
+        checkoutView.onCheckoutClicked = {
             navigateWithParams(ActionOnlyNavDirections(R.id.goToCheckout),
                 "pendingPayment")
         }
-        checkoutView.setNoInvoiceCallback {
+        checkoutView.noInvoiceCallback = {
             showToast(ToastData(nz.str("You have no invoice"), false))
         }
 
@@ -59,14 +60,14 @@ class CheckoutNoticeFragment : BaseViewModelFragment() {
                 }
                 is Result.Failure -> {
                     checkoutView.showErrorWithDefaults(res.meta?.errorMessage.toString(),
-                        button = ButtonData(
+                        action = ButtonData(
                             text = nz.str("Retry"),
                             buttonStyle = ThemeColors.primary
                         ) {
                             // Retry repeats the initial request on the IO dispatcher, in the view
                             // model's scope rather than the view's.
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                    paymentAmountRequest(viewModel)
+                                    viewModel.getPaymentAmount()
                             }
                         }
                     )
@@ -75,6 +76,6 @@ class CheckoutNoticeFragment : BaseViewModelFragment() {
         }
         // Runs after the observer is registered. The request uses viewModelScope, so it is
         // cancelled only when the view model is cleared, not when the view is destroyed.
-        viewModel.viewModelScope.launch(Dispatchers.IO){ paymentAmountRequest(viewModel)}
+        viewModel.viewModelScope.launch(Dispatchers.IO){ viewModel.getPaymentAmount()}
     }
 }

@@ -8,19 +8,20 @@ import app.checkout2.CheckoutView
 import app.checkout2.GoToWebViewArgs
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import format.formatKwd
-import navigation.NavigationHelper
+import formatting.formatKwd
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.items.PaymentItem
 import payment.method.PaymentMethodItem
 import app.secure.Result
 import app.stateview.StateView
 import ui.ThemeColors
-import app.util.AppUtils
+import dates.formatDateLocalized
+import dates.parseUtcDate
 
 class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
 
-    private val checkoutViewDelegate = autoClearedLazy(false) { CheckoutView(M()) }
+    private val checkoutViewDelegate = autoClearedLazy(false) { CheckoutView(requireContext()) }
     val checkoutView by checkoutViewDelegate
 
     private val checkoutViewModel: CheckoutDetailViewModel by viewModel()
@@ -36,20 +37,19 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
     override fun onViewReady() {
         super.onViewReady()
 
-        checkoutView.setOnBackClicked {
+        checkoutView.onBackClicked = {
             NavigationHelper.findNavController(this).navigateUp()
         }
 
         createViewModel().invoiceLiveData.observeOnce(viewLifecycleOwner) {
             when (it) {
-                Result.Empty -> {
-                    StateView.StateViewDefaults.showLoadingDefault(checkoutView)
+                is Result.Empty -> {
+                    checkoutView.showLoadingDefault()
                 }
                 is Result.Failure -> {
-                    StateView.StateViewDefaults.showErrorWithDefaults(
-                        view = checkoutView,
-                        errorMessage = it.meta?.errorMessage.toString(),
-                        retryButton = ButtonData(nz.str("Retry"), ThemeColors.primary) {
+                    checkoutView.showErrorWithDefaults(
+                        message = it.meta?.errorMessage.toString(),
+                        action = ButtonData(nz.str("Retry"), ThemeColors.primary) {
                             createViewModel().getInvoice()
                         }
                     )
@@ -63,8 +63,8 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
                     items.add(PaymentItem(nz.str("Message"), invoiceRes.messages.toString()))
                     // Start and end dates arrive as UTC strings and are shown in the device's
                     // localized date format.
-                    items.add(PaymentItem(nz.str("Start date"), AppUtils.formatDateLocalized(AppUtils.parseUtcDate(invoiceRes.startDate))))
-                    items.add(PaymentItem(nz.str("End date"), AppUtils.formatDateLocalized(AppUtils.parseUtcDate(invoiceRes.endDate))))
+                    items.add(PaymentItem(nz.str("Start date"), invoiceRes.startDate.parseUtcDate().formatDateLocalized()))
+                    items.add(PaymentItem(nz.str("End date"), invoiceRes.endDate.parseUtcDate().formatDateLocalized()))
                     items.add(PaymentItem(nz.str("Subtotal"), invoiceRes.subTotal.formatKwd()))
                     checkoutView.setItems(items)
                 }
@@ -75,23 +75,22 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
         createViewModel().methodsLiveData.observeOnce(viewLifecycleOwner) {
             when (it) {
                 is Result.Failure ->{
-                    StateView.StateViewDefaults.showErrorWithDefaults(
-                        view = checkoutView,
-                        errorMessage = nz.str("Please retry again."),
-                        retryButton = ButtonData(nz.str("Retry"), ThemeColors.primary) {
+                    checkoutView.showErrorWithDefaults(
+                        message = nz.str("Please retry again."),
+                        action = ButtonData(nz.str("Retry"), ThemeColors.primary) {
                             createViewModel().getMethods()
                         }
                     )
                 }
                 // For methods, an empty result shows nothing, unlike the invoice, which shows a
                 // loading state.
-                Result.Empty -> {
+                is Result.Empty -> {
 
                 }
                 is Result.Success -> {
                     checkoutView.setMethods(arrayListOf<PaymentMethodItem>().apply {
                         for (i in it.data.result!!.methods){
-                            add(PaymentMethodItem(i.name, i.methodId,i.imageUrl))
+                            add(PaymentMethodItem(i.methodId, i.name, i.imageUrl))
                         }
                     })
                 }
@@ -106,16 +105,16 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
                     // again.
                     checkoutView.payButton.isEnabled = true
                 }
-                Result.Empty -> {}
+                is Result.Empty -> {}
                 is Result.Success -> {
                     // The payment link opens in a web view and carries `fromPage` along.
-                    navigateWithParams(GoToWebViewArgs(it.data.result!!.link),fromPage)
+                    navigateWithParams(GoToWebViewArgs(url = it.data.result!!.link),fromPage)
                 }
             }
         }
 
 
-        checkoutView.setOnPayNowClicked {
+        checkoutView.onPayNowClicked = {
             // Requests a payment link for the id of the method the user picked.
             createViewModel().getPaymentLink(it.id)
         }

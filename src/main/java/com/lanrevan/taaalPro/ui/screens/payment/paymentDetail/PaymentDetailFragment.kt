@@ -3,28 +3,32 @@ package com.lanrevan.taaalPro.ui.screens.payment.paymentDetail
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseViewModel
+import app.payment.viewmodel.BaseViewModel
 import app.payment.viewmodel.BaseViewModelFragment
 import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.data.network.model.res.ReceiptRes
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import extensions.formatPrice
+import formatting.formatKwd
 import app.payment.items.PaymentItem
 import app.payment.items.PaymentStatus
 import app.network.DataHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.secure.Result
 import ui.ThemeColors
-import app.util.AppUtils
+import dates.formatDateLocalized
+import dates.parseUtcDate
+import payment.PaymentStatusViewModel
+import payment.detail.PaymentDetailFragmentArgs
+import payment.detail.PaymentDetailView
 import app.payment.viewmodel.PaymentViewModel
 
-class PaymentDetailFragment : BaseViewModelFragment() {
+class PaymentDetailFragment : BaseViewModelFragment<BaseViewModel>() {
     private val navArgs: PaymentDetailFragmentArgs by navArgs()
 
     private val paymentDetailView by autoClearedLazy(false) { PaymentDetailView(requireContext()) }
 
-    private val viewModel: PaymentViewModel by viewModel()
+    private val viewModel: PaymentStatusViewModel by viewModel()
 
     override fun createContentView(): View {
         return paymentDetailView
@@ -61,9 +65,9 @@ class PaymentDetailFragment : BaseViewModelFragment() {
                 is Result.Failure -> {
                     fragment.paymentDetailView.showError(
                         state.meta?.errorMessage.toString(),
-                        button = ButtonData(
-                            title = nz.str("Retry"),
-                            backgroundColor = ThemeColors.primary,
+                        retryButton = ButtonData(
+                            text = nz.str("Retry"),
+                            buttonStyle = ThemeColors.primary,
                             action = ReloadAction(fragment)
                         )
                     )
@@ -72,7 +76,7 @@ class PaymentDetailFragment : BaseViewModelFragment() {
                 is Result.Success -> {
                     fragment.paymentDetailView.apply {
                         // Clears the loading or error state before the receipt data is shown.
-                        stateView.hideState()
+                        content.showContent()
 
                         // A Success state must carry a non-null result, or this throws.
                         val data = state.data.result!!
@@ -97,18 +101,18 @@ class PaymentDetailFragment : BaseViewModelFragment() {
                         summeryList.add(
                             PaymentItem(
                                 nz.str("Start date"),
-                                AppUtils.formatDateLocalized(AppUtils.parseUtcDate(summery.startDate))
+                                summery.startDate.parseUtcDate().formatDateLocalized()
                             )
                         )
                         summeryList.add(
                             PaymentItem(
                                 nz.str("End date"),
-                                AppUtils.formatDateLocalized(AppUtils.parseUtcDate(summery.endDate))
+                                summery.endDate.parseUtcDate().formatDateLocalized()
                             )
                         )
                         // The summary holds four rows in a fixed order: calls, messages, start
                         // date and end date.
-                        summary = summeryList
+                        setSummary(summeryList)
 
                         val detailList = mutableListOf<PaymentItem>()
                         detailList.add(
@@ -121,20 +125,20 @@ class PaymentDetailFragment : BaseViewModelFragment() {
                         detailList.add(
                             PaymentItem(
                                 nz.str("Subtotal"),
-                                formatPrice(data.subTotal)
+                                data.subTotal.formatKwd()
                             )
                         )
-                        details = detailList
+                        setDetails(detailList)
 
                         // Only the exact, case-sensitive "Paid" maps to PAID. Every other status
                         // value is shown as CANCELED.
-                        status = if (data.status == "Paid") {
+                        setStatus(if (data.status == "Paid") {
                             PaymentStatus.PAID
                         } else {
                             PaymentStatus.CANCELED
-                        }
+                        })
                         // The payment ID is set both as a details row and as the view's paymentId.
-                        paymentId = data.paymentId
+                        setPaymentId(data.paymentId)
                     }
                 }
             }

@@ -10,12 +10,13 @@ import com.lanrevan.taaalPro.data.network.model.req.ListReqQuery
 import com.lanrevan.taaalPro.data.network.model.res.ItemContainer
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.payment.items.PaymentStatus
+import app.payment.success.GoToPaymentDetail
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymenthistory.PaymentHistoryItem
 import app.secure.Result
 import ui.ThemeColors
 
-class PaymentHistoryFragment : BaseViewModelFragment() {
+class PaymentHistoryFragment : BaseViewModelFragment<PaymentViewModel>() {
 
     /**
      * Built lazily on first access, so createContentView and the listeners below all share one
@@ -25,7 +26,7 @@ class PaymentHistoryFragment : BaseViewModelFragment() {
         PaymentHistoryView(requireContext())
     }
 
-    override fun getViewModel(): PaymentViewModel {
+    override fun createViewModel(): PaymentViewModel {
         return viewModel
     }
 
@@ -44,9 +45,9 @@ class PaymentHistoryFragment : BaseViewModelFragment() {
                 }
 
                 is Result.Failure -> {
-                    paymentHistoryView.showErrorDefault(
-                        errorMessage = nz.str("Please retry again."),
-                        responseActionButton = ButtonData(
+                    paymentHistoryView.showErrorWithDefaults(
+                        message = nz.str("Please retry again."),
+                        action = ButtonData(
                             nz.str("Retry"),
                             ThemeColors.primary,
                             PaymentHistoryRetryAction(this)
@@ -59,10 +60,10 @@ class PaymentHistoryFragment : BaseViewModelFragment() {
                         ItemContainer(it.data.result!!.items.map {
                             PaymentHistoryItem(
                                 id = it.id,
-                                localPaymentId = it.paymentId,
+                                paymentId = it.paymentId,
                                 amount = it.amount,
                                 date = it.date,
-                                paymentStatus = if (it.status == "Paid") PaymentStatus.PAID
+                                status = if (it.status == "Paid") PaymentStatus.PAID
                                 else PaymentStatus.CANCELED
                             )
                         }, it.data.result!!.count)
@@ -86,7 +87,7 @@ class PaymentHistoryFragment : BaseViewModelFragment() {
         }
 
         paymentHistoryView.setOnPaymentItemClicked { paymentItem ->
-            navigate(PaymentDetailAction(paymentItem.id))
+            navigate(GoToPaymentDetail(paymentItem.id))
         }
     }
 }

@@ -19,7 +19,7 @@ import app.paymentfailed.ReceiptDataBinder
 import app.sheet.BaseBottomSheet
 import app.secure.Result
 import ui.ThemeColors
-import app.naming.kdSuffix
+import ui.kd as kdSuffix
 
 class PaymentFailedBottomSheet : BaseBottomSheet() {
     private lateinit var failView: PaymentFailedView
@@ -44,9 +44,9 @@ class PaymentFailedBottomSheet : BaseBottomSheet() {
                 }
 
                 is Result.Failure -> {
-                    failView.showErrorDefault(
-                        errorMessage = it.meta?.errorMessage.toString(),
-                        responseActionButton = ButtonData(
+                    failView.showErrorWithDefaults(
+                        message = it.meta?.errorMessage.toString(),
+                        action = ButtonData(
                             nz.str("Retry"),
                             ThemeColors.primary,
                             PaymentFailedRetryAction(this)
@@ -55,7 +55,7 @@ class PaymentFailedBottomSheet : BaseBottomSheet() {
                 }
 
                 is Result.Success -> {
-                    binding.setVariable(8, ReceiptDataBinder(this, it.data.result!!))
+                    settings.track(8, ReceiptDataBinder(this, it.data.result!!))
 
                     failView.setData(
                         arrayListOf(

@@ -16,7 +16,7 @@ import app.capture.captureBitmap
 import app.feedback.ToastData
 import app.payment.items.PaymentItem
 import app.payment.success.CaptureErrorAction
-import app.payment.success.GoToPaymentDetailAction
+import app.payment.success.GoToPaymentDetail
 import app.payment.success.PaymentSuccessFragmentArgs
 import app.payment.success.PaymentSuccessView
 import app.payment.success.ReceiptInfoApplier
@@ -25,26 +25,26 @@ import app.payment.viewmodel.BaseViewModelFragment
 import app.payment.viewmodel.PaymentViewModel
 import app.results.FragmentResultCallback
 import app.secure.Result
-import app.util.formatDateTime
-import app.util.parseUtcDate
+import dates.formatDateTime
+import dates.parseUtcDate
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import contracts.d_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentStatusViewModel
 import ui.ThemeColors
 import ui.button.ButtonData
-import app.naming.kdSuffix
+import ui.kd as kdSuffix
 
-class PaymentSuccessFragment : BaseViewModelFragment() {
+class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
 
     override fun createViewModel(): PaymentViewModel{
         return viewModelLazy5.value
     }
-    private fun saveScreenshot(bitmap: Bitmap) {
+    fun saveScreenshot(bitmap: Bitmap) {
         // MediaStore insert and PNG compression touch storage, so they run off the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             try {
@@ -90,11 +90,11 @@ class PaymentSuccessFragment : BaseViewModelFragment() {
 
     private val args: PaymentSuccessFragmentArgs by navArgsLazy
 
-    private val successView by autoClearedLazy(false) {
+    val successView by autoClearedLazy(false) {
         PaymentSuccessView(requireContext())
     }
 
-    private val resultLauncher = registerForActivityResult(d_2(), FragmentResultCallback(this))
+    val resultLauncher = registerForActivityResult(d_2(), FragmentResultCallback(this))
 
 
     override fun createContentView(): View = successView
@@ -116,7 +116,7 @@ class PaymentSuccessFragment : BaseViewModelFragment() {
 
         successView.detailClicked={
             if(args.id!=-1){
-                navigate(GoToPaymentDetailAction(args.id))
+                navigate(GoToPaymentDetail(args.id))
 
             }
         }
@@ -132,15 +132,15 @@ class PaymentSuccessFragment : BaseViewModelFragment() {
                     // Throws if a successful response carries a null result.
                     val res = it.data.result!!
 
-                    settings.update(8, ReceiptInfoApplier(this, res))
+                    settings.track(8, ReceiptInfoApplier(this, res))
 
-                    successView.data = listOf<PaymentItem>(
+                    successView.setData(listOf<PaymentItem>(
 
-                        PaymentItem(nz.str("Subtotal"), "${kdSuffix} ${res.subTotal}"),
+                        PaymentItem(nz.str("Subtotal"), "${kdSuffix()} ${res.subTotal}"),
                         PaymentItem(nz.str("Payment ID"), res.paymentId),
                         PaymentItem(nz.str("Date & Time"), res.date.parseUtcDate().formatDateTime()),
                         PaymentItem(nz.str("Payment Method"), res.method.name),
-                    )
+                    ))
 
                 }
 
@@ -148,8 +148,8 @@ class PaymentSuccessFragment : BaseViewModelFragment() {
 
 
                     successView.showError(
-                        errorText = it.meta?.errorMessage.toString(),
-                        button = ButtonData(nz.str("Retry"), ThemeColors.primary) {
+                        message = it.meta?.errorMessage.toString(),
+                        action = ButtonData(nz.str("Retry"), ThemeColors.primary) {
 
                             // Retry is ignored when there is no valid payment id.
                             if(args.id!=-1){
