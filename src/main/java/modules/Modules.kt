@@ -10,6 +10,7 @@ import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
+import app.feedback.ToastPresenter
 import app.http.HttpClient
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
@@ -53,6 +54,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { ToastPresenter(androidContext()) }
 }
 
 /**

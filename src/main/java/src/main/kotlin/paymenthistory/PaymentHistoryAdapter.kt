@@ -10,9 +10,7 @@ import app.ui.layout2.RecyclerParams
 import app.ui.recycler.ItemViewHolder
 import spans.SpanItem
 import ui.Palette
-import dates.currentLocale
-import dates.currentTimeZone
-import dates.parseUtcDate
+import app.util.AppUtils
 import java.text.SimpleDateFormat
 
 class PaymentHistoryAdapter : PaginatedAdapter<PaymentHistoryItem>() {
@@ -40,11 +38,11 @@ class PaymentHistoryAdapter : PaginatedAdapter<PaymentHistoryItem>() {
             "${nz.str("ID")} ${item.paymentId ?: "-"}"
         )
 
-        val date = item.date.parseUtcDate()
+        val date = AppUtils.parseUtcDate(item.date)
         // The UTC date is shown as dd/MM/yyyy in the default time zone, so the day can differ from
         // the UTC day.
-        val displayFormat = SimpleDateFormat("dd/MM/yyyy", currentLocale).apply {
-            timeZone = currentTimeZone
+        val displayFormat = SimpleDateFormat("dd/MM/yyyy", AppUtils.getCurrentLocale()).apply {
+            timeZone = AppUtils.getDefaultTimeZone()
         }
         row.subtitle.setText(displayFormat.format(date))
         row.prices.setTexts(

@@ -16,8 +16,7 @@ import payment.method.PaymentMethodItem
 import app.secure.Result
 import app.stateview.StateView
 import ui.ThemeColors
-import dates.formatDateLocalized
-import dates.parseUtcDate
+import app.util.AppUtils
 
 class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
 
@@ -63,8 +62,8 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
                     items.add(PaymentItem(nz.str("Message"), invoiceRes.messages.toString()))
                     // Start and end dates arrive as UTC strings and are shown in the device's
                     // localized date format.
-                    items.add(PaymentItem(nz.str("Start date"), invoiceRes.startDate.parseUtcDate().formatDateLocalized()))
-                    items.add(PaymentItem(nz.str("End date"), invoiceRes.endDate.parseUtcDate().formatDateLocalized()))
+                    items.add(PaymentItem(nz.str("Start date"), AppUtils.formatDateLocalized(AppUtils.parseUtcDate(invoiceRes.startDate))))
+                    items.add(PaymentItem(nz.str("End date"), AppUtils.formatDateLocalized(AppUtils.parseUtcDate(invoiceRes.endDate))))
                     items.add(PaymentItem(nz.str("Subtotal"), invoiceRes.subTotal.formatKwd()))
                     checkoutView.setItems(items)
                 }

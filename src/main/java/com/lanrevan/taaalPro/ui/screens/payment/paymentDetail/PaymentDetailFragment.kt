@@ -16,8 +16,7 @@ import app.network.DataHolder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.secure.Result
 import ui.ThemeColors
-import dates.formatDateLocalized
-import dates.parseUtcDate
+import app.util.AppUtils
 import payment.PaymentStatusViewModel
 import payment.detail.PaymentDetailFragmentArgs
 import payment.detail.PaymentDetailView
@@ -101,13 +100,13 @@ class PaymentDetailFragment : BaseViewModelFragment<BaseViewModel>() {
                         summeryList.add(
                             PaymentItem(
                                 nz.str("Start date"),
-                                summery.startDate.parseUtcDate().formatDateLocalized()
+                                AppUtils.formatDateLocalized(AppUtils.parseUtcDate(summery.startDate))
                             )
                         )
                         summeryList.add(
                             PaymentItem(
                                 nz.str("End date"),
-                                summery.endDate.parseUtcDate().formatDateLocalized()
+                                AppUtils.formatDateLocalized(AppUtils.parseUtcDate(summery.endDate))
                             )
                         )
                         // The summary holds four rows in a fixed order: calls, messages, start

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.navArgs
 import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R.id as ViewIds
-import dates.dateTime
-import dates.parseUtcDate
+import app.util.formatDateTime
+import app.util.parseUtcDate
 import formatting.formatKwd
 import app.payment.items.PaymentItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,7 +73,7 @@ class PaymentFailedBottomSheet : BaseBottomSheet() {
                             ),
                             PaymentItem(
                                 nz.str("Date & Time"),
-                                it.data.result!!.date.parseUtcDate().dateTime
+                                it.data.result!!.date.parseUtcDate().formatDateTime()
                             ),
                             PaymentItem(
                                 nz.str("Total"),

@@ -25,8 +25,8 @@ import app.payment.viewmodel.BaseViewModelFragment
 import app.payment.viewmodel.PaymentViewModel
 import app.results.FragmentResultCallback
 import app.secure.Result
-import dates.formatDateTime
-import dates.parseUtcDate
+import app.util.formatDateTime
+import app.util.parseUtcDate
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
