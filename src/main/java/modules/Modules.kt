@@ -1,6 +1,7 @@
 package modules
 
 import analytics.AnalyticsConfig
+import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
@@ -12,6 +13,7 @@ import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
 import app.feedback.ToastPresenter
 import app.http.HttpClient
+import app.login.LoginViewModel
 import app.network.BaseUrlProvider
 import app.repository.AuthRepository
 import app.repository.CheckoutRepository
@@ -32,6 +34,7 @@ import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
 import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -39,7 +42,6 @@ import repository.ProfileCompletionRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.BidUseCases
-import org.koin.androidx.viewmodel.dsl.viewModel
 import app.checkout.ui.CheckoutViewModel
 import app.di.DetailViewModelDefinition
 import payment.PaymentStatusViewModel
@@ -55,6 +57,7 @@ val appModule = module {
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
     single { ToastPresenter(androidContext()) }
+    single { AdjustPhoneTracker(get()) }
 }
 
 /**
@@ -105,6 +108,7 @@ val repositoryModule = module {
 
 val viewModelModule = module {
     // sign-in
+    viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
 
