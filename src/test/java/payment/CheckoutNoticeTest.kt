@@ -41,7 +41,6 @@ class CheckoutNoticeTest {
     fun withNothingDueCheckoutSaysThereIsNoInvoice() {
         AppDriver.signedIn()
         val activity = AppDriver.launch().get()
-        Payments.placeholders(activity)
         Payments.settle(Payments.payLink(), pay = true)
         Payments.open(activity, R.id.checkoutNoticeFragment)
         val notice = AppDriver.waitForScreen<CheckoutNoticeFragment>(activity).requireView()

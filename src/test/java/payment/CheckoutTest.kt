@@ -1,7 +1,6 @@
 package payment
 
 import com.lanrevan.taaalPro.R
-import com.lanrevan.taaalPro.ui.screens.checkoutDetail.CheckoutFragment
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import payment.method.PaymentMethodView
+import org.robolectric.Shadows.shadowOf
 
 /** Checkout: the invoice and its items, the payment methods, and Pay Now with one chosen. */
 @RunWith(RobolectricTestRunner::class)
@@ -18,38 +17,24 @@ class CheckoutTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun checkout(): Pair<com.lanrevan.taaalPro.ui.MainActivity, CheckoutFragment> {
-        AppDriver.signedIn()
-        val activity = AppDriver.launch().get()
-        Payments.open(activity, R.id.checkoutNoticeFragment)
-        AppDriver.waitFor("the notice") { AppDriver.screen(activity)?.view?.let { AppDriver.find(it, "Checkout") } != null }
-        AppDriver.find(AppDriver.screen(activity)!!.requireView(), "Checkout")!!.performClick()
-        val checkout = AppDriver.waitForScreen<CheckoutFragment>(activity)
-        AppDriver.waitFor("the methods") { checkout.checkoutView.methodsContainer.childCount > 0 }
-        return activity to checkout
-    }
-
     @Test
     fun paysWithTheChosenMethodInTheWebView() {
-        val (activity, checkout) = checkout()
+        AppDriver.signedIn()
+        val activity = AppDriver.launch().get()
+        val checkout = Payments.checkout(activity)
         val texts = AppDriver.texts(checkout.requireView())
         for (label in listOf("Calling", "Message", "Start date", "End date", "Subtotal")) {
             assertTrue("$label in $texts", texts.contains(label))
         }
-        val method = checkout.checkoutView.methodsContainer.getChildAt(0) as PaymentMethodView
-        method.performClick()
-        AppDriver.find(checkout.requireView(), "Pay Now")!!.performClick()
-
-        val nav = Payments.nav(activity)
-        AppDriver.waitFor("the web view") { nav.currentDestination?.id == R.id.webViewFragment }
-        val url = nav.currentBackStackEntry!!.arguments!!.getString("url")!!
-        assertTrue(url, url.matches(Regex("https://.*/pay/[0-9]+")))
-        assertEquals("", nav.currentBackStackEntry!!.arguments!!.getString("title"))
+        val page = shadowOf(Payments.payNow(activity, checkout)).lastLoadedUrl
+        assertTrue(page, page.matches(Regex("https://.*/pay/[0-9]+")))
     }
 
     @Test
     fun withNoMethodChosenPayNowDoesNothing() {
-        val (activity, checkout) = checkout()
+        AppDriver.signedIn()
+        val activity = AppDriver.launch().get()
+        val checkout = Payments.checkout(activity)
         AppDriver.find(checkout.requireView(), "Pay Now")!!.performClick()
         AppDriver.settle(500)
         assertEquals(R.id.checkoutFragment, Payments.nav(activity).currentDestination?.id)

@@ -31,7 +31,6 @@ class PaymentHistoryTest {
     fun listsPaymentsAPageAtATimeAndARowOpensItsDetail() {
         AppDriver.signedIn()
         val activity = AppDriver.launch().get()
-        Payments.placeholders(activity)
         repeat(20) { Payments.settle(Payments.payLink(), pay = false) }
         Payments.settle(Payments.payLink(), pay = true)
 
