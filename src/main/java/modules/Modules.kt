@@ -49,6 +49,10 @@ import repository.ProfileCompletionRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.BidUseCases
+import app.checkout.ui.CheckoutViewModel
+import app.di.DetailViewModelDefinition
+import payment.PaymentStatusViewModel
+import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryViewModel
 
 /**
  * The Koin modules TaaalApp loads at start: app-wide services, the network stack, the
@@ -130,5 +134,9 @@ val viewModelModule = module {
     viewModel { LogoutViewModel(get()) }
 
     // payments
+    viewModel { CheckoutViewModel(get()) }
+    viewModel(definition = DetailViewModelDefinition)
+    viewModel { PaymentStatusViewModel(get()) }
+    viewModel { PaymentHistoryViewModel(get()) }
 
 }
