@@ -4,9 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.screens.payment.paymentDetail.PaymentDetailFragment
 import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryFragment
+import com.lanrevan.LanrevanUtils.nz
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Payment history: the provider's payments a page at a time; a row opens its detail. */
+/** Payment history: the provider's payments a page at a time; a row opens its detail, paid or not. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryTest {
 
@@ -34,7 +34,7 @@ class PaymentHistoryTest {
         repeat(20) { Payments.settle(Payments.payLink(), pay = false) }
         Payments.settle(Payments.payLink(), pay = true)
 
-        Payments.open(activity, R.id.paymentHistoryFragment)
+        AppDriver.tap(Payments.profileTab(activity), nz.str("Payment History"))
         val history = AppDriver.waitForScreen<PaymentHistoryFragment>(activity).requireView()
         val list = recycler(history)!!
         val rows = (list.adapter as ConcatAdapter).adapters[0]
@@ -49,5 +49,13 @@ class PaymentHistoryTest {
         paid.performClick()
         val detail = AppDriver.waitForScreen<PaymentDetailFragment>(activity).requireView()
         AppDriver.waitFor("the receipt") { AppDriver.find(detail, "Payment Success") != null }
+
+        // Anything but "Paid" shows as canceled.
+        Payments.nav(activity).popBackStack()
+        val again = recycler(AppDriver.waitForScreen<PaymentHistoryFragment>(activity).requireView())!!
+        AppDriver.waitFor("the list again") { again.childCount > 1 }
+        again.getChildAt(1).performClick()
+        val cancelled = AppDriver.waitForScreen<PaymentDetailFragment>(activity).requireView()
+        AppDriver.waitFor("the cancelled receipt") { AppDriver.find(cancelled, "Payment Fail") != null }
     }
 }

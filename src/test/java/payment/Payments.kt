@@ -13,7 +13,11 @@ import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.checkoutDetail.CheckoutFragment
 import com.lanrevan.taaalPro.ui.screens.webView.WebViewFragment
+import app.profile.ProfileFragment
+import com.lanrevan.LanrevanUtils.nz
+import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import launch.AppDriver
+import profile.ProfileSteps
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -36,17 +40,29 @@ object Payments {
         AppDriver.waitFor("main") { shows(activity, R.id.mainFragment) }
     }
 
-    /** Until the profile tab and home's banner link to payments: from main straight to [destination]. */
+    /** Until home and notifications can reach it: from main straight to [destination]. */
     fun open(activity: MainActivity, destination: Int) {
         AppDriver.waitFor("main") { shows(activity, R.id.mainFragment) }
         nav(activity).navigate(destination)
     }
 
-    /** The checkout screen, from the notice's Checkout, with its payment methods shown. */
+    /** The main screen's profile tab, with the user's leads and amount due loaded. */
+    fun profileTab(activity: MainActivity): View {
+        val main = AppDriver.waitForScreen<MainFragment>(activity)
+        AppDriver.settle(300)
+        ProfileSteps.tap(AppDriver.find(main.requireView().findViewById<View>(R.id.bottom_menu)!!, nz.str("Profile"))!!.parent as View)
+        AppDriver.waitFor("the profile tab") {
+            (main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as? ProfileFragment)?.view
+                ?.let { AppDriver.find(it, nz.str("Leads")) } != null
+        }
+        return main.childFragmentManager.findFragmentById(R.id.main_fragment_content)!!.requireView()
+    }
+
+    /** The checkout screen, from the profile tab's Checkout, with its payment methods shown. */
     fun checkout(activity: MainActivity): CheckoutFragment {
-        open(activity, R.id.checkoutNoticeFragment)
-        AppDriver.waitFor("the notice") { AppDriver.screen(activity)?.view?.let { AppDriver.find(it, "Checkout") } != null }
-        AppDriver.find(AppDriver.screen(activity)!!.requireView(), "Checkout")!!.performClick()
+        val profile = profileTab(activity)
+        AppDriver.waitFor("Checkout") { AppDriver.find(profile, nz.str("Checkout")) != null }
+        AppDriver.tap(profile, nz.str("Checkout"))
         val checkout = AppDriver.waitForScreen<CheckoutFragment>(activity)
         AppDriver.waitFor("the methods") { checkout.checkoutView.methodsContainer.childCount > 0 }
         return checkout
@@ -76,7 +92,7 @@ object Payments {
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, Redirect(Uri.parse(returnUrl)))
         val sent = shadowOf(activity).nextStartedActivity
         assertEquals(returnUrl, sent.dataString)
-        assertEquals("pendingPayment", sent.getStringExtra("from-page"))
+        assertEquals("Profile", sent.getStringExtra("from-page"))
         return start(sent)
     }
 
