@@ -17,7 +17,6 @@ import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
-import app.feedback.ToastPresenter
 import app.http.HttpClient
 import app.login.LoginViewModel
 import app.network.BaseUrlProvider
@@ -65,7 +64,6 @@ val appModule = module {
     single { RecaptchaManager(get()) }
     single { ToastPresenter(androidContext()) }
     single { AdjustPhoneTracker(get()) }
-    single { ToastPresenter(androidContext()) }
 }
 
 /**
