@@ -37,7 +37,7 @@ class LoginTest {
         }
         val sheet = host.childFragmentManager.fragments.first { it is PickCountryBottomSheet }
         AppDriver.waitFor("the countries") { AppDriver.find(sheet.requireView(), "Saudi Arabia") != null }
-        (AppDriver.find(sheet.requireView(), "Saudi Arabia")!!.parent as android.view.View).performClick()
+        AppDriver.tap(sheet.requireView(), "Saudi Arabia")
         AppDriver.waitFor("+966 chosen") { AppDriver.find(login.requireView(), "+966") != null }
 
         SignIn.type(login.requireView(), "500000001")

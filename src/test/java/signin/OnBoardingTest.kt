@@ -1,6 +1,5 @@
 package signin
 
-import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.secure.SecurePrefs
 import com.lanrevan.taaalPro.R
@@ -45,8 +44,7 @@ class OnBoardingTest {
         val activity = AppDriver.launch().get()
         val language = AppDriver.waitForScreen<ChooseLanguageFragment>(activity)
         AppDriver.waitFor("the languages") { AppDriver.find(language.requireView(), "العربية") != null }
-        val arabic = AppDriver.find(language.requireView(), "العربية")!!
-        generateSequence(arabic) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        AppDriver.tap(language.requireView(), "العربية")
 
         val screen = AppDriver.waitForScreen<OnBoardingFragment>(activity)
         val pager = (screen.requireView() as OnBoardingView).pager
