@@ -17,7 +17,6 @@ import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
 import app.di.SyncServiceDefinition
-import app.feedback.ToastPresenter
 import app.http.HttpClient
 import app.login.LoginViewModel
 import app.network.BaseUrlProvider
@@ -39,9 +38,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
@@ -65,7 +62,6 @@ val appModule = module {
     single { RecaptchaManager(get()) }
     single { ToastPresenter(androidContext()) }
     single { AdjustPhoneTracker(get()) }
-    single { ToastPresenter(androidContext()) }
 }
 
 /**

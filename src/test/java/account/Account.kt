@@ -8,6 +8,11 @@ import app.secure.SecurePrefs
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
+import com.lanrevan.taaalPro.ui.screens.main.MainFragment
+import app.profile.ProfileFragment
+import app.ui.TitleBar
+import dimens.Dimens
+import profile.ProfileSteps
 import com.lanrevan.taaalPro.ui.screens.preferences.PreferencesFragment
 import launch.AppDriver
 import org.robolectric.Shadows.shadowOf
@@ -19,19 +24,22 @@ const val PHONE = "+96550000001"
 fun nav(activity: MainActivity): NavController =
     NavHostFragment.findNavController(activity.supportFragmentManager.findFragmentById(R.id.main_container)!!)
 
-/**
- * A signed-in start, then Preferences. Until the profile tab lands the test takes the profile's
- * action itself, with the phone number the profile passes.
- */
+/** A signed-in start, then Preferences from the profile tab. */
 fun openPreferences(): Pair<MainActivity, PreferencesFragment> {
     AppDriver.signedIn(PHONE)
     return toPreferences(AppDriver.launch().get())
 }
 
-/** From the main screen of [activity] to Preferences. */
+/** From the main screen of [activity]: the profile tab, once the user is loaded, then its settings icon. */
 fun toPreferences(activity: MainActivity): Pair<MainActivity, PreferencesFragment> {
-    AppDriver.waitFor("the main screen") { AppDriver.screen(activity) != null && nav(activity).currentDestination?.id == R.id.mainFragment }
-    nav(activity).navigate(R.id.goToPreferences, android.os.Bundle().apply { putString("phone", PHONE) })
+    val main = AppDriver.waitForScreen<MainFragment>(activity)
+    AppDriver.settle(300)
+    ProfileSteps.tap(AppDriver.find(main.requireView().findViewById<View>(R.id.bottom_menu)!!, nz.str("Profile"))!!.parent as View)
+    val profile = { main.childFragmentManager.findFragmentById(R.id.main_fragment_content) as? ProfileFragment }
+    AppDriver.waitFor("the profile") { profile()?.view != null && profile()!!.createViewModel().user != null }
+    // The settings icon is the title bar's end icon: last in LTR, first in RTL.
+    val bar = profile()!!.requireView().first<TitleBar>()!!
+    bar.getChildAt(if (Dimens.isRtl) 0 else bar.childCount - 1).performClick()
     return activity to AppDriver.waitForScreen(activity)
 }
 
