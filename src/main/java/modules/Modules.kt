@@ -38,9 +38,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
 import repository.BookRepository
 import repository.LogoutRepository
