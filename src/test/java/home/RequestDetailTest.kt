@@ -24,7 +24,7 @@ class RequestDetailTest {
     private fun openRequest(id: Int): RequestDetailFragment {
         val activity = startSignedIn()
         host(activity).navController.navigate(R.id.goToRequestDetail, bundleOf("id" to id))
-        return waitForShown(activity, "Home cleaning")
+        return waitForShown(activity, "How many rooms?")
     }
 
     private fun enterBid(detail: RequestDetailFragment, amount: String): EnterBidBottomSheet {

@@ -179,6 +179,13 @@ public final class BackendServer {
         return new String[] {pair[0], pair[1], String.valueOf(num(user.get("id"))), String.valueOf(user.get("fullName"))};
     }
 
+    /** While set, requests to that path ("opportunities") fail as a server that is down does; null ends it. */
+    public synchronized void unavailable(String path) {
+        unavailablePath = path;
+    }
+
+    private String unavailablePath;
+
     /** How many refreshes succeeded. */
     public synchronized int refreshes() {
         return refreshes;
@@ -231,6 +238,9 @@ public final class BackendServer {
 
     private Object route(String method, String[] p, Request r) {
         String path = String.join("/", p);
+        if (path.equals(unavailablePath)) {
+            throw new Problem(503, "Service unavailable");
+        }
         switch (method + " " + path) {
             case "GET countries":
                 return countries();

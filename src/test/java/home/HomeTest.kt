@@ -1,0 +1,104 @@
+package home
+
+import android.content.Intent
+import com.lanrevan.LanrevanUtils.nz
+import com.lanrevan.taaalPro.ui.MainActivity
+import com.lanrevan.taaalPro.ui.screens.contactUs.ContactUsFragment
+import com.lanrevan.taaalPro.ui.screens.notification.NotificationFragment
+import com.lanrevan.taaalPro.ui.screens.requestDetail.RequestDetailFragment
+import launch.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StandIns
+
+/** Home: the provider's opportunities, search, the header's badge, notifications and contact. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    @After
+    fun stop() = AppDriver.finish()
+
+    private fun home(activity: MainActivity): HomeFragment {
+        AppDriver.waitFor("the opportunities") {
+            activity.supportFragmentManager.fragments.asSequence()
+                .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<HomeFragment>().firstOrNull()?.view?.let { AppDriver.find(it, "Home cleaning") } != null
+        }
+        return host(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().first()
+    }
+
+    @Test
+    fun opportunitiesWithTheBannerAndTheUnreadCount() {
+        val home = home(startSignedIn())
+        val texts = AppDriver.texts(home.requireView())
+        assertTrue(texts.toString(), texts.containsAll(listOf("Sample Provider", "2", nz.str("Pending Payment"), "Home cleaning", "Salmiya")))
+    }
+
+    @Test
+    fun searchNarrowsTheListAndAnEmptyResultSaysSo() {
+        val home = home(startSignedIn())
+        home.homeView.headerLayout.searchBar.setSearchText("AC")
+        AppDriver.waitFor("only AC repair") {
+            AppDriver.find(home.requireView(), "AC repair") != null && AppDriver.find(home.requireView(), "Home cleaning") == null
+        }
+        home.homeView.headerLayout.searchBar.setSearchText("nothing like this")
+        AppDriver.waitFor("the empty result") {
+            AppDriver.find(home.requireView(), nz.str("No offer found. Please try something else.")) != null
+        }
+    }
+
+    @Test
+    fun aCardOpensItsRequest() {
+        val activity = startSignedIn()
+        click(home(activity), "Home cleaning")
+        val detail = waitForShown<RequestDetailFragment>(activity, nz.str("Request Details"))
+        assertTrue(AppDriver.texts(detail.requireView()).contains("How many rooms?"))
+    }
+
+    @Test
+    fun notificationsByDayAndATapOpensTheRequest() {
+        val activity = startSignedIn()
+        home(activity).homeView.toolbar.notificationView.performClick()
+        val list = waitForShown<NotificationFragment>(activity, "Welcome to Taaal Pro")
+        val texts = AppDriver.texts(list.requireView())
+        // A day header before the first notification and another before the one two days older.
+        val first = texts.indexOf("New request for Home cleaning in Salmiya")
+        val old = texts.indexOf("Welcome to Taaal Pro")
+        assertEquals(listOf(nz.str("Notifications")), texts.subList(0, first - 1))
+        assertEquals("You have leads to pay for", texts[old - 2])
+        click(list, "New request for Home cleaning in Salmiya")
+        waitForShown<RequestDetailFragment>(activity, "How many rooms?")
+    }
+
+    @Test
+    fun contactUsListsItsWaysAndATapOpensOne() {
+        val activity = startSignedIn()
+        home(activity).homeView.toolbar.headphoneView.performClick()
+        val contact = waitForShown<ContactUsFragment>(activity, "WhatsApp")
+        assertTrue(AppDriver.texts(contact.requireView()).contains("Call Us"))
+        click(contact, "WhatsApp")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://wa.me/96500000000", opened.dataString)
+    }
+
+    @Test
+    fun aFailedLoadOffersRetry() {
+        val activity = startSignedIn()
+        val home = home(activity)
+        StandIns.backend().unavailable("opportunities")
+        home.homeView.headerLayout.searchBar.setSearchText("AC")
+        AppDriver.waitFor("Retry") { AppDriver.find(home.requireView(), nz.str("Retry")) != null }
+        assertFalse(AppDriver.texts(home.requireView()).contains("AC repair"))
+        StandIns.backend().unavailable(null)
+        click(home, nz.str("Retry"))
+        AppDriver.waitFor("the list again") { AppDriver.find(home.requireView(), "AC repair") != null }
+    }
+}
