@@ -3,10 +3,16 @@ package modules
 import analytics.AnalyticsConfig
 import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
+import app.di.AuthViewModelDefinition
+import app.di.ProfileViewModelDefinition
+import app.feedback.ToastPresenter
+import org.koin.androidx.viewmodel.dsl.viewModel
 import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
+import app.di.ReminderViewModelDefinition
+import app.ui.logout.LogoutViewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
@@ -42,6 +48,10 @@ import repository.ProfileCompletionRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.BidUseCases
+import app.checkout.ui.CheckoutViewModel
+import app.di.DetailViewModelDefinition
+import payment.PaymentStatusViewModel
+import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryViewModel
 
 /**
  * The Koin modules TaaalApp loads at start: app-wide services, the network stack, the
@@ -52,6 +62,7 @@ val appModule = module {
     single { AnalyticsConfig(adjustToken = "YOUR_ADJUST_APP_TOKEN", facebookAppId = "YOUR_FACEBOOK_APP_ID") }
     single { AnalyticsTracker(androidContext(), get(), get()) }
     single { RecaptchaManager(get()) }
+    single { ToastPresenter(androidContext()) }
     single { AdjustPhoneTracker(get()) }
 }
 
@@ -106,6 +117,8 @@ val viewModelModule = module {
     viewModel { LoginViewModel(get(), get()) }
 
     // registration and profile
+    viewModel(definition = AuthViewModelDefinition)
+    viewModel(definition = ProfileViewModelDefinition)
 
     // home, requests, bids, notifications
     viewModel { notifications.NotificationViewModel(get()) }
@@ -115,7 +128,13 @@ val viewModelModule = module {
     single { app.offers.filter.FilterState() }
 
     // preferences and account
+    viewModel(definition = ReminderViewModelDefinition)
+    viewModel { LogoutViewModel(get()) }
 
     // payments
+    viewModel { CheckoutViewModel(get()) }
+    viewModel(definition = DetailViewModelDefinition)
+    viewModel { PaymentStatusViewModel(get()) }
+    viewModel { PaymentHistoryViewModel(get()) }
 
 }

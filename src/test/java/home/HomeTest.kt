@@ -93,11 +93,11 @@ class HomeTest {
     fun aFailedLoadOffersRetry() {
         val activity = startSignedIn()
         val home = home(activity)
-        StandIns.backend().unavailable("opportunities")
+        StandIns.backend().outage("GET opportunities", true)
         home.homeView.headerLayout.searchBar.setSearchText("AC")
         AppDriver.waitFor("Retry") { AppDriver.find(home.requireView(), nz.str("Retry")) != null }
         assertFalse(AppDriver.texts(home.requireView()).contains("AC repair"))
-        StandIns.backend().unavailable(null)
+        StandIns.backend().outage("GET opportunities", false)
         click(home, nz.str("Retry"))
         AppDriver.waitFor("the list again") { AppDriver.find(home.requireView(), "AC repair") != null }
     }

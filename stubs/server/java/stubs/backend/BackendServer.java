@@ -179,12 +179,13 @@ public final class BackendServer {
         return new String[] {pair[0], pair[1], String.valueOf(num(user.get("id"))), String.valueOf(user.get("fullName"))};
     }
 
-    /** While set, requests to that path ("opportunities") fail as a server that is down does; null ends it. */
-    public synchronized void unavailable(String path) {
-        unavailablePath = path;
-    }
+    /** Calls ("GET profile/leads") that answer 503, as during an outage of that service. */
+    private final Set<String> down = new HashSet<>();
 
-    private String unavailablePath;
+    /** Takes the call down (503) or brings it back. */
+    public synchronized void outage(String call, boolean on) {
+        if (on) down.add(call); else down.remove(call);
+    }
 
     /** How many refreshes succeeded. */
     public synchronized int refreshes() {
@@ -213,6 +214,7 @@ public final class BackendServer {
         String message = "OK";
         List<String> validation = List.of();
         try {
+            if (down.contains(r.method() + " " + String.join("/", p))) throw new Problem(503, "Service unavailable");
             data = route(r.method(), p, r);
         } catch (Problem e) {
             status = e.status;
@@ -238,9 +240,6 @@ public final class BackendServer {
 
     private Object route(String method, String[] p, Request r) {
         String path = String.join("/", p);
-        if (path.equals(unavailablePath)) {
-            throw new Problem(503, "Service unavailable");
-        }
         switch (method + " " + path) {
             case "GET countries":
                 return countries();
@@ -950,7 +949,8 @@ public final class BackendServer {
         Map<String, Object> invoice = map(invoiceJson(invoices.get(num(payment.get("invoice")))));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", receipt.get("id"));
-        data.put("status", payment.get("status"));
+        // The app knows a settled payment by the word "Paid"; anything else shows as canceled.
+        data.put("status", "SUCCESS".equals(payment.get("status")) ? "Paid" : "Failed");
         data.put("subTotal", invoice.get("subTotal"));
         data.put("paymentId", "SUCCESS".equals(payment.get("status")) ? "PAY" + payment.get("id") : null);
         data.put("date", DATE.format((Instant) receipt.get("date")));
@@ -993,9 +993,10 @@ public final class BackendServer {
         return Map.of("token", token);
     }
 
-    /** DELETE account with the delete token itself as the Authorization. */
+    /** DELETE account with the delete token as the bearer Authorization. */
     private Object deleteAccount(Request r) {
-        Long user = deleteTokens.remove(r.headers().getOrDefault("authorization", ""));
+        String token = bearer(r);
+        Long user = token == null ? null : deleteTokens.remove(token);
         if (user == null) {
             throw new Problem(401, "Unauthorized");
         }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.lanrevan.taaalPro.ui.common.bottomMenu.BottomMenuItem
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.navigation.MainMenuView
+import app.profile.ProfileFragment
 import home.HomeFragment
 
 /**
@@ -32,7 +33,7 @@ class MainFragment : BaseFragment() {
 
                 BottomMenuItem.BIDS -> Fragment()
 
-                BottomMenuItem.PROFILE -> Fragment()
+                BottomMenuItem.PROFILE -> ProfileFragment()
             }
 
             // keep the current fragment if it is already of the selected type
