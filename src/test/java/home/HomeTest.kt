@@ -6,6 +6,8 @@ import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.contactUs.ContactUsFragment
 import com.lanrevan.taaalPro.ui.screens.notification.NotificationFragment
 import com.lanrevan.taaalPro.ui.screens.requestDetail.RequestDetailFragment
+import com.lanrevan.LanrevanUtils.Resources.NZResourceProvider
+import com.lanrevan.LanrevanUtils.Resources.model.Resource
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,7 +82,12 @@ class HomeTest {
     @Test
     fun contactUsListsItsWaysAndATapOpensOne() {
         val activity = startSignedIn()
-        home(activity).homeView.toolbar.headphoneView.performClick()
+        val home = home(activity)
+        // The screen reads the contactus2 resource once it is on the device.
+        AppDriver.waitFor("the contact resource", 40_000) {
+            runCatching { NZResourceProvider.getInstance().getResourceIfReady("contactus2", Resource.Type.Other)?.isAssetReady }.getOrNull() == true
+        }
+        home.homeView.toolbar.headphoneView.performClick()
         val contact = waitForShown<ContactUsFragment>(activity, "WhatsApp")
         assertTrue(AppDriver.texts(contact.requireView()).contains("Call Us"))
         click(contact, "WhatsApp")
