@@ -1,7 +1,7 @@
 package addservice
 
 import android.os.Bundle
-import n1.NavArgs
+import androidx.navigation.NavArgs
 
 data class AddServiceFragmentArgs (
     val editMode: Boolean = false,

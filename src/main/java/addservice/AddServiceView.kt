@@ -40,8 +40,8 @@ class AddServiceView(
     var laterClicked: () -> Unit = {}
     var nextClicked: (List<Int>, List<Int>) -> Unit = { _, _ -> }
 
-    private val stateFrameLayout = StateFrameLayout(context)
-    private val serviceListView = ServiceListView(context)
+    val stateFrameLayout = StateFrameLayout(context)
+    val serviceListView = ServiceListView(context)
     private val limitBanner = InfoRow(context)
 
     private val headerView = RtlLinearLayout(context, true)
@@ -49,11 +49,11 @@ class AddServiceView(
     private val footerView = RtlLinearLayout(context, true)
 
     private val laterButton = StyledButton(context)
-    private val nextButton = StatefulStyleView(context)
-    private val saveButton = StatefulStyleView(context)
+    val nextButton = StatefulStyleView(context)
+    val saveButton = StatefulStyleView(context)
 
     init {
-        setupLayout()
+        orientation = VERTICAL
 
         val titleBar = TitleBar(context)
         addView(titleBar, LinearParams.LinearParamsBuilder.matchWidthWrapHeight())
@@ -98,7 +98,7 @@ class AddServiceView(
                 text = nz.str("Next"),
                 buttonStyle = ThemeColors.secondary,
                 action = {
-                    nextClicked(serviceListView.getSelectedServices(), serviceListView.getOriginallySelectedServices())
+                    nextClicked(serviceListView.getSelectedServicesId(), serviceListView.getRemovedServicesId())
                 }
             )
         )
@@ -109,18 +109,18 @@ class AddServiceView(
                 text = nz.str("Save"),
                 buttonStyle = ThemeColors.primary,
                 action = {
-                    nextClicked(serviceListView.getSelectedServices(), serviceListView.getOriginallySelectedServices())
+                    nextClicked(serviceListView.getSelectedServicesId(), serviceListView.getRemovedServicesId())
                 }
             )
         )
         o_2.s(saveButton)
 
         limitBanner.showInfo(
-            infoText = buildSpannedString {
+            text = buildSpannedString {
                 append(nz.str("You can only select 3 items"))
             },
-            backgroundColor = android.graphics.Color.parseColor("#FFF5F5"),
-            textColor = android.graphics.Color.parseColor("#EB5353")
+            bgColor = android.graphics.Color.parseColor("#FFF5F5"),
+            iconColor = android.graphics.Color.parseColor("#EB5353")
         )
         // The banner is set up once here and kept hidden. It is shown only when the selection
         // count reaches the limit.
@@ -144,7 +144,7 @@ class AddServiceView(
             // At 3 or more, every service in every category, including the selected ones, gets
             // enabled = false and the banner fades in. Below 3, all are re-enabled. For example, a
             // count of 2 leaves everything enabled, and a count of 3 disables everything.
-            setSelectedServiceSize { count ->
+            selectedServiceSize = { count ->
                 val shouldDisable = count >= 3
                 serviceListView.categories.forEach { category ->
                     category.subList.forEach { service ->
@@ -165,20 +165,20 @@ class AddServiceView(
             setData(categories)
             // An empty search shows an error with an empty header. The result callback below
             // switches back to the list.
-            setNoSearchResult {
+            noSearchResult = {
                 this@AddServiceView.showError(
                     "",
                     nz.str("No area found with this name. Please check and try again."),
                     "search-image"
                 )
             }
-            setShowResultCallback {
+            showResultCallback = {
                 stateFrameLayout.showContent()
             }
         }
     }
 
-    override fun showError(header: String, message: String, iconRes: String, tryAgainText: String, buttonData: ButtonData?) {
+    override fun showError(header: String, message: String?, iconRes: String?, tryAgainText: String?, buttonData: ButtonData?) {
         stateFrameLayout.showError(header, message, iconRes, tryAgainText, buttonData)
     }
 

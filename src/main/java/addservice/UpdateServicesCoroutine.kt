@@ -30,7 +30,7 @@ class UpdateServicesCoroutine(
         private val removed: List<Int>
     ) {
         suspend operator fun invoke() = with(viewModel.repository) {
-            execute(api.updateList(UpdateListReq(added, removed)))
+            execute(api.updateList(UpdateListReq(added.toMutableList(), removed.toMutableList())))
         }
     }
 

@@ -4,6 +4,7 @@ import analytics.AnalyticsConfig
 import analytics2.AdjustPhoneTracker
 import app.analytics3.AnalyticsTracker
 import app.di.AuthViewModelDefinition
+import addservice.AddServiceViewModel
 import app.di.ProfileViewModelDefinition
 import app.feedback.ToastPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -112,6 +113,7 @@ val viewModelModule = module {
     // registration and profile
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = ProfileViewModelDefinition)
+    viewModel { AddServiceViewModel(get()) }
 
     // home, requests, bids, notifications
 

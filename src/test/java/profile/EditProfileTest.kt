@@ -24,18 +24,9 @@ class EditProfileTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun openEditProfile(phone: String = "+96550000001"): Pair<MainActivity, EditProfileFragment> {
-        val (activity, profile) = ProfileSteps.openProfileTab(phone)
-        AppDriver.waitFor("the leads") { AppDriver.find(profile.requireView(), nz.str("Leads")) != null }
-        ProfileSteps.startIcon(profile.requireView()).performClick()
-        val edit = AppDriver.waitForScreen<EditProfileFragment>(activity)
-        AppDriver.waitFor("the user's phone") { AppDriver.find(edit.requireView(), phone) != null }
-        return activity to edit
-    }
-
     @Test
     fun savesTheNameAndUpdatesTheSession() {
-        val (activity, edit) = openEditProfile()
+        val (activity, edit) = ProfileSteps.openEditProfile()
         (AppDriver.find(edit.requireView(), "Sample Provider") as EditText).setText("Sam Provider")
         AppDriver.settle(300)
         AppDriver.find(edit.requireView(), nz.str("Save"))!!.performClick()
@@ -45,7 +36,7 @@ class EditProfileTest {
 
     @Test
     fun emptyNameDisablesSave() {
-        val edit = openEditProfile().second
+        val edit = ProfileSteps.openEditProfile().second
         (AppDriver.find(edit.requireView(), "Sample Provider") as EditText).setText("")
         AppDriver.settle(300)
         assertFalse(AppDriver.find(edit.requireView(), nz.str("Save"))!!.isEnabled)
@@ -53,14 +44,14 @@ class EditProfileTest {
 
     @Test
     fun userWithoutMediaSaves() {
-        val (activity, edit) = openEditProfile("+96550000002")
+        val (activity, edit) = ProfileSteps.openEditProfile("+96550000002")
         AppDriver.find(edit.requireView(), nz.str("Save"))!!.performClick()
         AppDriver.waitForScreen<MainFragment>(activity)
     }
 
     @Test
     fun failedSaveStaysWithSaveEnabled() {
-        val edit = openEditProfile().second
+        val edit = ProfileSteps.openEditProfile().second
         StandIns.backend().outage("PUT profile", true)
         val save = AppDriver.find(edit.requireView(), nz.str("Save"))!!
         save.performClick()

@@ -8,6 +8,7 @@ import app.ui.TitleBar
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
+import com.lanrevan.taaalPro.ui.screens.editProfile.EditProfileFragment
 import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import dimens.Dimens
 import launch.AppDriver
@@ -41,5 +42,23 @@ object ProfileSteps {
         is TitleBar -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titleBar(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** Opens edit profile from the profile tab's edit icon, once the user has loaded. */
+    fun openEditProfile(phone: String = "+96550000001"): Pair<MainActivity, EditProfileFragment> {
+        val (activity, profile) = ProfileSteps.openProfileTab(phone)
+        AppDriver.waitFor("the leads") { AppDriver.find(profile.requireView(), nz.str("Leads")) != null }
+        startIcon(profile.requireView()).performClick()
+        val edit = AppDriver.waitForScreen<EditProfileFragment>(activity)
+        AppDriver.waitFor("the user's phone") { AppDriver.find(edit.requireView(), phone) != null }
+        return activity to edit
+    }
+
+    /** Clicks the nearest view that takes clicks, from the shown view with [text] up. */
+    fun click(root: View, text: String) {
+        var view: View = AppDriver.find(root, text)!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        AppDriver.settle(300)
     }
 }

@@ -15,7 +15,7 @@ class ServiceListView(context: Context) : ItemMarginLayout(context) {
      * Unfiltered source list. filter() reads it but never changes it, so an empty query restores
      * every category.
      */
-    private val categories: MutableList<CategoryItem> = mutableListOf()
+    val categories: MutableList<CategoryItem> = mutableListOf()
 
     var selectedServiceSize: (Int) -> Unit = {}
     var noSearchResult: () -> Unit = {}
@@ -36,7 +36,7 @@ class ServiceListView(context: Context) : ItemMarginLayout(context) {
     fun getRemovedServicesId(): List<Int> {
         val removed = mutableListOf<Int>()
         categories.forEach { category ->
-            removed.addAll(category.removedServices.values.flatten())
+            removed.addAll(category.removedServices.values)
         }
         return removed
     }

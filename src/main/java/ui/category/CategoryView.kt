@@ -13,8 +13,8 @@ import views.showWithFade
 import dimens.dp
 import com.lanrevan.taaalPro.ui.extensions.addDivider
 import com.lanrevan.taaalPro.ui.extensions.baseSpacing
-import com.onesignal.e
-import com.onesignal.i
+import com.onesignal.a2
+import com.onesignal.hLinearLayout
 import ui.Palette
 import ui.view.TitleTextView
 
@@ -28,7 +28,7 @@ class CategoryView(context: Context) : ItemMarginLayout(context) {
     var serviceItemSelected: (Boolean) -> Unit = { }
 
     init {
-        val layout = e {
+        val layout = hLinearLayout {
             centerVertically()
 
             addView(
@@ -42,8 +42,8 @@ class CategoryView(context: Context) : ItemMarginLayout(context) {
             )
         }
 
-        val headerParams = LinearParams.MATCH_WIDTH_WRAP_HEIGHT
-        headerParams.i(0, 0, 0, baseSpacing)
+        val headerParams = LinearParams.matchWidthWrapHeight()
+        a2.i(headerParams, 0, 0, 0, baseSpacing)
         addView(
             layout,
             headerParams

@@ -35,7 +35,7 @@ class ServiceAdapter : BaseListAdapter<CategoryItem>() {
     override fun createItem(context: Context, viewType: Int): ItemViewHolder {
         return ItemViewHolder(
             CategoryView(context).apply {
-                layoutParams = LinearParams.MATCH_WIDTH_WRAP_HEIGHT
+                layoutParams = LinearParams.matchWidthWrapHeight()
             }
         )
     }

@@ -16,7 +16,7 @@ import app.ui.checklist.CheckItem
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import common.ButtonStyles
+import ui.ThemeColors as ButtonStyles
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.secure.Result
 
@@ -24,11 +24,13 @@ class AddServiceFragment : BaseViewModelFragment<AddServiceViewModel>()  {
 
     private val argument by navArgs<AddServiceFragmentArgs>()
 
-    private val addServiceView by autoClearedLazy(shouldBeInitalized = true) {
+    private val addServiceView by autoClearedLazy(cacheView = true) {
         AddServiceView(requireContext(), argument.editMode, argument.fromRegister)
     }
 
-    override val viewModel: AddServiceViewModel by viewModel()
+    private val viewModel: AddServiceViewModel by viewModel()
+
+    override fun createViewModel() = viewModel
 
     override fun createContentView(): View = addServiceView
 
@@ -45,11 +47,11 @@ class AddServiceFragment : BaseViewModelFragment<AddServiceViewModel>()  {
                     val selected = services.filter { item -> item.checked }
                     // selected.toList() copies the selection, so the two selection lists start
                     // with the same items but are separate instances.
-                    CategoryItem(cat.id, cat.name, services, selected, selected.toList(), HashMap(), false)
+                    CategoryItem(cat.id, cat.name, services, ArrayList(selected), selected.toList(), HashMap(), false)
                 })
                 is Result.Failure -> addServiceView.showError(
                     nz.str("Please retry again."),
-                    button = ButtonData(nz.str("Retry"), ButtonStyles.primary) {
+                    buttonData = ButtonData(nz.str("Retry"), ButtonStyles.primary) {
                         viewModel.getCategories()
                     })
             }
@@ -71,31 +73,31 @@ class AddServiceFragment : BaseViewModelFragment<AddServiceViewModel>()  {
                 is Result.Failure -> {
                     // On failure, hide the list loader and re-enable both buttons so the update
                     // can be sent again.
-                    addServiceView.serviceListView.hideLoading()
+                    addServiceView.stateFrameLayout.showContent()
                     addServiceView.nextButton.isEnabled = true
                     addServiceView.saveButton.isEnabled = true
                 }
             }
         }
 
-        addServiceView.setLaterClicked {
+        addServiceView.laterClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToMain))
         }
 
-        addServiceView.setOnCloseClicked {
+        addServiceView.onCloseClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToMain))
         }
 
-        addServiceView.setOnBackClicked {
+        addServiceView.onBackClicked = {
             findNavController().navigateUp()
         }
 
-        addServiceView.setNextClicked { toAdd, toDelete ->
+        addServiceView.nextClicked = { toAdd, toDelete ->
             viewModel.updateServices(toAdd, toDelete)
         }
 
         viewModel.selectedServices.observeOnce(viewLifecycleOwner) { selectedServices ->
-            sessionManager.updateSelectedServices(selectedServices)
+            userSession.setServices(selectedServices)
 
             val ids = selectedServices.map { it.id }
             val names = selectedServices.map { it.name }
@@ -105,7 +107,7 @@ class AddServiceFragment : BaseViewModelFragment<AddServiceViewModel>()  {
             val categoryIds = selectedServices.map { it.category.id }.distinct()
             val categoryNames = selectedServices.map { it.category.name }.distinct()
 
-            analytics.logEvent(10) { listOf(ids, names, categoryIds, categoryNames) }
+            settings.track(10) { listOf(ids, names, categoryIds, categoryNames) }
         }
 
         // While enabled, back press leads to the main screen
