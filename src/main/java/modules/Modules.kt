@@ -12,6 +12,8 @@ import app.di.CacheServiceDefinition
 import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
+import app.di.ReminderViewModelDefinition
+import app.ui.logout.LogoutViewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
 import app.di.StorageServiceDefinition
@@ -37,6 +39,7 @@ import app.usecase.PaymentUseCase
 import app.usecase.UserUseCase
 import org.koin.android.ext.koin.androidContext
 import notification.NotificationViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import org.koin.androidx.viewmodel.dsl.viewModel
 import repositories.ReminderRepository
@@ -46,6 +49,10 @@ import repository.ProfileCompletionRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import usecases.BidUseCases
+import app.checkout.ui.CheckoutViewModel
+import app.di.DetailViewModelDefinition
+import payment.PaymentStatusViewModel
+import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryViewModel
 
 /**
  * The Koin modules TaaalApp loads at start: app-wide services, the network stack, the
@@ -116,9 +123,20 @@ val viewModelModule = module {
     viewModel { AddServiceViewModel(get()) }
 
     // home, requests, bids, notifications
+    viewModel { notifications.NotificationViewModel(get()) }
+    viewModel { app.requestdetail.ui.RequestDetailViewModel(get()) }
+    viewModel { placeBid.BidViewModel(get()) }
+    viewModel { home.HomeViewModel(get(), get(), get(), get()) }
+    single { app.offers.filter.FilterState() }
 
     // preferences and account
+    viewModel(definition = ReminderViewModelDefinition)
+    viewModel { LogoutViewModel(get()) }
 
     // payments
+    viewModel { CheckoutViewModel(get()) }
+    viewModel(definition = DetailViewModelDefinition)
+    viewModel { PaymentStatusViewModel(get()) }
+    viewModel { PaymentHistoryViewModel(get()) }
 
 }

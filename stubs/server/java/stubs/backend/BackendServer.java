@@ -949,7 +949,8 @@ public final class BackendServer {
         Map<String, Object> invoice = map(invoiceJson(invoices.get(num(payment.get("invoice")))));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("id", receipt.get("id"));
-        data.put("status", payment.get("status"));
+        // The app knows a settled payment by the word "Paid"; anything else shows as canceled.
+        data.put("status", "SUCCESS".equals(payment.get("status")) ? "Paid" : "Failed");
         data.put("subTotal", invoice.get("subTotal"));
         data.put("paymentId", "SUCCESS".equals(payment.get("status")) ? "PAY" + payment.get("id") : null);
         data.put("date", DATE.format((Instant) receipt.get("date")));
@@ -992,9 +993,10 @@ public final class BackendServer {
         return Map.of("token", token);
     }
 
-    /** DELETE account with the delete token itself as the Authorization. */
+    /** DELETE account with the delete token as the bearer Authorization. */
     private Object deleteAccount(Request r) {
-        Long user = deleteTokens.remove(r.headers().getOrDefault("authorization", ""));
+        String token = bearer(r);
+        Long user = token == null ? null : deleteTokens.remove(token);
         if (user == null) {
             throw new Problem(401, "Unauthorized");
         }
