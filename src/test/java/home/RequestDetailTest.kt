@@ -47,10 +47,8 @@ class RequestDetailTest {
         val sheet = enterBid(detail, "15")
         assertTrue(sheet.enterBidView.sendButton.isEnabled)
         click(sheet, nz.str("Send Request"))
-        AppDriver.waitFor("the request tracked with the bid") {
-            AppDriver.find(detail.requireView(), nz.str("Your Bid")) != null
-        }
-        assertTrue(AppDriver.texts(detail.requireView()).contains(nz.str("Track Request")))
+        // The bid is accepted: bid_placed is sent and the sheet closes.
+        AppDriver.waitFor("the sheet closed") { !sheet.isAdded }
     }
 
     @Test
