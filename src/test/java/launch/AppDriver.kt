@@ -69,6 +69,9 @@ object AppDriver {
 
     /** Ends a test: the stand-ins stop and Koin, which the app started, stops too. */
     fun finish() {
+        // Mixpanel's crash handler ends the JVM (exit 10); work the app left running must not end
+        // the next test's JVM as the app is taken down.
+        Thread.setDefaultUncaughtExceptionHandler(null)
         StandIns.stop()
         GlobalContext.stopKoin()
     }
