@@ -17,14 +17,14 @@ import ui.view.TitleTextView
  */
 class AreaCheckView(context: Context) : RtlLinearLayout(
     context,
-    useRtl = true
+    respectRTL = true
 ) {
 
     val titleView = TitleTextView(context, "")
     val checkIcon = IconView(context, false)
 
     init {
-        initViews()
+        centerVertically()
         addView(
             titleView,
             LinearParams.weightWrapParent()

@@ -120,6 +120,11 @@ val viewModelModule = module {
     viewModel(definition = ProfileViewModelDefinition)
     viewModel { AddServiceViewModel(get()) }
 
+    // areas and home filters
+    viewModel { app.addarea.AddAreaViewModel(get()) }
+    viewModel(definition = app.di.ListViewModelDefinition)
+    viewModel(definition = app.di.CounterViewModelDefinition)
+
     // home, requests, bids, notifications
     viewModel { notifications.NotificationViewModel(get()) }
     viewModel { app.requestdetail.ui.RequestDetailViewModel(get()) }

@@ -33,12 +33,12 @@ class AddAreaView(context: Context, private val editMode: Boolean) : ItemMarginL
      * The list and its footer live inside this state layout, so showLoading and showError cover
      * both at once.
      */
-    private val areaListView = StateFrameLayout(context)
+    val areaListView = StateFrameLayout(context)
     private val areaListAdapter = AreaSearchList(context)
 
-    private val laterButton = StyledButton(context)
+    val laterButton = StyledButton(context)
     private val saveAllButton = StatefulStyleView(context)
-    private val saveButton = StatefulStyleView(context)
+    val saveButton = StatefulStyleView(context)
 
     private val saveRow = RtlLinearLayout(context, true)
     private val footerRow = RtlLinearLayout(context, true)
@@ -149,29 +149,29 @@ class AddAreaView(context: Context, private val editMode: Boolean) : ItemMarginL
         areaListAdapter.setData(list)
         // Enabled when any area has a checked entry or some area was removed, so removals alone
         // can be saved. Save mirrors Save & Finish.
-        areaListAdapter.setAreaSelected {
+        areaListAdapter.areaSelected = {
             saveAllButton.isEnabled =
-                areaListAdapter.getAreas().any { area -> area.areaRes.any { it.isChecked } }
+                areaListAdapter.areas.any { area -> area.subList.any { it.isSelected } }
                         || areaListAdapter.getRemovedAreasId().isNotEmpty()
             saveButton.isEnabled = saveAllButton.isEnabled
         }
         // The error has an empty title and uses the search image.
-        areaListAdapter.setNoSearchResult {
+        areaListAdapter.noSearchResult = {
             showError(
                 "",
                 nz.str("No area found with this name. Please check and try again."),
                 "search-image"
             )
         }
-        areaListAdapter.setShowResultCallback {
+        areaListAdapter.showResultCallback = {
             areaListView.showContent()
         }
     }
 
     override fun showError(
         title: String,
-        message: String,
-        imageName: String,
+        message: String?,
+        imageName: String?,
         subtitle: String?,
         button: ButtonData?
     ) {

@@ -10,7 +10,7 @@ class AreaUserInfoApplier(private val fragment: AddAreaFragment) : (
     AnalyticsTracker
 ) -> Unit {
     override fun invoke(tracker: AnalyticsTracker) {
-        tracker.addProperty(3, fragment.viewModel.trackingValue())
+        tracker.addProperty(3, fragment.userSession.getUserId())
     }
 
 }

@@ -1,7 +1,6 @@
 package app.addarea
 
 import app.network.DataHolder
-import app.payment.viewmodel.handleResult
 import com.lanrevan.taaalPro.data.network.model.res.CitiesRes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

@@ -17,12 +17,12 @@ class UpdateAreasCoroutine(
         coroutineScope: CoroutineScope
     ) {
         val result = coroutineScope.async {
-            vm.repository.fetch(vm.repository.api.run { updateList(UpdateListReq(ids, selectedAreaIds)) })
+            vm.repository.fetch(vm.repository.api.run { updateList(UpdateListReq(ids.toMutableList(), selectedAreaIds.toMutableList())) })
         }
         // The selection is rebuilt only when the update reports success; otherwise
         // selectedAreasResult is not set.
         vm.run(vm.areasResult, result) {
-            if (it.success) {
+            if (it.successful) {
                 val mutableAreas = mutableListOf<Area>()
                 // For example, with ids [1] and selectedAreaIds [2], area 1 is kept, selected area
                 // 2 is dropped and selected area 3 is kept.

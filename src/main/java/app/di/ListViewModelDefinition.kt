@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  */
 internal val ListViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     FilterServiceViewModel(
-        categoryRepository = scope.get()
+        repository = scope.get()
     )
 }

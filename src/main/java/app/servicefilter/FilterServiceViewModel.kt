@@ -1,14 +1,13 @@
 package app.servicefilter
 
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.data.network.model.res.Category
 import com.lanrevan.taaalPro.data.network.model.res.ListResponse
 import app.livedata.OneShotLiveData
-import app.support.DispatcherHolder
+import kotlinx.coroutines.launch
 import app.payment.viewmodel.PaymentViewModel
 import app.secure.Result
 import app.network.DataHolder
-import coroutines.launchCoroutine
 import app.repository.ListRepository
 
 /**
@@ -19,15 +18,15 @@ class FilterServiceViewModel(private val repository: ListRepository) : PaymentVi
     /**
      * Holds the category request result, written by performRequestWith.
      */
-    private val categoriesResult = OneShotLiveData<Result<DataHolder<ListResponse<Category>>>>()
+    val categoriesResult = OneShotLiveData<Result<DataHolder<ListResponse<Category>>>>()
 
     init {
-        getCategories()
+        loadCategories()
     }
 
-    private fun getCategories() {
-        launchCoroutine(d2_2.c(this), DispatcherHolder.apiCall) {
-            performRequestWith(categoriesResult, background = true) {
+    fun loadCategories() {
+        viewModelScope.launch {
+            performRequestWith(categoriesResult, true) {
                 repository.execute(repository.api.getCategories())
             }
         }

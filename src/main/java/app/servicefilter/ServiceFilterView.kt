@@ -54,7 +54,7 @@ class ServiceFilterView(context: Context) : ItemMarginLayout(context), StateView
         addView(content, LinearParams.weightMatchParent())
 
         headerView.setTitle(nz.str("Services"))
-        headerView.setOnBackClicked { backClicked() }
+        headerView.onBackClicked = { backClicked() }
 
         // Hide the save button initially
         o_2.s(header)
@@ -85,12 +85,12 @@ class ServiceFilterView(context: Context) : ItemMarginLayout(context), StateView
         serviceList.setData(list)
         // An empty search result swaps the content for an error state, and the show-result
         // callback brings the content back once a query matches again.
-        serviceList.setNoSearchResult {
+        serviceList.noSearchResult = {
             showError(
                 nz.str("No area found with this name. Please check and try again."), image = "search-image"
             )
         }
-        serviceList.setShowResultCallback {
+        serviceList.showResultCallback = {
             content.showContent()
         }
     }

@@ -15,7 +15,7 @@ import com.lanrevan.taaalPro.ui.extensions.getSmallSpacing
 import com.onesignal.a2
 import com.onesignal.i_2
 import ui.ThemeColors
-import ui.area.AreaItem
+import ui.area.CityItem as AreaItem
 import ui.button.ButtonData
 import ui.button.StyledButton
 
@@ -53,13 +53,13 @@ public class AreaFilterView(context: Context) : ItemMarginLayout(context), State
         addView(content, LinearParams.weightMatchParent())
 
         header.setTitle(nz.str("Area"))
-        header.setOnBackClicked { backClicked() }
+        header.onBackClicked = { backClicked() }
 
         o_2.s(toolbar)
         toolbar.setButtonData(ButtonData(
             text = nz.str("Save"),
             buttonStyle = ThemeColors.primary,
-            callback = { saveClicked(resultList.getAllSelectedAreasId()) }
+            action = { saveClicked(resultList.getAllSelectedAreasId()) }
         ))
 
         searchBar.setHint(nz.str("Search your area"))
@@ -90,7 +90,7 @@ public class AreaFilterView(context: Context) : ItemMarginLayout(context), State
      * Errors and loading go to the inner container only, so the header and search bar stay on
      * screen.
      */
-    override fun showError(msg: String?, title: String?, image: String?, action: String?, buttonData: ButtonData?) {
+    override fun showError(msg: String, title: String?, image: String?, action: String?, buttonData: ButtonData?) {
         content.showError(msg, title, image, action, buttonData)
     }
 

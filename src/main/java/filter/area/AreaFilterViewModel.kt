@@ -4,10 +4,9 @@ import app.livedata.OneShotLiveData
 import app.network.DataHolder
 import app.payment.viewmodel.PaymentViewModel
 import app.secure.Result
-import app.support.DispatcherHolder
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.lanrevan.taaalPro.data.network.model.res.CitiesRes
-import coroutines.launchCoroutine
 import app.repository.CityRepository
 
 /**
@@ -18,8 +17,12 @@ internal class AreaFilterViewModel(private val repository: CityRepository) : Pay
     val citiesState = OneShotLiveData<Result<DataHolder<CitiesRes>>>()
 
     init {
-        // Each new instance runs its own request, on the default dispatcher.
-        d2_2.c(this).launchCoroutine(DispatcherHolder.default) {
+        getCities()
+    }
+
+    fun getCities() {
+        // Each new instance runs its own request, in the view model's scope.
+        viewModelScope.launch {
             performRequestWith(citiesState, true) {
                 repository.fetch(repository.api.cities())
             }

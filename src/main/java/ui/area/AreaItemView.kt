@@ -8,7 +8,7 @@ import app.ui.IconView
 import app.ui.layout.ItemMarginLayout
 import app.ui.layout2.LinearParams
 import app.ui.recycler.SpacedRecyclerView
-import areas.SubAreaAdapter
+import areas.AreaAdapter as SubAreaAdapter
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.addDivider
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
@@ -73,7 +73,7 @@ class AreaItemView(context: Context) : ItemMarginLayout(context) {
         areasNameView.ellipsize = TextUtils.TruncateAt.END
         areasNameView.setTextColor(Color.parseColor("#00B27A"))
         expandIcon.set("Right ")
-        expandIcon.color = Color.parseColor("#D9D9D9")
+        expandIcon.setColor(Color.parseColor("#D9D9D9"))
         expandIcon.rotation = 90f
 
         areaRecycler.useLinearLayout()
@@ -99,11 +99,11 @@ class AreaItemView(context: Context) : ItemMarginLayout(context) {
                         // well and row 0 is redrawn.
                         cityItem.selectAll()
                         setAreasName(nz.str("All"))
-                        notifier.notifyItemChanged(0)
+                        notifyItemChanged(0)
                     }
                 }else{
                     // Row 0 is redrawn because deselect also clears the "all areas" entry.
-                    notifier.notifyItemChanged(0)
+                    notifyItemChanged(0)
                     cityItem.deselect(selectedArea)
                 }
                 setAreasName(cityItem.getSelectedNamesText(nz.str("All")))
@@ -119,7 +119,7 @@ class AreaItemView(context: Context) : ItemMarginLayout(context) {
                     }
                 }
                 setAreasName(allArea.title)
-                areaAdapter.notifier.notifyDataSetChanged()
+                areaAdapter.notifyDataSetChanged()
                 areaItemSelected()
             }
         }

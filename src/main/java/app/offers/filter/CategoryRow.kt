@@ -11,7 +11,6 @@ import app.constraint.ConstraintLayoutView
 import app.ui.IconView
 import dimens.Dimens
 import views.setOnDebouncedClickListener
-import app.ui.extensions.setPadding
 import app.ui.layout2.ConstraintParams
 import app.ui.layout2.LinearParams
 import androidx.lifecycle.o_2
@@ -52,7 +51,7 @@ class CategoryRow(context: Context) : ConstraintLayoutView(context) {
         titleView.setTextColor(Color.BLACK)
         o_2.v(titleView)
 
-        setPadding(getBaseSpacing(), getBaseSpacing(), 5)
+        setPadding(getBaseSpacing(), getBaseSpacing(), getBaseSpacing(), getBaseSpacing())
     }
 
     /**

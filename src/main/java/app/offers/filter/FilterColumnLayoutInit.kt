@@ -12,10 +12,10 @@ class FilterColumnLayoutInit(val owner: FilterView) : (ItemMarginLayout) -> Unit
      */
     override fun invoke(layout: ItemMarginLayout) {
         layout.addView(owner.hideExpiredToggle, LinearParams.matchWidthWrapHeight())
-        addDivider(layout)
+        layout.addDivider()
         layout.addView(owner.categoryRow, LinearParams.matchWidthWrapHeight())
-        addDivider(layout)
+        layout.addDivider()
         layout.addView(owner.areaRow, LinearParams.matchWidthWrapHeight())
-        layout.addView(i_2.e(layout, FilterRowLayoutInit(owner)), LinearParams.matchWidthWrapHeight())
+        layout.addView(i_2.e(layout) { FilterRowLayoutInit(owner)(it) }, LinearParams.matchWidthWrapHeight())
     }
 }

@@ -52,7 +52,7 @@ class FilterView(categoryId: Int, areaId: Int, context: Context, hideExpired: Bo
         sheetView.setTitle(title)
         // FilterColumnLayoutInit reads the row fields from this view, so they are assigned above
         // before it is handed over.
-        sheetView.content = i_2.k(sheetView, FilterColumnLayoutInit(this))
+        sheetView.setContent(i_2.k(sheetView) { FilterColumnLayoutInit(this@FilterView)(it) })
         addView(sheetView, LinearParams.matchWidthWrapHeight())
 
         // Hide expired opportunities section

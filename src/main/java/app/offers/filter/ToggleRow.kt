@@ -10,7 +10,6 @@ import anchors.startOf
 import anchors.topOf
 import androidx.lifecycle.o_2
 import app.constraint.ConstraintLayoutView
-import app.ui.extensions.setPadding
 import app.ui.layout2.ConstraintParams
 import app.ui.layout2.LinearParams
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
@@ -32,17 +31,17 @@ class ToggleRow(context: Context) : ConstraintLayoutView(context) {
         titleView = SpannableTextView(context)
         // Off draws with stroke styles only. On uses fill styles with the mint stroke.
         val toggleStyle = Style(
-            off = DrawStyle(
-                strokeStyle = Paint.Style.STROKE, 
-                strokeColor = Color.parseColor("#E6E6E6"), 
-                fillStyle = Paint.Style.STROKE, 
-                fillColor = Color.parseColor("#E6E6E6")
+            railStyle = DrawStyle(
+                onPaintStyle = Paint.Style.STROKE, 
+                onColor = Color.parseColor("#E6E6E6"), 
+                offPaintStyle = Paint.Style.STROKE, 
+                offColor = Color.parseColor("#E6E6E6")
             ), 
-            on = DrawStyle(
-                strokeStyle = Paint.Style.FILL, 
-                strokeColor = Palette.mint, 
-                fillStyle = Paint.Style.FILL, 
-                fillColor = Color.LTGRAY
+            thumbStyle = DrawStyle(
+                onPaintStyle = Paint.Style.FILL, 
+                onColor = Palette.mint, 
+                offPaintStyle = Paint.Style.FILL, 
+                offColor = Color.LTGRAY
             )
         )
         toggleView = SwitchView(context, toggleStyle)
@@ -68,12 +67,12 @@ class ToggleRow(context: Context) : ConstraintLayoutView(context) {
         titleView.setTextColor(Color.BLACK)
         o_2.v(titleView)
 
-        setPadding(getBaseSpacing(), getBaseSpacing(), 5)
+        setPadding(getBaseSpacing(), getBaseSpacing(), getBaseSpacing(), getBaseSpacing())
     }
 
     fun setToggleAction(block: (Boolean) -> Unit) {
         // This replaces the switch callback, so only the last block given is called.
-        toggleView.setToggleCallback(ToggleRowListener(block, this))
+        toggleView.toggleCallback = ToggleRowListener(block, this)
     }
 
     fun setTitle(title: String) {
@@ -95,7 +94,7 @@ class ToggleRow(context: Context) : ConstraintLayoutView(context) {
         val view: ToggleRow
     ) : () -> Unit {
         override fun invoke() {
-            block.invoke(view.toggleView.isOn)
+            block.invoke(view.toggleView.on)
         }
     }
 }

@@ -3,14 +3,15 @@ package com.lanrevan.taaalPro.ui.screens.addArea
 import app.addarea.AddAreaFragmentArgs
 import app.addarea.AddAreaViewModel
 import app.addarea.AreaUserInfoApplier
+import app.addarea.AddAreaView as AddAreaFragmentView
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import area.AreaItem
+import areas.AreaItem
 import app.payment.viewmodel.BaseViewModelFragment
 import ui.button.ButtonData
-import city.CityItem
+import ui.area.CityItem
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.res.Area
@@ -42,7 +43,7 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
 
         viewModel.citiesResult.observe(viewLifecycleOwner) { result ->
             when(result) {
-                is Result.Empty -> StateView.showLoadingDefault(areaView)
+                is Result.Empty -> areaView.showLoadingDefault()
                 is Result.Success -> {
                     // Throws if a successful response carries a null result.
                     areaView.setData(result.data.result!!.cities.map { city ->
@@ -53,7 +54,7 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
                         list.add(all)
                         // Collects the areas the server marks as selected; CityItem gets this list
                         // and a separate copy.
-                        val mutableAreas = mutableListOf<AreaItem>()
+                        val mutableAreas = arrayListOf<AreaItem>()
                         city.areas?.forEach {
                             val item = AreaItem(it.id, it.name, it.isSelected)
                             if (item.selected) {
@@ -63,7 +64,7 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
                         }
                         val areaItem = CityItem(city.id, city.name, list, mutableAreas, mutableAreas.toMutableList(), HashMap(), false)
                         // Set only after the CityItem exists, because the flag is read from it.
-                        all.selected = areaItem.isAllSelected
+                        all.selected = areaItem.isAllSelected()
                         if (all.selected) {
                             areaItem.select(all)
                         }
@@ -82,13 +83,13 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
                     })
                 }
 
-                is Result.Failure -> StateView.showErrorWithDefaults(areaView, nz.str("Please retry again."), null, null, ButtonData(nz.str("Retry"), ThemeColors.primary, ReloadAction(this)))
+                is Result.Failure -> areaView.showErrorWithDefaults(nz.str("Please retry again."), null, null, ButtonData(nz.str("Retry"), ThemeColors.primary, ReloadAction(this)))
             }
         }
 
         viewModel.areasResult.observe(viewLifecycleOwner) {  result ->
             when(result) {
-                is Result.Empty -> StateView.showLoadingDefault(areaView)
+                is Result.Empty -> areaView.showLoadingDefault()
                 is Result.Success -> {
                     // Edit mode returns to the previous screen; first-time setup continues to the
                     // main screen.
@@ -100,27 +101,27 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
                 }
                 is Result.Failure -> {
                     // Undoes the loading and disabled state so the user can save again.
-                    areaView.areaListView.hideLoading()
+                    areaView.areaListView.showContent()
                     areaView.saveButton.isEnabled = true
                     areaView.laterButton.isEnabled = true
                 }
             }
         }
 
-        areaView.setOnCloseClicked {
+        areaView.onCloseClicked = {
             // Closing leaves without saving; it has the same effect as "later".
             navigate(ActionOnlyNavDirections(R.id.goToMain))
         }
 
-        areaView.setLaterClicked {
+        areaView.laterClicked = {
             navigate(ActionOnlyNavDirections(R.id.goToMain))
         }
 
-        areaView.setOnBackClicked {
+        areaView.onBackClicked = {
             findNavController().popBackStack()
         }
 
-        areaView.setSaveClicked { toAdd: List<Area>, toDelete: List<Area> ->
+        areaView.saveClicked = { toAdd, toDelete ->
             val vm = createViewModel()
             // The outcome arrives through areasResult, which handles navigation or re-enabling.
             vm.updateAreas(toAdd, toDelete)
@@ -128,8 +129,8 @@ class AddAreaFragment : BaseViewModelFragment<AddAreaViewModel>() {
 
         viewModel.selectedAreasResult.observe(viewLifecycleOwner) { areas ->
             if (!args.editMode) {
-                session.setAreas(areas)
-                settings.update(11, AreaUserInfoApplier(this))
+                userSession.setAreas(areas)
+                settings.track(11, AreaUserInfoApplier(this))
             }
         }
     }

@@ -73,7 +73,7 @@ class FilterBottomSheet : BaseBottomSheet() {
 
         filterState.counts.observe(viewLifecycleOwner) { size ->
             if (filterState.hasActiveFilters()){
-                filterView.filterTitle = size.toString()
+                filterView.setFilterTitle(size.toString())
             } else{
                 filterView.showOffersButton.text = "${nz.str("Show")} ${nz.str("Offer")}"
             }

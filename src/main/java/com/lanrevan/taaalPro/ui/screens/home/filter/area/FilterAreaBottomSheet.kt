@@ -6,7 +6,7 @@ import app.offers.filter.FilterState
 import app.secure.Result
 import app.sheet.BaseBottomSheet
 import areas.AreaItem
-import cities.CityItem
+import ui.area.CityItem
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lanrevan.LanrevanUtils.nz
@@ -73,15 +73,15 @@ class FilterAreaBottomSheet : BaseBottomSheet() {
                             CityItem(city.id, city.name, areaItems, selectedAreaItems, emptyList(), HashMap(), false)
                         )
                     }
-                    filterAreaView.data = data
+                    filterAreaView.setData(data)
                 }
 
                 is Result.Failure -> {
                     filterAreaView.showErrorWithDefaults(
                         message = nz.str("Please retry again."),
-                        retryButton = ButtonData(
-                            title = nz.str("Retry"),
-                            backgroundColorResId = ThemeColors.themeColorPrimary
+                        action = ButtonData(
+                            text = nz.str("Retry"),
+                            buttonStyle = ThemeColors.primary
                         ) {
                             // Retry only requests the cities again; the outcome comes back through
                             // citiesState.

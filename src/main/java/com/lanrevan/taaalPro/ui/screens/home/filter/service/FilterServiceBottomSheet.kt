@@ -15,7 +15,7 @@ import ui.category.CategoryItem
 import app.ui.checklist.CheckItem
 import ui.button.ButtonData
 import ui.ThemeColors
-import nav.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -54,9 +54,9 @@ class FilterServiceBottomSheet : BaseBottomSheet() {
                         // A category with null services still gets a CategoryItem, with empty
                         // service and selected lists.
                         category.services?.forEach {
-                            // A service starts checked when its id is in the stored selectedAreas.
+                            // A service starts checked when its id is in the stored selectedCategories.
                             // Each checked item goes into both lists as the same instance.
-                            val item = CheckItem(it.id, it.name, filterStateStore.selectedAreas.contains(it.id))
+                            val item = CheckItem(it.id, it.name, filterStateStore.selectedCategories.contains(it.id))
                             if (item.checked) {
                                 selectedServices.add(item)
                             }
@@ -76,11 +76,11 @@ class FilterServiceBottomSheet : BaseBottomSheet() {
                 }
 
                 is Result.Failure -> {
-                    filterServiceView.showErrorDefault(
+                    filterServiceView.showErrorWithDefaults(
                         nz.str("Please retry again."),
-                        buttonData = ButtonData(
+                        action = ButtonData(
                             text = nz.str("Retry"),
-                            color = ThemeColors.primary,
+                            buttonStyle = ThemeColors.primary,
                         ) {
                             // Retry reloads on the IO dispatcher within viewModelScope, so the
                             // load is cancelled if the view model is cleared.
@@ -102,8 +102,8 @@ class FilterServiceBottomSheet : BaseBottomSheet() {
         // The selection is stored before notifyChanged so that listeners read the new value, and
         // navigation happens only after both.
         filterServiceView.saveClicked = {
-            filterStateStore.selectedAreas = it
-            filterStateStore.notifyChanged()
+            filterStateStore.selectedCategories = it
+            filterStateStore.emitState()
             navigateSafely(ActionDirections(R.id.goToFilter))
         }
     }
