@@ -26,16 +26,6 @@ class HomeTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun home(activity: MainActivity): HomeFragment {
-        AppDriver.waitFor("the opportunities") {
-            activity.supportFragmentManager.fragments.asSequence()
-                .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<HomeFragment>().firstOrNull()?.view?.let { AppDriver.find(it, "Home cleaning") } != null
-        }
-        return host(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<HomeFragment>().first()
-    }
-
     @Test
     fun opportunitiesWithTheBannerAndTheUnreadCount() {
         val home = home(startSignedIn())

@@ -16,6 +16,17 @@ fun startSignedIn(): MainActivity {
     return activity
 }
 
+/** The Home tab of the main screen, once it shows the opportunities. */
+fun home(activity: MainActivity): HomeFragment {
+    AppDriver.waitFor("the opportunities") {
+        activity.supportFragmentManager.fragments.asSequence()
+            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().firstOrNull()?.view?.let { AppDriver.find(it, "Home cleaning") } != null
+    }
+    return host(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<HomeFragment>().first()
+}
+
 fun host(activity: MainActivity) =
     activity.supportFragmentManager.findFragmentById(R.id.main_container) as NavHostFragment
 
