@@ -1,5 +1,6 @@
 package home
 
+import app.offers.filter.ToggleRow
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.screens.home.filter.FilterBottomSheet
 import com.lanrevan.taaalPro.ui.screens.home.filter.area.FilterAreaBottomSheet
@@ -10,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Home's filter sheet: an area and a service chosen in their sheets narrow the list; Clear All widens it. */
+/** Home's filter sheet: an area and a service chosen in their sheets narrow the list, so does hiding expired ones; Clear All widens it. */
 @RunWith(RobolectricTestRunner::class)
 class FilterTest {
 
@@ -40,7 +41,11 @@ class FilterTest {
                 && AppDriver.find(home.requireView(), "AC repair") == null
         }
         home.homeView.headerLayout.searchBar.filterButton.performClick()
-        click(waitForShown<FilterBottomSheet>(activity, "${nz.str("Category")} (1)"), nz.str("Clear All"))
+        val filter = waitForShown<FilterBottomSheet>(activity, "${nz.str("Category")} (1)")
+        // That request has expired: hiding expired ones leaves none.
+        (AppDriver.find(filter.requireView(), nz.str("Hide Expired opportunities"))!!.parent as ToggleRow).toggleView.performClick()
+        waitForShown<FilterBottomSheet>(activity, "${nz.str("Show")} 0 ${nz.str("Offer")}")
+        click(filter, nz.str("Clear All"))
         // The newest request (Salmiya) heads the list again.
         AppDriver.waitFor("every request again") { AppDriver.find(home.requireView(), "Salmiya") != null }
     }
