@@ -8,7 +8,7 @@ import android.os.Binder;
 
 import com.google.errorprone.annotations.ResultIgnorabilityUnspecified;
 
-import platform.ApiLevel;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Methods for qualifying app behavior in relation to the state of other apps.
@@ -51,7 +51,7 @@ public final class PackageHelper {
         }
         // Other callers can be checked only where the platform supports instant apps. Otherwise,
         // or when the UID has no package name, the result is false.
-        if (ApiLevel.supportsInstantApps()) {
+        if (PlatformVersion.isAtLeastO()) {
             String packageName =
                     context.getPackageManager().getNameForUid(Binder.getCallingUid());
             if (packageName != null) {

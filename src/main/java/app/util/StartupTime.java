@@ -2,7 +2,7 @@ package app.util;
 
 import strings.StringBuilders;
 
-public final class StartupTime extends StartupTimeBase {
+public final class StartupTime extends com.google.firebase.StartupTime {
    public final long elapsedRealtime;
    public final long epochMillis;
    public final long uptimeMillis;
@@ -30,15 +30,15 @@ public final class StartupTime extends StartupTimeBase {
 
    @Override
    public boolean equals(Object other) {
-      // Any StartupTimeBase with the same three values is equal, whatever its concrete class,
+      // Any StartupTime with the same three values is equal, whatever its concrete class,
       // because its getters are used.
       boolean result = true;
       if (other == this) {
          return true;
-      } else if (!(other instanceof StartupTimeBase)) {
+      } else if (!(other instanceof com.google.firebase.StartupTime)) {
          return false;
       } else {
-         StartupTimeBase that = (StartupTimeBase)other;
+         com.google.firebase.StartupTime that = (com.google.firebase.StartupTime)other;
          long value = this.epochMillis;
          if (value == that.getEpochMillis()) {
             value = this.elapsedRealtime;
