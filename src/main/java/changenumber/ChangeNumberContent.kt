@@ -22,7 +22,7 @@ import app.sheet.SheetContentContainer
 import ui.ThemeColors
 import dimens.Dimens
 import app.ui.CountryPhoneField
-import widgets.FieldData
+import app.ui.FormInputLayout as FieldData
 import app.ui.StatefulStyleView
 
 /**
@@ -54,10 +54,10 @@ class ChangeNumberContent(
     /**
      * Reads and writes the phone field, not the title.
      */
-    override var text: String
-        get() = phoneInput.text
+    var text: String
+        get() = phoneInput.getText()
         set(value) {
-            phoneInput.text = value
+            phoneInput.setText(value)
         }
 
 
@@ -78,18 +78,18 @@ class ChangeNumberContent(
         ValidatorConfig().apply {
             items = listOf(
                 ValidatorItem(
-                    field = phoneInput,
-                    rule = EmptyFieldRule(),
-                    error = nz.str("Enter your phone"),
-                    valueProvider = PhoneTextProvider(this@ChangeNumberContent)
+                    input = phoneInput,
+                    validationType = EmptyFieldRule(),
+                    errorMessage = nz.str("Enter your phone"),
+                    valueClosure = PhoneTextProvider(this@ChangeNumberContent)
                 )
             )
         }.also { v ->
             Validator(v).also { validator ->
                 titleBar.apply {
-                    title = nz.str("Login Or Register")
+                    setTitle(nz.str("Change Number"))
 
-                    content = ItemMarginLayout(context).apply {
+                    setContent(ItemMarginLayout(context).apply {
                         addView(titleView.apply {
                             setTextColor(Color.parseColor("#3A3A3A"))
                             text = nz.str("Please enter your new number")
@@ -97,8 +97,8 @@ class ChangeNumberContent(
                         addView(phoneInput.apply {
                             setData(
                                 FieldData.InputTypeData(
-                                    title = nz.str("Phone Number"),
-                                    inputType = InputType.TYPE_CLASS_PHONE
+                                    hint = nz.str("Phone Number"),
+                                    type = InputType.TYPE_CLASS_PHONE
                                 )
                             )
                         }, LinearParams.matchWidth().also { a2.i(it, 0, getSmallSpacing(), 0, 0) })
@@ -113,7 +113,7 @@ class ChangeNumberContent(
                             setButtonData(
                                 ButtonData(
                                     text = nz.str("Next"),
-                                    styling = ThemeColors.secondary,
+                                    buttonStyle = ThemeColors.secondary,
                                     action = PhoneSubmitAction(this, this@ChangeNumberContent)
                                 )
                             )
@@ -126,7 +126,7 @@ class ChangeNumberContent(
                                 }
                             )
                         }
-                    }
+                    })
 
                     // Closing goes through CloseAction, which reads closeCallback when the close
                     // is triggered.
@@ -143,25 +143,25 @@ class ChangeNumberContent(
     }
 
     fun setPhoneNumber(phone: String) {
-        phoneInput.text = phone
+        phoneInput.setText(phone)
     }
 
     fun setPhoneNumberError(message: String) {
-        phoneInput.error = message
+        phoneInput.setError(message)
     }
 
     /**
      * Changes the title-bar heading, not the text in titleView.
      */
     fun setTitle(title: String) {
-        titleBar.title = title
+        titleBar.setTitle(title)
     }
 
     /**
      * Writes the same error as setPhoneNumberError but accepts null.
      */
-    override fun setError(error: String?) {
-        phoneInput.error = error
+    fun setError(error: String?) {
+        phoneInput.setError(error)
     }
 
 }

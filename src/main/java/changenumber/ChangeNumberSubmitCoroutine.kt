@@ -7,8 +7,8 @@ import com.lanrevan.taaalPro.data.network.model.req.ChangeNumberBody
  */
 suspend fun ChangeNumberViewModel.changeNumber(body: ChangeNumberBody) {
     performRequestWith(
-        callId = voidState,
-        message = true,
+        liveData = voidState,
+        notifyUnauthorized = true,
         request =  { repository.execute(repository.api.changeNumber(body)) },
     )
 }

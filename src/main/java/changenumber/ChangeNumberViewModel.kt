@@ -6,7 +6,7 @@ import app.payment.viewmodel.PaymentViewModel
 import app.repository.AuthRepository
 import app.secure.RecaptchaManager
 import app.secure.Result
-import com.google.android.gms.measurement.internal.d2_2
+import androidx.lifecycle.viewModelScope
 import com.lanrevan.taaalPro.data.network.model.res.CountryItem
 import com.lanrevan.taaalPro.data.network.model.res.ListResponse
 import com.lanrevan.taaalPro.data.network.model.res.OtpResponse
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class ChangeNumberViewModel(val repository: AuthRepository, val runner: RecaptchaManager) :
     PaymentViewModel() {
     val otpState = OneShotLiveData<Result<DataHolder<OtpResponse>>>()
-    val voidState = OneShotLiveData<Result<DataHolder<*>>>()
+    val voidState = OneShotLiveData<Result<DataHolder<Any>>>()
     val countriesState = OneShotLiveData<Result<DataHolder<ListResponse<CountryItem>>>>()
     val codeState = OneShotLiveData<String>()
 
@@ -28,8 +28,8 @@ class ChangeNumberViewModel(val repository: AuthRepository, val runner: Recaptch
     }
 
     fun fetchInitialData() {
-        d2_2.c(this).launch(Dispatchers.IO) {
-            CountryListCoroutine(this@ChangeNumberViewModel)()
+        viewModelScope.launch(Dispatchers.IO) {
+            countryList(this@ChangeNumberViewModel)
         }
     }
 }

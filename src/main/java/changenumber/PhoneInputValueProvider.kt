@@ -7,6 +7,6 @@ class PhoneInputValueProvider(
     private val content: ChangeNumberContent
 ) : Function0<Pair<String, String>> {
     override fun invoke(): Pair<String, String> {
-        return content.phoneInput.countryCode.toString() to content.phoneInput.text
+        return content.phoneInput.getCountryCode().toString() to content.phoneInput.getText()
     }
 }

@@ -23,17 +23,17 @@ class PhoneSubmitAction(
             // 5678" become "+96512345678".
             items = listOf(
                 ValidatorItem(
-                    field = content.phoneInput,
-                    rule = PhoneNumberValidator(),
-                    error = nz.str("Phone number is not valid"),
-                    valueProvider = PhoneInputValueProvider(content)
+                    input = content.phoneInput,
+                    validationType = PhoneNumberValidator(),
+                    errorMessage = nz.str("Phone number is not valid"),
+                    valueClosure = PhoneInputValueProvider(content)
                 )
             )
         }.also { v ->
             if (Validator(v).validateAll()) {
                 // Keep only '+' and digits of the full number
                 content.nextCallback(
-                    (content.phoneInput.countryCode + content.phoneInput.text)
+                    (content.phoneInput.getCountryCode().toString() + content.phoneInput.getText())
                         .replace(Pattern.compile("[^+\\d]").toRegex(), "")
                 )
             } else {

@@ -5,6 +5,6 @@ package changenumber
  */
 class PhoneTextProvider(private val content: ChangeNumberContent) : Function0<String> {
     override fun invoke(): String {
-        return content.phoneInput.text
+        return content.phoneInput.getText()
     }
 }

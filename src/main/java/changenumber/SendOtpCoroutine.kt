@@ -1,7 +1,8 @@
 package changenumber
 
-import app.logging.log
-import com.google.android.gms.measurement.internal.d2_2
+import logging.DebugLog.log
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -10,14 +11,16 @@ import kotlinx.coroutines.launch
 internal class SendOtpCoroutine(
     private val viewModel: ChangeNumberViewModel,
     private val phoneNumber: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     class RecaptchaErrorCoroutine(
         private val viewModel: ChangeNumberViewModel,
         private val phoneNumber: String,
     ) : suspend (Throwable) -> Unit {
         override suspend fun invoke(error: Throwable) {
             log("Recaptcha", error.toString())
-            d2_2.c(viewModel).launch(Dispatchers.IO) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 SubmitOtpCoroutine(viewModel, phoneNumber, null, null)()
             }
         }
@@ -29,7 +32,7 @@ internal class SendOtpCoroutine(
     ) : suspend (String, String) -> Unit {
         override suspend fun invoke(it: String, activityData: String) {
             log("Recaptcha", "$activityData: $it")
-            d2_2.c(viewModel).launch(Dispatchers.IO) {
+            viewModel.viewModelScope.launch(Dispatchers.IO) {
                 SubmitOtpCoroutine(viewModel, phoneNumber, it, activityData)()
             }
         }

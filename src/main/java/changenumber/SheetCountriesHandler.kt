@@ -12,7 +12,7 @@ class SheetCountriesHandler(private val sheet: ChangeNumberBottomSheet) : Functi
         when (result) {
             is Result.Empty -> {
                 // Empty shows the country picker with a fade; a failure leaves it unchanged.
-                sheet.content.phoneInput.countryView.countryContainer.showWithFade(true)
+                sheet.content.phoneInput.countryView.loaderView.showWithFade(true)
             }
             is Result.Failure -> {
             }

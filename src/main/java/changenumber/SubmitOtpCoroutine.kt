@@ -13,8 +13,8 @@ class SubmitOtpCoroutine(
     suspend operator fun invoke() {
         viewModel.performRequestWith(
             liveData = viewModel.otpState,
-            isClear = true,
-            block = RequestOtpCoroutine(viewModel, phoneNumber, countryCode, otpCode)
+            notifyUnauthorized = true,
+            request = RequestOtpCoroutine(viewModel, phoneNumber, countryCode, otpCode)
         )
     }
 

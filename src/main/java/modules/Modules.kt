@@ -13,6 +13,7 @@ import app.di.CoreRepositoryDefinition
 import app.di.CoreServiceDefinition
 import app.di.LoggerDefinition
 import app.di.ReminderViewModelDefinition
+import app.di.SessionViewModelDefinition
 import app.ui.logout.LogoutViewModel
 import app.di.NetworkClientDefinition
 import app.di.SettingsRepositoryDefinition
@@ -119,6 +120,9 @@ val viewModelModule = module {
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = ProfileViewModelDefinition)
     viewModel { AddServiceViewModel(get()) }
+
+    // change number
+    viewModel(definition = SessionViewModelDefinition)
 
     // home, requests, bids, notifications
     viewModel { notifications.NotificationViewModel(get()) }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  */
 internal val SessionViewModelDefinition = { scope: Scope, _: ParametersHolder ->
     ChangeNumberViewModel(
-        authRepository = scope.get(),
-        recaptchaManager = scope.get()
+        repository = scope.get(),
+        runner = scope.get()
     )
 }

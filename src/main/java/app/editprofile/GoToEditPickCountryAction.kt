@@ -12,10 +12,10 @@ import java.util.Arrays
 class GoToEditPickCountryAction(
     public val countries: Array<CountryItem>
 ) : NavDirections {
-    public override val actionId: Int = R.id.goToEditPickCountry
+    public override fun getActionId(): Int = R.id.goToEditPickCountry
 
-    public override val arguments: Bundle
-        get() {
+    public override fun getArguments(): Bundle
+        {
             val result = Bundle()
             // The key "countries" must match the argument name the destination reads.
             result.putParcelableArray("countries", this.countries)

@@ -37,7 +37,7 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
 
     private val infoText = SpannableTextView(context)
     private val otpInput = OtpInputView(context)
-    private val verifyButton = StatefulStyleView(context)
+    val verifyButton = StatefulStyleView(context)
     private val resendTimer = CountdownTextView(context)
     private val resendText = SpannableTextView(context)
     var closeClicked: (() -> Unit) = { }
@@ -57,13 +57,13 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
     private val resendItem = SpanItem(
         color = Palette.silverLight,
         text = "\t\t" + nz.str("Resend"),
-        typeface = DefaultTypefaces.boldTypeface
+        typeface = DefaultTypefaces.bold
     )
 
     init {
         // Sheet setup
         sheet.setTitle(nz.str("Verification"))
-        sheet.content = i_2.k(sheet) {
+        sheet.setContent(i_2.k(sheet) {
             // Title/info text
             val infoParams = LinearParams.LinearParamsBuilder.matchWidthWrapHeight().apply {
                 a2.i(this, 0, getBaseSpacing(), 0, 0)
@@ -95,7 +95,7 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
                 a2.j(this, 0, getLargeSpacing(), 0, getBaseSpacing(), 5)
             }
             addView(verifyButton, buttonParams)
-        }
+        })
 
         addView(sheet, LinearParams.LinearParamsBuilder.weightMatchParent())
 
@@ -104,7 +104,7 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
         verifyButton.setButtonData(
             ButtonData(
                 nz.str("Verify"),
-                ThemeColors.primaryButton
+                ThemeColors.primary
             ) {
                 // The button is disabled before the callback, so a repeated tap cannot submit the
                 // same code twice.
@@ -118,13 +118,13 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
         resendTimer.timerFinished = {
             resendText.isEnabled = true
             resendItem.color = Palette.mint
-            resendText.texts = resendTexts
+            resendText.setTexts(resendTexts)
         }
         resendItem.onClick = {
             resendClicked()
             resendText.isEnabled = false
             resendItem.color = Palette.silverLight
-            resendText.texts = resendTexts
+            resendText.setTexts(resendTexts)
 
             // Restart the countdown
             resendTimer.startTimer()
@@ -135,7 +135,7 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
         resendText.isEnabled = false
         resendText.setHighlightColor(Color.TRANSPARENT)
 
-        resendText.texts = resendTexts
+        resendText.setTexts(resendTexts)
         // Close button
         sheet.closeAction = {
             closeClicked.invoke()
@@ -148,10 +148,10 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
                 // toggles verifyButton.
                 items = listOf(
                     ValidatorItem(
-                        target = otpInput,
-                        validator = BooleanValidator(),
-                        errorMsg = nz.str("Enter OTP"),
-                        validation = { otpInput.otp.length == otpInput.pinLength }
+                        input = otpInput,
+                        validationType = BooleanValidator(),
+                        errorMessage = nz.str("Enter OTP"),
+                        valueClosure = { otpInput.otp.length == otpInput.pinLength }
                     )
                 )
             }
@@ -191,9 +191,9 @@ class OtpVerificationView(context: Context) : ItemMarginLayout(context) {
         infoText.setTexts(
             arrayListOf(
                 SpanItem(Color.parseColor("#3A3A3A"), nz.str("Enter the code sent to")),
-                SpanItem(Color.parseColor("#3A3A3A"), phoneText, typeface = DefaultTypefaces.boldTypeface),
+                SpanItem(Color.parseColor("#3A3A3A"), phoneText, typeface = DefaultTypefaces.bold),
                 SpanItem(
-                    Palette.mint, nz.str("Edit"), typeface = DefaultTypefaces.boldTypeface, onClick = {
+                    Palette.mint, nz.str("Edit"), typeface = DefaultTypefaces.bold, onClick = {
                     editClicked()
                 }
                 ),

@@ -21,8 +21,8 @@ import app.sheet.BaseBottomSheet
 
 class ChangeNumberBottomSheet : BaseBottomSheet() {
     val vm: ChangeNumberViewModel by activityViewModel()
-    private lateinit var content: ChangeNumberContent
-    private var countries: List<CountryItem> = listOf()
+    lateinit var content: ChangeNumberContent
+    var countries: List<CountryItem> = listOf()
 
     override fun getContentView(): ViewGroup {
         content = ChangeNumberContent(requireContext())
@@ -32,8 +32,8 @@ class ChangeNumberBottomSheet : BaseBottomSheet() {
     override fun setupViews() {
         with(content) {
             // The picker gets the countries list as it is at click time, copied to an array.
-            setPickCountryCallback { navigateSafely(GoToEditPickCountryAction(countries.toTypedArray())) }
-            setNextCallback {
+            pickCountryCallback = { navigateSafely(GoToEditPickCountryAction(countries.toTypedArray())) }
+            nextCallback = {
                 // codeState keeps the full number. numberState drops the country code prefix, e.g.
                 // code "+965" and "+96512345678" give "12345678". A number shorter than the code
                 // makes substring throw.
@@ -45,7 +45,7 @@ class ChangeNumberBottomSheet : BaseBottomSheet() {
                 // view.
                 vm.viewModelScope.launch(Dispatchers.IO, block = SendOtpCoroutine(vm, it))
             }
-            setCloseCallback { dismiss() }
+            closeCallback = { dismiss() }
         }
 
         // These three handlers fire once per setup. The selected country is observed continuously

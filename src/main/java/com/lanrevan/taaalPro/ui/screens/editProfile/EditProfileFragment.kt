@@ -39,8 +39,9 @@ class EditProfileFragment : BaseViewModelFragment<EditProfileViewModel>() {
                     // A Success with a null result throws here.
                     val user = result.data.result!!
                     editProfile.setUser(user)
-                    // Keeps the shared user name in step with the loaded profile.
+                    // Keeps the shared user name and phone in step with the loaded profile.
                     userSession.setUserName(user.fullName)
+                    userSession.setPhoneNumber(user.phoneNumber)
                 }
                 is Result.Failure -> editProfile.showErrorWithDefaults(
                     message = nz.str("Please retry again."),
@@ -115,9 +116,9 @@ class EditProfileFragment : BaseViewModelFragment<EditProfileViewModel>() {
             }
 
         }
-        // A completed number change also closes this screen.
+        // A completed number change reloads the user, so the new number shows here.
         requireActivity().supportFragmentManager.setFragmentResultListener("numberChanged", viewLifecycleOwner) { _, _ ->
-            findNavController().popBackStack()
+            viewModel.loadUser()
         }
     }
     /**

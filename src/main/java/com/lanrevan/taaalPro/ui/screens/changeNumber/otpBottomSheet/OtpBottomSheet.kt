@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
-import changenumber.ChangeNumberSubmitCoroutine
+import changenumber.changeNumber
 import changenumber.ChangeNumberViewModel
 import changenumber.SendOtpCoroutine
 import com.lanrevan.taaalPro.R
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.sheet.BaseBottomSheet
-import util.findSixDigitCode
+import extensions.findSixDigitCode
 import app.verification.OtpVerificationView
 
 class OtpBottomSheet : BaseBottomSheet() {
@@ -40,24 +40,24 @@ class OtpBottomSheet : BaseBottomSheet() {
 
     override fun setupViews() {
         with(view) {
-            setCloseClicked { dismiss() }
-            setVerifyClicked {
+            closeClicked = { dismiss() }
+            verifyClicked = {
                 // Verify does nothing until codeState holds a number. `it` is the entered code.
                 vm.codeState.value?.let { phoneNumber ->
                     val deviceId: String = Settings.Secure.getString(requireContext().contentResolver, "android_id")
                     vm.viewModelScope.launch(Dispatchers.IO,
-                        block = ChangeNumberSubmitCoroutine(vm,
-                            ChangeNumberBody(phoneNumber, it, deviceId))
+                        block = { vm.changeNumber(
+                            ChangeNumberBody(phoneNumber, it, deviceId)) }
                     )
 
                 }
             }
-            setEditClicked { navigateSafely(ActionOnlyNavDirections(R.id.goToChangeNumber)) }
+            editClicked = { navigateSafely(ActionOnlyNavDirections(R.id.goToChangeNumber)) }
         }
 
         vm.codeState.observeOnce(viewLifecycleOwner) { view.setPhoneNumber(it) }
         // Resend asks for a new code for the same stored number.
-        view.setResendClicked {
+        view.resendClicked = {
             vm.codeState.value?.let { phoneNumber ->
                 vm.viewModelScope.launch(Dispatchers.IO,
                     block = SendOtpCoroutine(vm, phoneNumber)

@@ -12,6 +12,7 @@ import com.lanrevan.taaalPro.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ui.ThemeColors
 import ui.button.ButtonData
+import countrypicker.EditPickCountryBottomSheetArgs as PickCountryArgs
 
 class EditPickCountryBottomSheet : BaseBottomSheet() {
 
@@ -26,7 +27,7 @@ class EditPickCountryBottomSheet : BaseBottomSheet() {
     }
 
     override fun navigateUp() {
-        dismissSheet()
+        dismiss()
     }
 
     override fun setupViews() {
@@ -39,7 +40,7 @@ class EditPickCountryBottomSheet : BaseBottomSheet() {
 
         // The choice is stored in the activity-scoped view model before navigating, so the
         // change-number screen can read it after this sheet is gone.
-        countryView.setCountrySelectedListener { country ->
+        countryView.countrySelectedListener = { country ->
             viewModel.selectedCountry.value = country
             navigateSafely(
                 ActionOnlyNavDirections(
@@ -48,8 +49,8 @@ class EditPickCountryBottomSheet : BaseBottomSheet() {
             )
         }
 
-        countryView.setCloseClicked { dismissSheet() }
-        onDismissAction = { dismissSheet() }
+        countryView.closeClicked = { dismiss() }
+        onDismissAction = { dismiss() }
         viewModel.countriesState.observe(viewLifecycleOwner) { res ->
             when (res) {
                 is Result.Empty -> countryView.showLoadingDefault()
@@ -57,9 +58,9 @@ class EditPickCountryBottomSheet : BaseBottomSheet() {
                     // Falls back to a generic message when the failure has no meta or no message;
                     // Retry repeats the same fetch.
                     countryView.showErrorWithDefaults(
-                        msg = res.meta?.errorMessage ?:
+                        message = res.meta?.errorMessage ?:
                         nz.str("Please retry again."),
-                        button = ButtonData(
+                        action = ButtonData(
                                 text = nz.str("Retry"),
                                 buttonStyle = ThemeColors.primary
                         ) { viewModel.fetchInitialData() }
