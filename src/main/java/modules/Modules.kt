@@ -126,6 +126,7 @@ val viewModelModule = module {
     viewModel { placeBid.BidViewModel(get()) }
     viewModel { home.HomeViewModel(get(), get(), get(), get()) }
     single { app.offers.filter.FilterState() }
+    viewModel { request.TrackRequestViewModel(get()) }
 
     // preferences and account
     viewModel(definition = ReminderViewModelDefinition)

@@ -38,19 +38,19 @@ class BidViewModel(val useCases: BidUseCases) :
         OneShotLiveData<Result<DataHolder<ItemContainer<BidRes>>>>()
 
 
-    fun getHistoryBids(query: ListReqQuery) {
+    fun loadHistoryBids(query: ListReqQuery) {
         // Runs on the IO dispatcher inside viewModelScope, so the request is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch {
             performRequestWith(historyBidsState, true) {
-                // The final true is the only difference from getOnGoingBids, which passes false.
+                // The final true is the only difference from loadOnGoingBids, which passes false.
                 useCases.execute(useCases.api.getBids(query.skip, query.take, true))
             }
         }
     }
 
     // Ongoing bids are published through the same state as the history list
-    fun getOnGoingBids(query: ListReqQuery) {
+    fun loadOnGoingBids(query: ListReqQuery) {
         viewModelScope.launch {
             // If both lists load at once, whichever response arrives last overwrites the other in
             // historyBidsState.

@@ -1,13 +1,11 @@
 package home
 
-import androidx.core.os.bundleOf
 import com.lanrevan.LanrevanUtils.nz
-import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.screens.placeBid.enterBid.EnterBidBottomSheet
-import com.lanrevan.taaalPro.ui.screens.placeBid.unitSelection.UnitOfMeasurementBottomSheet
 import com.lanrevan.taaalPro.ui.screens.requestDetail.RequestDetailFragment
 import launch.AppDriver
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,24 +19,6 @@ class RequestDetailTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun openRequest(id: Int): RequestDetailFragment {
-        val activity = startSignedIn()
-        host(activity).navController.navigate(R.id.goToRequestDetail, bundleOf("id" to id))
-        return waitForShown(activity, "How many rooms?")
-    }
-
-    private fun enterBid(detail: RequestDetailFragment, amount: String): EnterBidBottomSheet {
-        val activity = detail.requireActivity() as com.lanrevan.taaalPro.ui.MainActivity
-        click(detail, nz.str("I\u2019m interested"))
-        val sheet = waitForShown<EnterBidBottomSheet>(activity, nz.str("Enter Bid"))
-        sheet.enterBidView.estimationInput.text = amount
-        sheet.enterBidView.unitInput.performClick()
-        val units = waitForShown<UnitOfMeasurementBottomSheet>(activity, "Per visit")
-        click(units, "Per visit")
-        click(units, nz.str("Submit"))
-        return waitForShown(activity, "Per visit")
-    }
-
     @Test
     fun aBidWithItsUnitIsSentAndTheRequestIsTracked() {
         val detail = openRequest(1)
@@ -47,8 +27,13 @@ class RequestDetailTest {
         val sheet = enterBid(detail, "15")
         assertTrue(sheet.enterBidView.sendButton.isEnabled)
         click(sheet, nz.str("Send Request"))
-        // The bid is accepted: bid_placed is sent and the sheet closes.
-        AppDriver.waitFor("the sheet closed") { !sheet.isAdded }
+        // bid_placed reloads the request, which now carries the bid: the tracking layout, without
+        // Pass and Interested.
+        AppDriver.waitFor("the request tracked with the bid") {
+            AppDriver.find(detail.requireView(), nz.str("Track Request")) != null
+        }
+        assertFalse(AppDriver.texts(detail.requireView()).contains(nz.str("I\u2019m interested")))
+        assertEquals(15f, detail.viewModel.book!!.myBid!!.estimation)
     }
 
     @Test

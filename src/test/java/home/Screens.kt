@@ -1,11 +1,16 @@
 package home
 
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.main.MainFragment
+import com.lanrevan.taaalPro.ui.screens.placeBid.enterBid.EnterBidBottomSheet
+import com.lanrevan.taaalPro.ui.screens.placeBid.unitSelection.UnitOfMeasurementBottomSheet
+import com.lanrevan.taaalPro.ui.screens.requestDetail.RequestDetailFragment
 import launch.AppDriver
 
 /** The signed-in provider's app at its main screen. */
@@ -32,4 +37,22 @@ inline fun <reified T : Fragment> waitForShown(activity: MainActivity, text: Str
 fun click(fragment: Fragment, text: String) {
     val view: View = AppDriver.find(fragment.requireView(), text) ?: error("no \"$text\" on ${fragment.javaClass.simpleName}")
     generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+}
+
+fun openRequest(id: Int, activity: MainActivity = startSignedIn()): RequestDetailFragment {
+    host(activity).navController.navigate(R.id.goToRequestDetail, bundleOf("id" to id))
+    return waitForShown(activity, "How many rooms?")
+}
+
+/** Interested, the amount and the unit "Per visit": the sheet ready to send. */
+fun enterBid(detail: RequestDetailFragment, amount: String): EnterBidBottomSheet {
+    val activity = detail.requireActivity() as MainActivity
+    click(detail, nz.str("I\u2019m interested"))
+    val sheet = waitForShown<EnterBidBottomSheet>(activity, nz.str("Enter Bid"))
+    sheet.enterBidView.estimationInput.text = amount
+    sheet.enterBidView.unitInput.performClick()
+    val units = waitForShown<UnitOfMeasurementBottomSheet>(activity, "Per visit")
+    click(units, "Per visit")
+    click(units, nz.str("Submit"))
+    return waitForShown(activity, "Per visit")
 }

@@ -8,14 +8,14 @@ import app.secure.ValueHolder
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import org.koin.android.ext.android.inject
-import ui.bidhistory.BidHistoryFragment
+import app.ui.bids.BidsFragment as BidHistoryFragment
 import ui.bids2.BidListFragment
 
 class BidsFragment : BaseFragment() {
 
     private val notifStore: ValueHolder by inject()
 
-    private val bidsView : BidsPageView by autoClearedLazy(this, true) {
+    private val bidsView : BidsPageView by autoClearedLazy(true) {
         BidsPageView(
             requireContext(),
             { showChildFragment(BidListFragment()) },
@@ -36,7 +36,7 @@ class BidsFragment : BaseFragment() {
      * The child is replaced only when the container is empty or holds a different fragment class,
      * so reselecting the current tab keeps its existing fragment.
      */
-    private fun showChildFragment(child : BaseViewModelFragment) {
+    private fun showChildFragment(child : BaseViewModelFragment<*>) {
         val currentFrag = childFragmentManager.findFragmentById(bidsView.contentContainer.id)
         if (currentFrag == null || currentFrag.javaClass != child.javaClass) {
             childFragmentManager.beginTransaction().replace(bidsView.contentContainer.id, child).commit()

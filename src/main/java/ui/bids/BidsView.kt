@@ -29,7 +29,7 @@ class BidsView (context: Context) : FrameLayout (context), StateView {
     private val bidList = SpacedRecyclerView(context)
     private val bidAdapter = BidListAdapter()
 
-    var paginationCallback : (PaginatedAdapter.PageLoad) -> Unit = {}
+    var paginationCallback : (PaginatedAdapter.PaginationModel) -> Unit = {}
 
     init {
         contentView.setupContent(i_2.k(contentView) {
@@ -59,7 +59,7 @@ class BidsView (context: Context) : FrameLayout (context), StateView {
         }
     }
 
-    override fun showError(title: String, message: String, image: String, subtitle: String, action: ButtonData?) {
+    override fun showError(title: String, message: String?, image: String?, subtitle: String?, action: ButtonData?) {
         contentView.showError(title, message, image, subtitle, action)
     }
 

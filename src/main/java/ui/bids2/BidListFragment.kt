@@ -9,13 +9,13 @@ import app.secure.Result
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.data.network.model.req.ListReqQuery
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import com.lanrevan.taaalPro.ui.screens.bids.BidListview
+import ui.bids.BidsView as BidListview
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import placeBid.BidViewModel
 import ui.ThemeColors
 import ui.button.ButtonData
 
-class BidListFragment : BaseViewModelFragment() {
+class BidListFragment : BaseViewModelFragment<BidViewModel>() {
 
     private val bidListViewDelegate =
         autoClearedLazy(false) {
@@ -25,11 +25,11 @@ class BidListFragment : BaseViewModelFragment() {
 
 
     /**
-     * The view model is resolved as BidViewModel but exposed to the base class as
-     * PaymentViewModel, so bid-specific calls go through this delegate.
+     * The view model is resolved as BidViewModel and handed to the base class through
+     * createViewModel; bid-specific calls go through this delegate.
      */
     private val viewModelDelegate = viewModel<BidViewModel>()
-    override val viewModel: PaymentViewModel by viewModelDelegate
+    override fun createViewModel() = viewModelDelegate.value
 
     override fun createContentView(): View = bidListView
 
@@ -46,11 +46,11 @@ class BidListFragment : BaseViewModelFragment() {
                         bidListView.setBids(result.data.result!!)
                     }
                     is Result.Failure->{
-                        bidListView.showErrorWithButtonsDefaults(
+                        bidListView.showErrorWithDefaults(
                             nz.str("Please retry again."),
-                            secondaryButtonData = ButtonData(
+                            action = ButtonData(
                                 nz.str("Retry"),
-                                ThemeColors.buttonStyle,
+                                ThemeColors.primary,
                                 action = {
                                     viewModelDelegate.value.loadOnGoingBids(ListReqQuery())
                                 }
@@ -65,16 +65,16 @@ class BidListFragment : BaseViewModelFragment() {
             }
         )
 
-        bidListView.setOnBidClicked {
+        bidListView.onBidClicked = {
             navigate(GoToTrackRequestAction(it.id))
         }
 
         // Each page is requested with the skip and take values the list view reports, through the
         // same call as the first load and retry.
-        bidListView.setPaginationCallback(){
+        bidListView.paginationCallback = {
             viewModelDelegate.value.loadOnGoingBids(ListReqQuery(). apply {
-                setSkip(it.skip)
-                setTake(it.take)
+                skip = it.skip
+                take = it.take
             })
 
         }

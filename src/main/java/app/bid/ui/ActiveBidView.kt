@@ -53,11 +53,11 @@ class ActiveBidView(context: Context) : ConstraintLayoutView(context), BidItemVi
             addChainConstraint(endOf(timerView), endOf(this@ActiveBidView))
             setMargin(addConstraint(startOf(timerView), endOf(bidInfoView)), dp(16))
             addChainConstraint(bottomOf(timerView), bottomOf(this@ActiveBidView))
-            j(bidInfoView.id, 0f)
-            j(timerView.id, 1f)
-            e(bidInfoView.id).d.V = 1
+            setHorizontalBias(bidInfoView.id, 0f)
+            setHorizontalBias(timerView.id, 1f)
+            getConstraint(bidInfoView.id).layout.horizontalChainStyle = 1
         }
-        mediaImage.radius = dp(12)
+        mediaImage.setRadius(dp(12))
         serviceNameView.apply {
             o_2.u(this)
             o_2.s(this)
@@ -65,7 +65,7 @@ class ActiveBidView(context: Context) : ConstraintLayoutView(context), BidItemVi
             o_2.w(this, dp(16))
         }
         setPadding(smallSpacing)
-        setRoundedBorder(dp(12), borderWidth = dp(1), borderColor = Palette.silver)
+        setRoundedBorder(dp(12), strokeWidth = dp(1), strokeColor = Palette.silver)
     }
 
     override fun setBid(bidRes: BidRes) {
@@ -73,11 +73,11 @@ class ActiveBidView(context: Context) : ConstraintLayoutView(context), BidItemVi
         serviceNameView.text = bidRes.service.name
         // Passes the millisecond difference to neededDate. The adapter cancels the countdown this
         // drives when the row is recycled.
-        timerView.setTimer(AppUtils.diffFromNowMillis(bidRes.neededDate))
+        timerView.setTimer(AppUtils.timeUntil(bidRes.neededDate))
         bidInfoView.update(
             bidRes.myBid.unitOfMeasurement.name,
             nz.str("Your Bid"),
-            estimationText = bidRes.myBid.estimation
+            priceValue = bidRes.myBid.estimation
         )
     }
 

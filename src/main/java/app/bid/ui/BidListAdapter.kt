@@ -8,7 +8,7 @@ import app.util.AppUtils
 import com.lanrevan.taaalPro.data.network.model.res.BidRes
 import views.setOnDebouncedClickListener
 
-class BidListAdapter : PaginatedAdapter() {
+class BidListAdapter : PaginatedAdapter<BidRes>() {
     var onBidClick: ((BidRes) -> Unit) = IgnoreBidClick
     /**
      * The type is decided from the clock each time it is asked. createItem accepts only these two
@@ -24,13 +24,13 @@ class BidListAdapter : PaginatedAdapter() {
      * Clears per-row state before the view is reused. A countdown left running would keep updating
      * a row that may show another bid next, and the old bitmap would stay visible.
      */
-    override fun o(holder: ItemViewHolder) {
+    override fun onViewRecycled(holder: ItemViewHolder) {
         val itemView = holder.itemView
         if (itemView is ActiveBidView) {
             // Stop the running countdown of the recycled row
             val countdown = itemView.timerView.timerView
-            countdown.countDownTimer?.cancel()
-            countdown.countDownTimer = null
+            countdown.timer?.cancel()
+            countdown.timer = null
         }
         if (itemView is BidItemView) {
             itemView.clearImage()

@@ -27,7 +27,7 @@ import ui.daysAgo as formatDaysAgo
 import ui.loadMedia
 import ui.view.RoundedImageView
 import ui.view.TitleTextView
-import views.cardStyle
+import views.getEndGravity as cardStyle
 import views.setPaddingRespectingRtl
 import views.applyRoundedBackground as setRoundedBorder
 
@@ -68,16 +68,16 @@ class ExpiredBidView(context: Context) : ConstraintLayoutView(context), BidItemV
             addConstraint(topOf(bidInfoView), topOf(serviceNameView))
             addChainConstraint(endOf(bidInfoView), endOf(this@ExpiredBidView))
             addConstraint(startOf(bidInfoView), endOf(serviceNameView))
-            j(bidInfoView.id, 1f)
-            j(serviceNameView.id, 0f)
+            setHorizontalBias(bidInfoView.id, 1f)
+            setHorizontalBias(serviceNameView.id, 0f)
         }
         cardView.setPaddingRespectingRtl(baseSpacing,smallSpacing,baseSpacing,smallSpacing)
         cardView.setRoundedBorder(
             radius = dp(12),
-            fillColor = Color.parseColor("#EFEFEF"),
-            borderWidth = 16
+            color = Color.parseColor("#EFEFEF"),
+            strokeWidth = 16
         )
-        mediaImage.radius = dp(12)
+        mediaImage.setRadius(dp(12))
         serviceNameView.apply {
             o_2.u(this)
             o_2.s(this)
@@ -85,7 +85,7 @@ class ExpiredBidView(context: Context) : ConstraintLayoutView(context), BidItemV
             o_2.w(this, dp(16))
         }
         setPadding(smallSpacing)
-        setRoundedBorder(dp(12), borderWidth = dp(1), borderColor = Palette.silver)
+        setRoundedBorder(dp(12), strokeWidth = dp(1), strokeColor = Palette.silver)
 
         timerLabel.text = nz.str("Expired")
         o_2.w(timerLabel, dp(14))
@@ -100,7 +100,7 @@ class ExpiredBidView(context: Context) : ConstraintLayoutView(context), BidItemV
         // Whole days between now and neededDate, truncated. abs makes the count ignore the sign of
         // the difference. Example: 36 hours is 129,600,000 ms, giving 1. Anything under 24 hours
         // gives 0, which is shown as "Today".
-        val daysAgo = TimeUnit.MILLISECONDS.toDays(abs(AppUtils.diffFromNowMillis(bidRes.neededDate))).toInt()
+        val daysAgo = TimeUnit.MILLISECONDS.toDays(abs(AppUtils.timeUntil(bidRes.neededDate))).toInt()
         dateLabel.text = if (daysAgo == 0) {
             nz.str("Today")
         } else {
@@ -109,7 +109,7 @@ class ExpiredBidView(context: Context) : ConstraintLayoutView(context), BidItemV
         bidInfoView.update(
             bidRes.myBid.unitOfMeasurement.name,
             nz.str("Your Bid"),
-            estimationText = bidRes.myBid.estimation
+            priceValue = bidRes.myBid.estimation
         )
     }
 

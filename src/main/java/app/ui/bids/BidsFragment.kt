@@ -2,7 +2,7 @@ package app.ui.bids
 
 import android.view.View
 import androidx.lifecycle.ViewModelStoreOwner
-import c4.h_2
+import org.koin.android.ext.android.getKoinScope
 import app.navigation.GoToTrackRequestAction
 import app.payment.viewmodel.BaseViewModelFragment
 import app.secure.Result
@@ -10,7 +10,7 @@ import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.data.network.model.req.ListReqQuery
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import com.lanrevan.taaalPro.ui.screens.bids.BidListview
+import ui.bids.BidsView as BidListview
 import placeBid.BidViewModel
 import ui.ThemeColors
 
@@ -18,16 +18,17 @@ class BidsFragment : BaseViewModelFragment<BidViewModel>() {
     private val bidHistoryView by autoClearedLazy(false) { BidListview(requireContext()) }
 
     // Resolved from the fragment's own view model store and scope
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     private val viewModel: BidViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The store owner is the fragment itself, so the model is scoped to this fragment, not its
         // activity.
         val ownerProducer: () -> ViewModelStoreOwner = { this }
-        ei.a_2.a(
+        org.koin.androidx.viewmodel.resolveViewModel(
             BidViewModel::class,
             ownerProducer().viewModelStore,
-            defaultViewModelCreationExtras,
+            null, defaultViewModelCreationExtras,
             null,
-            h_2.g(this),
+            getKoinScope(),
             null
         )
     }
@@ -43,13 +44,13 @@ class BidsFragment : BaseViewModelFragment<BidViewModel>() {
             when (it) {
                 is Result.Success -> {
                     // The !! throws if a success result carries no list.
-                    bidHistoryView.setBids(it.data.data!!)
+                    bidHistoryView.setBids(it.data.result!!)
                 }
 
                 is Result.Failure -> {
                     bidHistoryView.showError(
                         title = nz.str("Please retry again."),
-                        button = ButtonData(
+                        action = ButtonData(
                             nz.str("Retry"),
                             ThemeColors.primary
                         ) {

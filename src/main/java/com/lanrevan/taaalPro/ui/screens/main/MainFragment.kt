@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.commit
 import app.payment.viewmodel.BaseFragment
-import androidx.fragment.app.Fragment
+import ui.bids.BidsFragment
 import com.lanrevan.taaalPro.ui.common.bottomMenu.BottomMenuItem
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import app.navigation.MainMenuView
@@ -31,7 +31,7 @@ class MainFragment : BaseFragment() {
             val nextFragment = when (menuItem) {
                 BottomMenuItem.HOME -> HomeFragment()
 
-                BottomMenuItem.BIDS -> Fragment()
+                BottomMenuItem.BIDS -> BidsFragment()
 
                 BottomMenuItem.PROFILE -> ProfileFragment()
             }

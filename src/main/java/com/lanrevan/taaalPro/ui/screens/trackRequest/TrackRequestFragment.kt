@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.payment.viewmodel.BaseViewModelFragment
-import app.payment.viewmodel.PaymentViewModel
 import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
@@ -15,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import request.ShowBookAction
-import request.TrackRequestArgs
+import app.requestdetail.ui.RequestDetailArgs as TrackRequestArgs
 import request.TrackRequestViewModel
 import app.secure.Result
 import ui.ThemeColors
@@ -26,9 +25,9 @@ import ui.ThemeColors
  * Loads the request whose id comes in the navigation arguments and shows a retry
  * button when loading fails.
  */
-class TrackRequestFragment : BaseViewModelFragment() {
+class TrackRequestFragment : BaseViewModelFragment<TrackRequestViewModel>() {
 
-    val trackRequestView: RequestDetailView by autoClearedLazy(this, false) {
+    val trackRequestView: RequestDetailView by autoClearedLazy(false) {
         RequestDetailView(requireContext())
     }
 
@@ -36,18 +35,18 @@ class TrackRequestFragment : BaseViewModelFragment() {
 
     val model: TrackRequestViewModel by viewModel()
 
-    override fun getViewModel(): PaymentViewModel? = model
+    override fun createViewModel() = model
 
     override fun createContentView(): View = trackRequestView
 
     override fun onViewReady() {
         super.onViewReady()
 
-        trackRequestView.setOnBackClicked {
-            findNavController().n()
+        trackRequestView.onBackClicked = {
+            findNavController().navigateUp()
         }
 
-        trackRequestView.setRequestExpired {
+        trackRequestView.requestExpired = {
             // Report the expiry through the activity's fragment manager.
             requireActivity().supportFragmentManager.setFragmentResult(
                 "requestExpired", bundleOf("requestExpired" to true)
@@ -64,22 +63,22 @@ class TrackRequestFragment : BaseViewModelFragment() {
 
         // The observer is tied to the view lifecycle, so updates stop once the view is destroyed.
         model.requestResult.observe(viewLifecycleOwner) { state ->
-            if (state is Result.Loading) {
+            if (state is Result.Empty) {
                 trackRequestView.showLoading()
             } else if (state is Result.Success) {
                 val book = state.data.first
-                actions().register(14, ShowBookAction(this, book))
+                settings.track(14, ShowBookAction(this, book))
                 trackRequestView.setBookDetail(state.data.first)
                 trackRequestView.setUser(state.data.second)
                 // Content is revealed only after both the book and the user are set.
                 trackRequestView.contentView.showContent()
-            } else if (state is Result.Error) {
+            } else if (state is Result.Failure) {
                 // Falls back to a generic message when the error has no meta or no message.
                 val errorMessage = state.meta?.errorMessage ?: nz.str("Please retry again.")
                 val retryText = nz.str("Retry")
                 trackRequestView.showError(
                     errorMessage,
-                    button = ButtonData(retryText, ThemeColors.primary) {
+                    action = ButtonData(retryText, ThemeColors.primary) {
                         // Retry repeats the same fetch with the current arguments. Its Loading,
                         // Success or Error state comes back through this same observer.
                         val retryViewModel = model
