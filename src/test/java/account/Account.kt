@@ -53,20 +53,15 @@ inline fun <reified T : DialogFragment> sheet(activity: MainActivity): View {
 }
 
 /** Clicks the shown view with the text of [key] under [root], or the row around it that takes the click. */
-fun click(root: View, key: String) {
-    val view = clickable(root, key)
-    check(view.isEnabled) { "\"$key\" is disabled" }
-    view.performClick()
-    AppDriver.settle(300)
-}
+fun click(root: View, key: String) = AppDriver.tap(root, shown(root, key))
 
 /** The shown view with the text of [key] under [root], or the row around it that takes the click. */
-fun clickable(root: View, key: String): View {
-    val shown = { AppDriver.find(root, nz.str(key)) ?: AppDriver.find(root, key) }
-    AppDriver.waitFor("\"$key\"") { shown() != null }
-    var view: View = shown()!!
-    while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-    return view
+fun clickable(root: View, key: String): View = AppDriver.clickable(root, shown(root, key))
+
+/** [key]'s text as [root] shows it: its translation, or the key itself (names that are not keys). */
+private fun shown(root: View, key: String): String {
+    AppDriver.waitFor("\"$key\"") { AppDriver.find(root, nz.str(key)) != null || AppDriver.find(root, key) != null }
+    return if (AppDriver.find(root, nz.str(key)) != null) nz.str(key) else key
 }
 
 fun prefs(): SecurePrefs = org.koin.core.context.GlobalContext.get().get()

@@ -48,10 +48,10 @@ class BidsTest {
         val activity = startSignedIn()
         val main = openBidsTab(activity)
         shown(main, nz.str("There is no request yet."))
-        click(main.childFragmentManager.findFragmentById(R.id.main_fragment_content)!!, nz.str("Bids History"))
+        AppDriver.tap(main.childFragmentManager.findFragmentById(R.id.main_fragment_content)!!, nz.str("Bids History"))
         val history = shown(main, nz.str("Expired"))
         beforeOpening()
-        click(history, "Home cleaning")
+        AppDriver.tap(history, "Home cleaning")
         return AppDriver.waitForScreen(activity)
     }
 
@@ -59,7 +59,7 @@ class BidsTest {
     fun aPlacedBidIsOngoingAndAnExpiredOneInHistory() {
         val activity = startSignedIn()
         val sheet = enterBid(openRequest(1, activity), "15")
-        click(sheet, nz.str("Send Request"))
+        AppDriver.tap(sheet, nz.str("Send Request"))
         AppDriver.waitFor("the sheet closed") { !sheet.isAdded }
         host(activity).navController.navigateUp()
         val main = openBidsTab(activity)
@@ -67,7 +67,7 @@ class BidsTest {
         val texts = AppDriver.texts(ongoing.requireView())
         assertTrue(texts.toString(), ongoing is BidListFragment && texts.containsAll(listOf(nz.str("Expires In"), nz.str("Your Bid"), "Per visit")))
         assertFalse(texts.contains(nz.str("Expired")))
-        click(main.childFragmentManager.findFragmentById(R.id.main_fragment_content)!!, nz.str("Bids History"))
+        AppDriver.tap(main.childFragmentManager.findFragmentById(R.id.main_fragment_content)!!, nz.str("Bids History"))
         val history = shown(main, nz.str("Expired"))
         assertTrue(history is BidHistoryFragment && AppDriver.texts(history.requireView()).containsAll(listOf("Home cleaning", "Per visit")))
         // The header's contact icon.
@@ -88,7 +88,7 @@ class BidsTest {
         val track = trackExpiredBid { StandIns.backend().outage("GET clients/101", true) }
         AppDriver.waitFor("Retry") { AppDriver.find(track.requireView(), nz.str("Retry")) != null }
         StandIns.backend().outage("GET clients/101", false)
-        click(track, nz.str("Retry"))
+        AppDriver.tap(track, nz.str("Retry"))
         AppDriver.waitFor("the client") { AppDriver.find(track.requireView(), "Yousef Customer") != null }
     }
 }

@@ -23,19 +23,19 @@ class FilterTest {
         val activity = startSignedIn()
         val home = home(activity)
         home.homeView.headerLayout.searchBar.filterButton.performClick()
-        click(waitForShown<FilterBottomSheet>(activity, "${nz.str("Area")} (${nz.str("All")})"), "${nz.str("Area")} (${nz.str("All")})")
+        AppDriver.tap(waitForShown<FilterBottomSheet>(activity, "${nz.str("Area")} (${nz.str("All")})"), "${nz.str("Area")} (${nz.str("All")})")
         val areas = waitForShown<FilterAreaBottomSheet>(activity, "Hawalli")
-        click(areas, "Hawalli")
-        click(waitForShown<FilterAreaBottomSheet>(activity, "Jabriya"), "Jabriya")
-        click(areas, nz.str("Save"))
-        click(waitForShown<FilterBottomSheet>(activity, "${nz.str("Area")} (1)"), "${nz.str("Category")} (${nz.str("All")})")
+        AppDriver.tap(areas, "Hawalli")
+        AppDriver.tap(waitForShown<FilterAreaBottomSheet>(activity, "Jabriya"), "Jabriya")
+        AppDriver.tap(areas, nz.str("Save"))
+        AppDriver.tap(waitForShown<FilterBottomSheet>(activity, "${nz.str("Area")} (1)"), "${nz.str("Category")} (${nz.str("All")})")
         val services = waitForShown<FilterServiceBottomSheet>(activity, "Cleaning")
-        click(services, "Cleaning")
-        click(waitForShown<FilterServiceBottomSheet>(activity, "Home cleaning"), "Home cleaning")
-        click(services, nz.str("Save"))
+        AppDriver.tap(services, "Cleaning")
+        AppDriver.tap(waitForShown<FilterServiceBottomSheet>(activity, "Home cleaning"), "Home cleaning")
+        AppDriver.tap(services, nz.str("Save"))
         // Area 2 (Jabriya) and service 1 (Home cleaning) leave one request: the older cleaning one there.
         val shown = "${nz.str("Show")} 1 ${nz.str("Offer")}"
-        click(waitForShown<FilterBottomSheet>(activity, shown), shown)
+        AppDriver.tap(waitForShown<FilterBottomSheet>(activity, shown), shown)
         AppDriver.waitFor("only the Jabriya request") {
             AppDriver.find(home.requireView(), "Jabriya") != null && AppDriver.find(home.requireView(), "Salmiya") == null
                 && AppDriver.find(home.requireView(), "AC repair") == null
@@ -45,7 +45,7 @@ class FilterTest {
         // That request has expired: hiding expired ones leaves none.
         (AppDriver.find(filter.requireView(), nz.str("Hide Expired opportunities"))!!.parent as ToggleRow).toggleView.performClick()
         waitForShown<FilterBottomSheet>(activity, "${nz.str("Show")} 0 ${nz.str("Offer")}")
-        click(filter, nz.str("Clear All"))
+        AppDriver.tap(filter, nz.str("Clear All"))
         // The newest request (Salmiya) heads the list again.
         AppDriver.waitFor("every request again") { AppDriver.find(home.requireView(), "Salmiya") != null }
     }

@@ -49,7 +49,7 @@ class HomeTest {
     @Test
     fun aCardOpensItsRequest() {
         val activity = startSignedIn()
-        click(home(activity), "Home cleaning")
+        AppDriver.tap(home(activity), "Home cleaning")
         val detail = waitForShown<RequestDetailFragment>(activity, nz.str("Request Details"))
         assertTrue(AppDriver.texts(detail.requireView()).contains("How many rooms?"))
     }
@@ -65,7 +65,7 @@ class HomeTest {
         val old = texts.indexOf("Welcome to Taaal Pro")
         assertEquals(listOf(nz.str("Notifications")), texts.subList(0, first - 1))
         assertEquals("You have leads to pay for", texts[old - 2])
-        click(list, "New request for Home cleaning in Salmiya")
+        AppDriver.tap(list, "New request for Home cleaning in Salmiya")
         waitForShown<RequestDetailFragment>(activity, "How many rooms?")
     }
 
@@ -80,7 +80,7 @@ class HomeTest {
         home.homeView.toolbar.headphoneView.performClick()
         val contact = waitForShown<ContactUsFragment>(activity, "WhatsApp")
         assertTrue(AppDriver.texts(contact.requireView()).contains("Call Us"))
-        click(contact, "WhatsApp")
+        AppDriver.tap(contact, "WhatsApp")
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://wa.me/96500000000", opened.dataString)
@@ -95,7 +95,7 @@ class HomeTest {
         AppDriver.waitFor("Retry") { AppDriver.find(home.requireView(), nz.str("Retry")) != null }
         assertFalse(AppDriver.texts(home.requireView()).contains("AC repair"))
         StandIns.backend().outage("GET opportunities", false)
-        click(home, nz.str("Retry"))
+        AppDriver.tap(home, nz.str("Retry"))
         AppDriver.waitFor("the list again") { AppDriver.find(home.requireView(), "AC repair") != null }
     }
 }

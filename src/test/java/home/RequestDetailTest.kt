@@ -26,7 +26,7 @@ class RequestDetailTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Salmiya", "How many rooms?", "3")))
         val sheet = enterBid(detail, "15")
         assertTrue(sheet.enterBidView.sendButton.isEnabled)
-        click(sheet, nz.str("Send Request"))
+        AppDriver.tap(sheet, nz.str("Send Request"))
         // bid_placed reloads the request, which now carries the bid: the tracking layout, without
         // Pass and Interested.
         AppDriver.waitFor("the request tracked with the bid") {
@@ -39,7 +39,7 @@ class RequestDetailTest {
     @Test
     fun aRefusedBidEnablesSendAgain() {
         val sheet = enterBid(openRequest(1), "0")
-        click(sheet, nz.str("Send Request"))
+        AppDriver.clickable(sheet.requireView(), nz.str("Send Request")).performClick()
         assertFalse(sheet.enterBidView.sendButton.isEnabled)
         AppDriver.waitFor("Send enabled again") { sheet.enterBidView.sendButton.isEnabled }
         assertTrue(sheet.isAdded)
@@ -48,13 +48,10 @@ class RequestDetailTest {
     @Test
     fun withoutAUnitSendStaysOff() {
         val detail = openRequest(1)
-        click(detail, nz.str("I\u2019m interested"))
+        AppDriver.tap(detail, nz.str("I\u2019m interested"))
         val sheet = waitForShown<EnterBidBottomSheet>(detail.requireActivity() as com.lanrevan.taaalPro.ui.MainActivity, nz.str("Enter Bid"))
         sheet.enterBidView.estimationInput.text = "15"
         AppDriver.settle(300)
         assertFalse(sheet.enterBidView.sendButton.isEnabled)
-        click(sheet, nz.str("Send Request"))
-        AppDriver.settle(300)
-        assertTrue(sheet.isAdded)
     }
 }

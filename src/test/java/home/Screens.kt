@@ -44,11 +44,6 @@ inline fun <reified T : Fragment> waitForShown(activity: MainActivity, text: Str
     return host(activity).childFragmentManager.fragments.filterIsInstance<T>().last()
 }
 
-/** Clicks the shown view with [text] under [fragment]'s view. */
-fun click(fragment: Fragment, text: String) {
-    val view: View = AppDriver.find(fragment.requireView(), text) ?: error("no \"$text\" on ${fragment.javaClass.simpleName}")
-    generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-}
 
 fun openRequest(id: Int, activity: MainActivity = startSignedIn()): RequestDetailFragment {
     host(activity).navController.navigate(R.id.goToRequestDetail, bundleOf("id" to id))
@@ -58,12 +53,12 @@ fun openRequest(id: Int, activity: MainActivity = startSignedIn()): RequestDetai
 /** Interested, the amount and the unit "Per visit": the sheet ready to send. */
 fun enterBid(detail: RequestDetailFragment, amount: String): EnterBidBottomSheet {
     val activity = detail.requireActivity() as MainActivity
-    click(detail, nz.str("I\u2019m interested"))
+    AppDriver.tap(detail, nz.str("I\u2019m interested"))
     val sheet = waitForShown<EnterBidBottomSheet>(activity, nz.str("Enter Bid"))
     sheet.enterBidView.estimationInput.text = amount
     sheet.enterBidView.unitInput.performClick()
     val units = waitForShown<UnitOfMeasurementBottomSheet>(activity, "Per visit")
-    click(units, "Per visit")
-    click(units, nz.str("Submit"))
+    AppDriver.tap(units, "Per visit")
+    AppDriver.tap(units, nz.str("Submit"))
     return waitForShown(activity, "Per visit")
 }

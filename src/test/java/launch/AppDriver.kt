@@ -10,6 +10,7 @@ import app.secure.SecurePrefs
 import com.lanrevan.LanrevanUtils.CheckUpdates.CheckUpdates
 import com.lanrevan.LanrevanUtils.Configuration.Configurations
 import com.lanrevan.LanrevanUtils.LanrevanUtils
+import com.lanrevan.LanrevanUtils.LanrevanUtilsConfig
 import com.lanrevan.LanrevanUtils.Localization.Localizations
 import com.lanrevan.LanrevanUtils.Resources.NZResourceProvider
 import com.lanrevan.LanrevanUtils.Resources.Resources
@@ -65,6 +66,12 @@ object AppDriver {
             putString("user_name", session[3])
             putString("phone-number", phone)
         }
+        // The earlier start also left the SDK's languages on disk, where a later start reads them.
+        LanrevanUtils.getInstance().withConfig(LanrevanUtilsConfig(true, false, "YOUR_APPLICATION_ID", "1.0.12", 7045))
+        var stored = false
+        Localizations.getInstance().fetch().subscribe({}, { throw it }, { stored = true })
+        waitFor("the SDK's languages") { stored }
+        reset()
     }
 
     /** Ends a test: the stand-ins stop and Koin, which the app started, stops too. */
@@ -126,10 +133,21 @@ object AppDriver {
         else -> null
     }
 
-    /** Taps the shown text [text] under [view] as a finger does: the nearest clickable view holding it gets the click. */
-    fun tap(view: View, text: String) {
-        var target: View = checkNotNull(find(view, text)) { "no \"$text\" shown" }
-        while (!target.isClickable && target.parent is View) target = target.parent as View
-        target.performClick()
+    /** The shown view with [text] under [view] (waited for), or the nearest view around it that takes the click. */
+    fun clickable(view: View, text: String): View {
+        waitFor("\"$text\"") { find(view, text) != null }
+        var target: View = find(view, text)!!
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        return target
     }
+
+    /** Clicks [clickable], which must be enabled, and lets the app answer. */
+    fun tap(view: View, text: String) {
+        val target = clickable(view, text)
+        check(target.isEnabled) { "\"$text\" is disabled" }
+        target.performClick()
+        settle(300)
+    }
+
+    fun tap(fragment: Fragment, text: String) = tap(fragment.requireView(), text)
 }

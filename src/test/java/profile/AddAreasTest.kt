@@ -21,7 +21,7 @@ class AddAreasTest {
 
     private fun openAreas(): Pair<EditProfileFragment, AddAreaFragment> {
         val (activity, edit) = ProfileSteps.openEditProfile()
-        ProfileSteps.click(edit.requireView(), "${nz.str("Your Area")} (3)")
+        AppDriver.tap(edit.requireView(), "${nz.str("Your Area")} (3)")
         val areas = AppDriver.waitForScreen<AddAreaFragment>(activity)
         AppDriver.waitFor("the cities") { AppDriver.find(areas.requireView(), "Capital") != null }
         return edit to areas
@@ -30,8 +30,8 @@ class AddAreasTest {
     @Test
     fun addsAnAreaAndReturnsToEditProfile() {
         val (edit, areas) = openAreas()
-        ProfileSteps.click(areas.requireView(), "Capital")
-        ProfileSteps.click(areas.requireView(), "Dasman")
+        AppDriver.tap(areas.requireView(), "Capital")
+        AppDriver.tap(areas.requireView(), "Dasman")
         AppDriver.find(areas.requireView(), nz.str("Save"))!!.performClick()
         AppDriver.waitFor("edit profile with four areas") {
             edit.view != null && AppDriver.find(edit.requireView(), "${nz.str("Your Area")} (4)") != null

@@ -19,10 +19,10 @@ class AddServicesTest {
 
     private fun openServices(): Pair<EditProfileFragment, AddServiceFragment> {
         val (activity, edit) = ProfileSteps.openEditProfile()
-        ProfileSteps.click(edit.requireView(), "${nz.str("Your Services")} (2)")
+        AppDriver.tap(edit.requireView(), "${nz.str("Your Services")} (2)")
         val services = AppDriver.waitForScreen<AddServiceFragment>(activity)
         AppDriver.waitFor("the categories") { AppDriver.find(services.requireView(), "Cleaning (1)") != null }
-        ProfileSteps.click(services.requireView(), "Cleaning (1)")
+        AppDriver.tap(services.requireView(), "Cleaning (1)")
         AppDriver.waitFor("the services") { AppDriver.find(services.requireView(), "Sofa cleaning") != null }
         return edit to services
     }
@@ -30,7 +30,7 @@ class AddServicesTest {
     @Test
     fun addsAServiceAndReturnsToEditProfile() {
         val (edit, services) = openServices()
-        ProfileSteps.click(services.requireView(), "Sofa cleaning")
+        AppDriver.tap(services.requireView(), "Sofa cleaning")
         AppDriver.find(services.requireView(), nz.str("Save"))!!.performClick()
         AppDriver.waitFor("edit profile with three services") {
             edit.view != null && AppDriver.find(edit.requireView(), "${nz.str("Your Services")} (3)") != null
@@ -40,9 +40,9 @@ class AddServicesTest {
     @Test
     fun aFourthServiceIsRefused() {
         val services = openServices().second
-        ProfileSteps.click(services.requireView(), "Sofa cleaning")
+        AppDriver.tap(services.requireView(), "Sofa cleaning")
         assertNotNull(AppDriver.find(services.requireView(), nz.str("You can only select 3 items")))
-        ProfileSteps.click(services.requireView(), "Carpet cleaning")
+        AppDriver.tap(services.requireView(), "Carpet cleaning")
         assertNotNull(AppDriver.find(services.requireView(), "Cleaning (2)"))
     }
 }

@@ -53,12 +53,4 @@ object ProfileSteps {
         AppDriver.waitFor("the user's phone") { AppDriver.find(edit.requireView(), phone) != null }
         return activity to edit
     }
-
-    /** Clicks the nearest view that takes clicks, from the shown view with [text] up. */
-    fun click(root: View, text: String) {
-        var view: View = AppDriver.find(root, text)!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        AppDriver.settle(300)
-    }
 }
