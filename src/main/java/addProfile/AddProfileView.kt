@@ -27,13 +27,12 @@ import ui.Palette
 import ui.ThemeColors
 import ui.loadImage
 import views.setOnDebouncedClickListener
-import utils.setupView
 import app.validation.Validator
 import app.validation.ValidatorItem
 import app.ui.CircleImageView
 import app.ui.IconView
 import app.ui.InfoRow
-import widgets.InputData
+import app.ui.FormInputLayout as InputData
 import app.ui.PhoneInputView
 import app.ui.StatefulStyleView
 import app.ui.TextInputField
@@ -57,7 +56,7 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
     val introductionHint = TitleTextView(context, "")
     val infoRow = InfoRow(context)
     val introductionInput = TextInputField(context)
-    val nextButton = StatefulStyleView(context, null,  6)
+    val nextButton = StatefulStyleView(context)
 
     /**
      * Last result reported by the validator. It is combined with imageSelected to decide whether
@@ -73,12 +72,12 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
 
     var closeCallback: () -> Unit = NoopCallbackTwo
 
-    val introduction: String?
+    val introduction: String
         get() = introductionInput.getText()
 
     var nextCallback: () -> Unit = NoopCallbackThree
 
-    val fullName: String?
+    val fullName: String
         get() = fullNameInput.getText()
 
 
@@ -90,12 +89,8 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
         nextButton.setEnabled(formValid)
 
         val avatarUploader = avatarUploader
-        loadImage(
-            avatarUploader,
-            0,
-            null,
-            FileLoadAction(file),
-            6
+        avatarUploader.loadImage(
+            loadAction = FileLoadAction(file)
         )
 
     }
@@ -118,7 +113,7 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
 
         val scrollView = i_2.h(
             this,
-            scrollContainerBuilder
+            { scrollContainerBuilder(it) }
         )
 
         addView(scrollView, LinearParams.LinearParamsBuilder.weightMatchParent())
@@ -143,20 +138,18 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
         )
         titleBar.reset()
 
-        setupLayout()
+        orientation = VERTICAL
 
         // -1 is opaque white.
         avatarCard.setBackgroundColor(-1)
         // A radius of 44dp is half of the 88dp card, which makes the card a circle.
         avatarCard.setRadius(Dimens.dp(44).toFloat())
         avatarCard.setElevation(0.0f)
-        setRoundedBackground(
-            avatarCard,
+        avatarCard.setRoundedBackground(
             -1,
             Dimens.dp(44),
             true,
-            Palette.silver,
-            36
+            Palette.silver
         )
 
         avatarCard.setOnDebouncedClickListener(
@@ -218,8 +211,6 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
         )
         o_2.s(nextButton)
 
-        infoRow.setupView()
-
         val spannableBuilder = SpannableStringBuilder()
         spannableBuilder.append(
             nz.str("Our team will review your information and verify it within next ")
@@ -277,10 +268,10 @@ class AddProfileView(context: Context) : ItemMarginLayout(context), StateView {
      */
     override fun showError(
         title: String,
-        message: String,
-        hint: String,
-        buttonText: String,
-        buttonData: ButtonData
+        message: String?,
+        hint: String?,
+        buttonText: String?,
+        buttonData: ButtonData?
     ) {
         presenter.showError(title, message, hint, buttonText, buttonData)
     }

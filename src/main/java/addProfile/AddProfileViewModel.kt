@@ -1,6 +1,7 @@
 package addProfile
 
 import com.lanrevan.taaalPro.data.network.model.res.MediaRes
+import com.lanrevan.taaalPro.data.network.model.res.User
 import app.livedata.OneShotLiveData
 import app.network.DataHolder
 import repository.ProfileCompletionRepository
@@ -19,7 +20,7 @@ class AddProfileViewModel(
     /**
      * Each request reports to its own holder, and each holder is typed by its response.
      */
-    val completeProfileResult = OneShotLiveData<Result<DataHolder<Any>>>()
+    val completeProfileResult = OneShotLiveData<Result<DataHolder<User>>>()
     val avatarUploadResult = OneShotLiveData<Result<DataHolder<MediaRes>>>()
 
 }

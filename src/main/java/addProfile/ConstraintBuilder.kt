@@ -35,7 +35,7 @@ internal class ConstraintBuilder(
         // The returned linkId identifies this single link, so the margin is applied only to the
         // gap below the details.
         val linkId = constraintLayoutView.addConstraint(
-            Anchors.left(profileView.nextButton),
+            Anchors.top(profileView.nextButton),
             Anchors.bottom(profileView.profileDetailsView)
         )
 
@@ -54,7 +54,7 @@ internal class ConstraintBuilder(
             Anchors.bottom(constraintLayoutView)
         )
 
-        constraintSet.k(profileView.nextButton.getId(), 1.0f)
+        constraintSet.setVerticalBias(profileView.nextButton.getId(), 1.0f)
 
         return
     }

@@ -163,8 +163,8 @@ class ImagePickerDialog(
 
         }
         // Failed loads deliver no file.
-        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable) { }
-        override fun onPrepareLoad(placeHolderDrawable: Drawable) { }
+        override fun onBitmapFailed(e: Exception, errorDrawable: Drawable?) { }
+        override fun onPrepareLoad(placeHolderDrawable: Drawable?) { }
     }
 
     companion object {

@@ -119,6 +119,7 @@ val viewModelModule = module {
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = ProfileViewModelDefinition)
     viewModel { AddServiceViewModel(get()) }
+    viewModel { addProfile.AddProfileViewModel(get(), get()) }
 
     // home, requests, bids, notifications
     viewModel { notifications.NotificationViewModel(get()) }

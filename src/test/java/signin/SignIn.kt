@@ -9,6 +9,7 @@ import app.secure.SecurePrefs
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.login.LoginFragment
+import com.lanrevan.taaalPro.ui.screens.verification.VerificationFragment
 import launch.AppDriver
 import org.robolectric.RuntimeEnvironment
 
@@ -28,6 +29,14 @@ object SignIn {
         val login = AppDriver.waitForScreen<LoginFragment>(activity)
         AppDriver.waitFor("Kuwait chosen") { AppDriver.find(login.requireView(), "+965") != null }
         return activity to login
+    }
+
+    /** Login with [number] sent: the code screen. */
+    fun codeScreenFor(number: String): Pair<MainActivity, VerificationFragment> {
+        val (activity, login) = startAtLogin()
+        type(login.requireView(), number)
+        login.viewHolder.sendButton.performClick()
+        return activity to AppDriver.waitForScreen<VerificationFragment>(activity)
     }
 
     /** Types [text] into the first text field under [view]. */

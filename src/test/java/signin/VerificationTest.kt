@@ -2,7 +2,7 @@ package signin
 
 import app.secure.SecurePrefs
 import com.lanrevan.taaalPro.R
-import com.lanrevan.taaalPro.ui.screens.verification.VerificationFragment
+import com.lanrevan.taaalPro.ui.screens.addProfile.AddProfileFragment
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,16 +20,9 @@ class VerificationTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun codeScreenFor(number: String): Pair<com.lanrevan.taaalPro.ui.MainActivity, VerificationFragment> {
-        val (activity, login) = SignIn.startAtLogin()
-        SignIn.type(login.requireView(), number)
-        login.viewHolder.sendButton.performClick()
-        return activity to AppDriver.waitForScreen<VerificationFragment>(activity)
-    }
-
     @Test
     fun theApprovedProvidersCodeStoresTheSessionAndOpensTheMainScreen() {
-        val (activity, screen) = codeScreenFor("50000001")
+        val (activity, screen) = SignIn.codeScreenFor("50000001")
         SignIn.type(screen.requireView(), StandIns.backend().lastCode("+96550000001"))
 
         AppDriver.waitFor("the main screen") { SignIn.destination(activity) == R.id.mainFragment }
@@ -41,8 +34,17 @@ class VerificationTest {
     }
 
     @Test
+    fun aNewNumbersCodeOpensAddProfile() {
+        val (activity, screen) = SignIn.codeScreenFor("50000077")
+        SignIn.type(screen.requireView(), StandIns.backend().lastCode("+96550000077"))
+
+        AppDriver.waitForScreen<AddProfileFragment>(activity)
+        assertEquals("WAITING_FOR_COMPLETE_INFO", StandIns.backend().provider("+96550000077")!!["status"])
+    }
+
+    @Test
     fun aWrongCodeShowsTheServersMessage() {
-        val (activity, screen) = codeScreenFor("50000001")
+        val (activity, screen) = SignIn.codeScreenFor("50000001")
         val wrong = if (StandIns.backend().lastCode("+96550000001") == "000000") "111111" else "000000"
         SignIn.type(screen.requireView(), wrong)
 

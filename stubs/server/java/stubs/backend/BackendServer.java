@@ -179,6 +179,12 @@ public final class BackendServer {
         return new String[] {pair[0], pair[1], String.valueOf(num(user.get("id"))), String.valueOf(user.get("fullName"))};
     }
 
+    /** A copy of the agent with that phone as the backend holds it (status, fullName, media, services...), or null. */
+    public synchronized Map<String, Object> provider(String phone) {
+        return users.values().stream().filter(u -> "agent".equals(u.get("role")) && phone.equals(u.get("phoneNumber")))
+                .findFirst().<Map<String, Object>>map(LinkedHashMap::new).orElse(null);
+    }
+
     /** Calls ("GET profile/leads") that answer 503, as during an outage of that service. */
     private final Set<String> down = new HashSet<>();
 

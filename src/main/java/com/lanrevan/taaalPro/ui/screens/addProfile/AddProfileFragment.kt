@@ -2,11 +2,12 @@ package com.lanrevan.taaalPro.ui.screens.addProfile
 
 import addProfile.AddProfileView
 import addProfile.AddProfileViewModel
-import addProfile.GoToAddServiceAction
+import addProfile.completeProfile
+import addProfile.uploadAvatar
+import app.navigation.GoToAddServiceAction
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.payment.viewmodel.BaseViewModelFragment
-import app.payment.viewmodel.PaymentViewModel
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.data.network.model.req.CompleteProfileBody
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
@@ -14,17 +15,16 @@ import imagepicker.ImagePickerDialog
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loading.LoadingView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.secure.Result
 
-class AddProfileFragment : BaseViewModelFragment() {
+class AddProfileFragment : BaseViewModelFragment<AddProfileViewModel>() {
     private var selectedImage: File? = null
     private val viewModel : AddProfileViewModel by viewModel()
     private val addProfileView by autoClearedLazy(false) { AddProfileView(requireContext()) }
 
     override fun createContentView() = addProfileView
-    override fun createViewModel(): PaymentViewModel = viewModel
+    override fun createViewModel() = viewModel
 
     override fun onViewReady() {
         super.onViewReady()
@@ -32,7 +32,7 @@ class AddProfileFragment : BaseViewModelFragment() {
         viewModel.avatarUploadResult.observeOnce(viewLifecycleOwner) { result ->
             when(result){
                 is Result.Empty -> {
-                    LoadingView.showLoadingDefault(addProfileView)
+                    addProfileView.showLoadingDefault()
                 }
                 is Result.Success -> {
                     // Name and introduction are read when the upload succeeds, not when Next was
@@ -51,7 +51,7 @@ class AddProfileFragment : BaseViewModelFragment() {
                     }
                 }
                 is Result.Failure ->{
-                    addProfileView.presenter.hide()
+                    addProfileView.presenter.showContent()
                 }
             }
         }
@@ -62,25 +62,25 @@ class AddProfileFragment : BaseViewModelFragment() {
 
                 }
                 is Result.Success ->{
-                    addProfileView.presenter.hide()
+                    addProfileView.presenter.showContent()
 
                     //Update Information into dataholder
-                    dataHolder.updateFullName(addProfileView.fullName)
+                    userSession.setUserName(addProfileView.fullName)
 
                     navigateWithParams(GoToAddServiceAction(false, true), "Registering Process")
                 }
                 is Result.Failure ->{
-                    addProfileView.presenter.hide()
+                    addProfileView.presenter.showContent()
 
                 }
             }
         }
 
-        addProfileView.setCloseCallback {
+        addProfileView.closeCallback = {
             navigate(ActionOnlyNavDirections(R.id.goToLogin))
         }
 
-        addProfileView.setChooseProfileCallback {
+        addProfileView.chooseProfileCallback = {
             ImagePickerDialog(false).apply {
                 onFileSelected = {
                     selectedImage = it
@@ -90,14 +90,14 @@ class AddProfileFragment : BaseViewModelFragment() {
                 // the view's state matches selectedImage being null.
                 onDelete = {
                     selectedImage = null
-                    addProfileView.isImageSelected = false
-                    addProfileView.imageButton.isEnabled = false
-                    addProfileView.profileImageView.setImageBitmap(null)
+                    addProfileView.imageSelected = false
+                    addProfileView.nextButton.isEnabled = false
+                    addProfileView.avatarUploader.setImageBitmap(null)
                 }
             }.show(childFragmentManager, "")
         }
 
-        addProfileView.setNextCallback {
+        addProfileView.nextCallback = {
             // Profile completion starts only from the upload success branch above, so with no
             // image selected Next only records the tracking event.
             selectedImage?.let {
@@ -107,7 +107,7 @@ class AddProfileFragment : BaseViewModelFragment() {
             }
 
             settings.trackCatalog(9){
-                addProperty(3, dataHolder.providerId())
+                addProperty(3, userSession.getUserId())
             }
         }
 
