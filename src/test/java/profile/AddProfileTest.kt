@@ -4,7 +4,10 @@ import addProfile.AddProfileView
 import addservice.AddServiceView
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.MediaStore
+import androidx.core.content.FileProvider
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.MainActivity
@@ -21,7 +24,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import signin.SignIn
 import stubs.StandIns
 import java.io.File
@@ -34,6 +40,7 @@ class AddProfileTest {
     fun stop() = AppDriver.finish()
 
     private val phone = "+96550000077"
+    private val picture = File("stubs/data/backend/placeholder.png")
 
     /** A new number signs in; verification opens add profile. */
     private fun openAddProfile(): Pair<MainActivity, AddProfileView> {
@@ -42,16 +49,22 @@ class AddProfileTest {
         return activity to AppDriver.waitForScreen<AddProfileFragment>(activity).requireView() as AddProfileView
     }
 
-    /** Picks the backend's placeholder picture from the gallery through the image picker. */
-    private fun pickPhoto(activity: MainActivity, view: AddProfileView) {
+    /** Opens the image picker from the photo button and chooses [source]: the request it starts. */
+    private fun choosePhotoFrom(activity: MainActivity, view: AddProfileView, source: String): ShadowActivity.IntentForResult {
         AppDriver.tap(view, nz.str("Add Profile Photo*"))
         val fragment = AppDriver.screen(activity)!!
         AppDriver.waitFor("the picker") { fragment.childFragmentManager.fragments.any { it is ImagePickerDialog && it.view != null } }
-        AppDriver.tap(fragment.childFragmentManager.fragments.first { it is ImagePickerDialog }.requireView(), nz.str("From Gallery"))
-        val request = shadowOf(activity).nextStartedActivityForResult
+        AppDriver.tap(fragment.childFragmentManager.fragments.first { it is ImagePickerDialog }.requireView(), source)
+        var request: ShadowActivity.IntentForResult? = null
+        AppDriver.waitFor("the picture's source") { shadowOf(activity).nextStartedActivityForResult?.also { request = it } != null }
+        return request!!
+    }
+
+    /** Picks the backend's placeholder picture from the gallery. */
+    private fun pickPhoto(activity: MainActivity, view: AddProfileView) {
+        val request = choosePhotoFrom(activity, view, nz.str("From Gallery"))
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
-        val photo = Uri.fromFile(File("stubs/data/backend/placeholder.png"))
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         AppDriver.waitFor("the photo") { view.imageSelected }
     }
 
@@ -83,6 +96,21 @@ class AddProfileTest {
         }
         areas.exceptionOrNull()?.let { assertTrue(it.message, it.message!!.contains("goToAddArea")) }
         assertEquals(listOf(2L), StandIns.backend().provider(phone)!!["services"])
+    }
+
+    @Test
+    fun aPhotoFromTheCameraComesThroughTheFileProvider() {
+        val (activity, view) = openAddProfile()
+        // The device creates the manifest's FileProvider at start; the test host does not.
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.resolveContentProvider("${app.packageName}.fileprovider", PackageManager.GET_META_DATA)!!
+        Robolectric.buildContentProvider(FileProvider::class.java).create(info)
+        val request = choosePhotoFrom(activity, view, nz.str("Take Photo"))
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        app.contentResolver.openOutputStream(output)!!.use { it.write(picture.readBytes()) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        AppDriver.waitFor("the photo") { view.imageSelected }
     }
 
     @Test
