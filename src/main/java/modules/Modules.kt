@@ -122,6 +122,11 @@ val viewModelModule = module {
     viewModel { AddServiceViewModel(get()) }
     viewModel { addProfile.AddProfileViewModel(get(), get()) }
 
+    // areas and home filters
+    viewModel { app.addarea.AddAreaViewModel(get()) }
+    viewModel(definition = app.di.ListViewModelDefinition)
+    viewModel(definition = app.di.CounterViewModelDefinition)
+
     // change number
     viewModel(definition = SessionViewModelDefinition)
 

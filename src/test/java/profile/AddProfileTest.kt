@@ -88,13 +88,9 @@ class AddProfileTest {
         ProfileSteps.click(services.requireView(), "Sofa cleaning")
         assertTrue(next.isEnabled)
 
-        // Register mode goes on to the areas step (goToAddArea); until that screen is in the
-        // graph, the navigation to it is refused, after the services were sent.
-        val areas = runCatching {
-            ProfileSteps.click(services.requireView(), nz.str("Next"))
-            AppDriver.waitFor("the areas step") { SignIn.destination(activity) != R.id.addServiceFragment }
-        }
-        areas.exceptionOrNull()?.let { assertTrue(it.message, it.message!!.contains("goToAddArea")) }
+        // Register mode goes on to the areas step.
+        ProfileSteps.click(services.requireView(), nz.str("Next"))
+        AppDriver.waitFor("the areas step") { SignIn.destination(activity) == R.id.addAreaFragment }
         assertEquals(listOf(2L), StandIns.backend().provider(phone)!!["services"])
     }
 
