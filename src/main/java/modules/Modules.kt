@@ -120,6 +120,7 @@ val viewModelModule = module {
     viewModel(definition = AuthViewModelDefinition)
     viewModel(definition = ProfileViewModelDefinition)
     viewModel { AddServiceViewModel(get()) }
+    viewModel { addProfile.AddProfileViewModel(get(), get()) }
 
     // areas and home filters
     viewModel { app.addarea.AddAreaViewModel(get()) }
