@@ -3,6 +3,7 @@ package home
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.screens.placeBid.enterBid.EnterBidBottomSheet
 import com.lanrevan.taaalPro.ui.screens.requestDetail.RequestDetailFragment
+import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.StandIns
 
 /** A request's details, Interested, the bid with its unit, and the request then tracked. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +55,21 @@ class RequestDetailTest {
         sheet.enterBidView.estimationInput.text = "15"
         AppDriver.settle(300)
         assertFalse(sheet.enterBidView.sendButton.isEnabled)
+    }
+
+    @Test
+    fun withoutAnAmountSendStaysOff() {
+        assertFalse(enterBid(openRequest(1), "").enterBidView.sendButton.isEnabled)
+    }
+
+    @Test
+    fun theRequestRunningOutClosesTheBidSheet() {
+        AppDriver.signedIn()
+        StandIns.backend().expiresIn(1, 10)
+        val activity = AppDriver.launch().get()
+        AppDriver.waitForScreen<MainFragment>(activity)
+        val detail = openRequest(1, activity)
+        val sheet = enterBid(detail, "15")
+        AppDriver.waitFor("the sheet closed as the request runs out") { !sheet.isAdded }
     }
 }

@@ -44,7 +44,6 @@ inline fun <reified T : Fragment> waitForShown(activity: MainActivity, text: Str
     return host(activity).childFragmentManager.fragments.filterIsInstance<T>().last()
 }
 
-
 fun openRequest(id: Int, activity: MainActivity = startSignedIn()): RequestDetailFragment {
     host(activity).navController.navigate(R.id.goToRequestDetail, bundleOf("id" to id))
     return waitForShown(activity, "How many rooms?")

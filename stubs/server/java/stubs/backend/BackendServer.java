@@ -193,6 +193,11 @@ public final class BackendServer {
         if (on) down.add(call); else down.remove(call);
     }
 
+    /** The customer's request [id] runs out [seconds] from now. */
+    public synchronized void expiresIn(long id, long seconds) {
+        opportunity(id).put("expiresAt", Instant.now().plusSeconds(seconds));
+    }
+
     /** How many refreshes succeeded. */
     public synchronized int refreshes() {
         return refreshes;
