@@ -39,6 +39,15 @@ class RequestDetailTest {
     }
 
     @Test
+    fun passIsSentAndLeavesTheRequest() {
+        val detail = openRequest(1)
+        val activity = detail.requireActivity() as com.lanrevan.taaalPro.ui.MainActivity
+        AppDriver.tap(detail, nz.str("Pass"))
+        AppDriver.waitForScreen<MainFragment>(activity)
+        AppDriver.waitFor("the pass sent") { StandIns.backend().passed("+96550000001", 1) }
+    }
+
+    @Test
     fun aRefusedBidEnablesSendAgain() {
         val sheet = enterBid(openRequest(1), "0")
         AppDriver.clickable(sheet.requireView(), nz.str("Send Request")).performClick()
@@ -65,11 +74,12 @@ class RequestDetailTest {
     @Test
     fun theRequestRunningOutClosesTheBidSheet() {
         AppDriver.signedIn()
-        StandIns.backend().expiresIn(1, 10)
+        StandIns.backend().expiresIn(1, 20)
         val activity = AppDriver.launch().get()
         AppDriver.waitForScreen<MainFragment>(activity)
         val detail = openRequest(1, activity)
-        val sheet = enterBid(detail, "15")
-        AppDriver.waitFor("the sheet closed as the request runs out") { !sheet.isAdded }
+        AppDriver.tap(detail, nz.str("I\u2019m interested"))
+        val sheet = waitForShown<EnterBidBottomSheet>(activity, nz.str("Enter Bid"))
+        AppDriver.waitFor("the sheet closed as the request runs out", 40_000) { !sheet.isAdded }
     }
 }

@@ -185,6 +185,11 @@ public final class BackendServer {
                 .findFirst().<Map<String, Object>>map(LinkedHashMap::new).orElse(null);
     }
 
+    /** Whether the provider with [phone] passed on the request [id]. */
+    public synchronized boolean passed(String phone, long id) {
+        return passed.contains(num(provider(phone).get("id")) + ":" + id);
+    }
+
     /** Calls ("GET profile/leads") that answer 503, as during an outage of that service. */
     private final Set<String> down = new HashSet<>();
 
