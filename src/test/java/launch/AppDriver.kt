@@ -80,6 +80,9 @@ object AppDriver {
         // the next test's JVM as the app is taken down.
         Thread.setDefaultUncaughtExceptionHandler(null)
         StandIns.stop()
+        // Calls still in flight fail now; their answers reach the screens while Koin still stands,
+        // not the next test's start.
+        settle(300)
         GlobalContext.stopKoin()
     }
 
