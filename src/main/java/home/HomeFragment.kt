@@ -309,6 +309,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
             navigateWithParams(ActionOnlyNavDirections(R.id.goToCheckout), "Home")
         }
         changeEnvCallback = {
+            navigate(ActionOnlyNavDirections(R.id.goToChangeEnv))
         }
         // Registered on the activity's fragment manager under "bid_placed" and bound to the view
         // lifecycle, so it stops when the view is destroyed.

@@ -3,8 +3,10 @@ package account
 import app.analytics3.AnalyticsTracker
 import app.network.BaseUrlProvider
 import app.secure.EnvironmentRepository
-import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.screens.changeEnv.ChangeEnvFragment
+import home.HomeHeaderView
+import home.home
+import home.startSignedIn
 import launch.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,8 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import signin.SignIn
 
-/** The environment sheet: the choice is stored, read by the base URL and analytics, and the app restarts. */
+/** The environment sheet, opened by the logo: the choice is stored, read by the base URL and analytics, and the app restarts. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeEnvTest {
 
@@ -22,11 +25,9 @@ class ChangeEnvTest {
     fun stop() = AppDriver.finish()
 
     @Test
-    fun choosingAnEnvironmentStoresItAndRestarts() {
-        AppDriver.signedIn(PHONE)
-        val activity = AppDriver.launch().get()
-        AppDriver.waitFor("the main screen") { AppDriver.screen(activity) != null && nav(activity).currentDestination?.id == R.id.mainFragment }
-        nav(activity).navigate(R.id.goToChangeEnv)
+    fun theLoginLogoOpensTheSheetAndAChoiceIsStoredAndRestarts() {
+        val (activity, login) = SignIn.startAtLogin()
+        login.viewHolder.logoView.performClick()
         val sheet = sheet<ChangeEnvFragment>(activity)
         assertTrue(AppDriver.texts(sheet).containsAll(listOf("Select Environment", "Local", "Staging")))
         click(sheet, "Staging")
@@ -36,11 +37,19 @@ class ChangeEnvTest {
         val koin = GlobalContext.get()
         assertEquals(2, koin.get<EnvironmentRepository>().getCurrentEnv()!!.id)
         assertTrue(koin.get<BaseUrlProvider>().getBaseUrl().startsWith("https://"))
-        // The session ended with the switch: the restarted app signs in again, with the new
-        // environment's analytics.
+        // The restarted app starts at login again, with the new environment's analytics.
         val again = AppDriver.launch().get()
         AppDriver.waitFor("login") { AppDriver.screen(again)?.javaClass?.simpleName == "LoginFragment" }
         val mixpanel = koin.get<AnalyticsTracker>().mixpanel!!
         assertEquals("stand-in-staging-token", mixpanel.javaClass.getDeclaredField("mToken").apply { isAccessible = true }.get(mixpanel))
+    }
+
+    @Test
+    fun homesLogoOpensTheSheetAndASwitchEndsTheSession() {
+        val activity = startSignedIn()
+        home(activity).requireView().first<HomeHeaderView>()!!.logoView.performClick()
+        click(sheet<ChangeEnvFragment>(activity), "Staging")
+        val again = AppDriver.launch().get()
+        AppDriver.waitFor("login") { AppDriver.screen(again)?.javaClass?.simpleName == "LoginFragment" }
     }
 }

@@ -90,6 +90,7 @@ class LoginFragment : BaseViewModelFragment<LoginViewModel>() {
         }
 
         viewHolder.changeEnvCallback = {
+            findNavController().navigate(R.id.goToChangeEnv)
         }
 
         viewHolder.termsCallback = {
