@@ -21,7 +21,7 @@ class ConstraintParams(width: Int,height: Int): ConstraintLayout.LayoutParams(wi
 
         /** The full parent width, content height. */
         fun matchParent() = ConstraintParams(MATCH_PARENT, WRAP_CONTENT)
-        fun matchWidthWrapHeight() = matchParent()
+        fun matchWidthWrapHeight() = constraintMatchParent()
 
         /** The width the constraints give, content height. */
         fun constraintMatchParent() = ConstraintParams(MATCH_CONSTRAINT, WRAP_CONTENT)
