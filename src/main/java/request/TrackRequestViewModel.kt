@@ -4,7 +4,6 @@ import app.livedata.OneShotLiveData
 import app.payment.viewmodel.PaymentViewModel
 import app.secure.Result
 import com.lanrevan.taaalPro.data.network.model.res.Book
-import com.lanrevan.taaalPro.data.network.model.res.Meta
 import com.lanrevan.taaalPro.data.network.model.res.User
 import repository.BookRepository
 
@@ -21,8 +20,6 @@ class TrackRequestViewModel(val repository: BookRepository) : PaymentViewModel()
             requestResult.setValue(Result.Success(book.result to client.result))
             return
         }
-        val failed = client ?: book
-        if (failed.code == 401) unauthorizedEvent.setValue(true)
-        requestResult.setValue(Result.Failure(failed.meta ?: Meta(failed.code, failed.message.orEmpty(), null)))
+        requestResult.setValue(failureOf(client ?: book))
     }
 }

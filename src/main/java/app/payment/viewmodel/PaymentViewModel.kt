@@ -36,12 +36,7 @@ open class PaymentViewModel() : ViewModel() {
         if (response.successful) {
             liveData.setValue(Result.Success(response))
         } else {
-            // Only a failed 401 sets unauthorizedEvent, and its value is notifyUnauthorized, so
-            // false still fires the event.
-            if (response.code == 401) {
-                unauthorizedEvent.setValue(notifyUnauthorized)
-            }
-            liveData.setValue(Result.Failure(response.meta ?: Meta(response.code, response.message.orEmpty(), null)))
+            liveData.setValue(failureOf(response, notifyUnauthorized))
         }
         // The toast is sent on success and failure alike whenever message is non-null.
         response.message?.let {
@@ -60,10 +55,7 @@ open class PaymentViewModel() : ViewModel() {
         if (response.successful) {
             liveData.setValue(Result.Success(response))
         } else {
-            if (response.code == 401) {
-                unauthorizedEvent.setValue(notifyUnauthorized)
-            }
-            liveData.setValue(Result.Failure(response.meta ?: Meta(response.code, response.message.orEmpty(), null)))
+            liveData.setValue(failureOf(response, notifyUnauthorized))
         }
         response.message?.let { message -> messageEvent.setValue(
             ToastData(
@@ -71,6 +63,18 @@ open class PaymentViewModel() : ViewModel() {
                 response.successful
             )
         ) }
+    }
+
+    /**
+     * The failure [response] reports: its meta, or one made of its code and message when the
+     * server sent none. Only a failed 401 sets unauthorizedEvent, and its value is
+     * notifyUnauthorized, so false still fires the event.
+     */
+    fun failureOf(response: DataHolder<*>, notifyUnauthorized: Boolean = true): Result.Failure<Nothing> {
+        if (response.code == 401) {
+            unauthorizedEvent.setValue(notifyUnauthorized)
+        }
+        return Result.Failure(response.meta ?: Meta(response.code, response.message.orEmpty(), null))
     }
 
     /** [performRequest] under the names callers use. */
