@@ -15,6 +15,7 @@ import dimens.Dimens
 import profile.ProfileSteps
 import com.lanrevan.taaalPro.ui.screens.preferences.PreferencesFragment
 import launch.AppDriver
+import launch.first
 import org.robolectric.Shadows.shadowOf
 
 /** The backend's provider, signed in. */
@@ -69,12 +70,3 @@ fun prefs(): SecurePrefs = org.koin.core.context.GlobalContext.get().get()
 /** The start the app asked for when it restarts itself, as a new task of MainActivity. */
 fun restartRequested(activity: MainActivity): Boolean =
     shadowOf(activity).nextStartedActivity?.component?.className == MainActivity::class.java.name
-
-/** The first view of type [T] under this one. */
-inline fun <reified T : View> View.first(): T? = firstOf(this, T::class.java)
-
-fun <T : View> firstOf(view: View, type: Class<T>): T? = when {
-    type.isInstance(view) -> type.cast(view)
-    view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(view.getChildAt(it), type) }
-    else -> null
-}

@@ -8,6 +8,7 @@ import home.HomeHeaderView
 import home.home
 import home.startSignedIn
 import launch.AppDriver
+import launch.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -7,6 +7,7 @@ import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.deleteAccount.DeleteAccountFragment
 import com.lanrevan.taaalPro.ui.screens.deleteAccount.items.confirm.DeleteAccountConfirmBottomSheet
 import launch.AppDriver
+import launch.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

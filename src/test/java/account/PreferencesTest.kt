@@ -6,6 +6,7 @@ import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.screens.preferences.PreferencesFragment
 import com.lanrevan.taaalPro.ui.screens.preferences.changeLanguage.ChangeLanguageBottomSheet
 import launch.AppDriver
+import launch.first
 import notification.NotificationViewModel
 import app.ui.PoweredByView
 import ui.toggle.SwitchView

@@ -23,13 +23,12 @@ fun startSignedIn(): MainActivity {
 
 /** The Home tab of the main screen, once it shows the opportunities. */
 fun home(activity: MainActivity): HomeFragment {
-    AppDriver.waitFor("the opportunities") {
-        activity.supportFragmentManager.fragments.asSequence()
-            .flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<HomeFragment>().firstOrNull()?.view?.let { AppDriver.find(it, "Home cleaning") } != null
+    val home = {
+        host(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<HomeFragment>().firstOrNull()
     }
-    return host(activity).childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-        .filterIsInstance<HomeFragment>().first()
+    AppDriver.waitFor("the opportunities") { home()?.view?.let { AppDriver.find(it, "Home cleaning") } != null }
+    return home()!!
 }
 
 fun host(activity: MainActivity) =

@@ -154,3 +154,12 @@ object AppDriver {
 
     fun tap(fragment: Fragment, text: String) = tap(fragment.requireView(), text)
 }
+
+/** The first view of type [T] under this one. */
+inline fun <reified T : View> View.first(): T? = firstOf(this, T::class.java)
+
+fun <T : View> firstOf(view: View, type: Class<T>): T? = when {
+    type.isInstance(view) -> type.cast(view)
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstOf(view.getChildAt(it), type) }
+    else -> null
+}

@@ -1,13 +1,12 @@
 package payment
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrevan.taaalPro.ui.screens.payment.paymentDetail.PaymentDetailFragment
 import com.lanrevan.taaalPro.ui.screens.payment.paymentHistory.PaymentHistoryFragment
 import com.lanrevan.LanrevanUtils.nz
 import launch.AppDriver
+import launch.first
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,12 +20,6 @@ class PaymentHistoryTest {
     @After
     fun stop() = AppDriver.finish()
 
-    private fun recycler(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { recycler(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun listsPaymentsAPageAtATimeAndARowOpensItsDetail() {
         AppDriver.signedIn()
@@ -36,7 +29,7 @@ class PaymentHistoryTest {
 
         AppDriver.tap(Payments.profileTab(activity), nz.str("Payment History"))
         val history = AppDriver.waitForScreen<PaymentHistoryFragment>(activity).requireView()
-        val list = recycler(history)!!
+        val list = history.first<RecyclerView>()!!
         val rows = (list.adapter as ConcatAdapter).adapters[0]
         AppDriver.waitFor("the first page") { rows.itemCount == 20 }
         list.scrollToPosition(19)
@@ -52,7 +45,7 @@ class PaymentHistoryTest {
 
         // Anything but "Paid" shows as canceled.
         Payments.nav(activity).popBackStack()
-        val again = recycler(AppDriver.waitForScreen<PaymentHistoryFragment>(activity).requireView())!!
+        val again = AppDriver.waitForScreen<PaymentHistoryFragment>(activity).requireView().first<RecyclerView>()!!
         AppDriver.waitFor("the list again") { again.childCount > 1 }
         again.getChildAt(1).performClick()
         val cancelled = AppDriver.waitForScreen<PaymentDetailFragment>(activity).requireView()

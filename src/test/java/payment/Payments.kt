@@ -3,7 +3,6 @@ package payment
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.navigation.NavController
@@ -17,6 +16,7 @@ import app.profile.ProfileFragment
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import launch.AppDriver
+import launch.first
 import profile.ProfileSteps
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
@@ -73,13 +73,7 @@ object Payments {
         checkout.checkoutView.methodsContainer.getChildAt(0).performClick()
         AppDriver.find(checkout.requireView(), "Pay Now")!!.performClick()
         val web = AppDriver.waitForScreen<WebViewFragment>(activity).requireView()
-        return webView(web)!!
-    }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
+        return web.first<WebView>()!!
     }
 
     /**

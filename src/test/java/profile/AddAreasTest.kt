@@ -1,12 +1,11 @@
 package profile
 
-import android.view.View
-import android.view.ViewGroup
 import app.ui.SearchBar
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.screens.addArea.AddAreaFragment
 import com.lanrevan.taaalPro.ui.screens.editProfile.EditProfileFragment
 import launch.AppDriver
+import launch.first
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,15 +40,9 @@ class AddAreasTest {
     @Test
     fun aSearchWithoutAMatchSaysSo() {
         val areas = openAreas().second
-        searchBar(areas.requireView())!!.setSearchText("nothing like this")
+        areas.requireView().first<SearchBar>()!!.setSearchText("nothing like this")
         AppDriver.waitFor("the empty result") {
             AppDriver.find(areas.requireView(), nz.str("No area found with this name. Please check and try again.")) != null
         }
-    }
-
-    private fun searchBar(view: View): SearchBar? = when (view) {
-        is SearchBar -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { searchBar(view.getChildAt(it)) }
-        else -> null
     }
 }

@@ -2,7 +2,6 @@ package profile
 
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import app.profile.ProfileFragment
 import app.ui.TitleBar
 import com.lanrevan.LanrevanUtils.nz
@@ -12,6 +11,7 @@ import com.lanrevan.taaalPro.ui.screens.editProfile.EditProfileFragment
 import com.lanrevan.taaalPro.ui.screens.main.MainFragment
 import dimens.Dimens
 import launch.AppDriver
+import launch.first
 
 /** Steps the profile tests share: the profile tab of a signed-in start, and its title bar. */
 object ProfileSteps {
@@ -36,13 +36,7 @@ object ProfileSteps {
     }
 
     /** The start icon (side 1) of the first title bar under [view]: first in LTR, last in RTL. */
-    fun startIcon(view: View): View = titleBar(view)!!.let { it.getChildAt(if (Dimens.isRtl) it.childCount - 1 else 0) }
-
-    private fun titleBar(view: View): TitleBar? = when (view) {
-        is TitleBar -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { titleBar(view.getChildAt(it)) }
-        else -> null
-    }
+    fun startIcon(view: View): View = view.first<TitleBar>()!!.let { it.getChildAt(if (Dimens.isRtl) it.childCount - 1 else 0) }
 
     /** Opens edit profile from the profile tab's edit icon, once the user has loaded. */
     fun openEditProfile(phone: String = "+96550000001"): Pair<MainActivity, EditProfileFragment> {

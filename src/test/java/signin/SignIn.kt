@@ -2,7 +2,6 @@ package signin
 
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import app.secure.SecurePrefs
@@ -11,6 +10,7 @@ import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.login.LoginFragment
 import com.lanrevan.taaalPro.ui.screens.verification.VerificationFragment
 import launch.AppDriver
+import launch.first
 import org.robolectric.RuntimeEnvironment
 
 /** Steps the sign-in tests share: a start that reaches login, typing, and where navigation is. */
@@ -41,14 +41,8 @@ object SignIn {
 
     /** Types [text] into the first text field under [view]. */
     fun type(view: View, text: String) {
-        firstEditText(view)!!.setText(text)
+        view.first<EditText>()!!.setText(text)
         AppDriver.settle(200)
-    }
-
-    private fun firstEditText(view: View): EditText? = when (view) {
-        is EditText -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { firstEditText(view.getChildAt(it)) }
-        else -> null
     }
 
     fun destination(activity: MainActivity): Int? =
