@@ -75,7 +75,7 @@ object EventRulesManager {
             processEventNames.clear()
 
             for (key in jsonObject.keys()) {
-                val ruleJsonObject = jsonObject.getJSONObject(key)
+                val ruleJsonObject = jsonObject.optJSONObject(key)
                 ruleJsonObject ?: continue
 
                 val restrictiveParamObj =
