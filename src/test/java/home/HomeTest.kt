@@ -1,6 +1,7 @@
 package home
 
 import android.content.Intent
+import app.util.AppUtils
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.contactUs.ContactUsFragment
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.StandIns
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.concurrent.TimeUnit
 
 /** Home: the provider's opportunities, search, the header's badge, notifications and contact. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,6 +35,10 @@ class HomeTest {
         val home = home(startSignedIn())
         val texts = AppDriver.texts(home.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("Sample Provider", "2", nz.str("Pending Payment"), "Home cleaning", "Salmiya")))
+        // A card's date is the day its request is needed (the seed's first, 46 hours on), not the day it was made.
+        val neededDay = SimpleDateFormat("dd MMMM", AppUtils.getCurrentLocale()).apply { timeZone = AppUtils.getDefaultTimeZone() }
+            .format(Date(System.currentTimeMillis() + TimeUnit.HOURS.toMillis(46)))
+        assertTrue(texts.toString(), neededDay in texts)
     }
 
     @Test

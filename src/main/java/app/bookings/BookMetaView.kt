@@ -42,7 +42,7 @@ class BookMetaView(context: Context) : ItemMarginLayout(context) {
         if (days.toInt() == 0) {
             dateView.setTitle(nz.str("Today"))
         } else {
-            val date = AppUtils.parseUtcDate(book.createdAt)
+            val date = AppUtils.parseUtcDate(book.neededDate)
             val dateFormat: DateFormat = SimpleDateFormat("dd MMMM", AppUtils.getCurrentLocale())
             // Sets the app's time zone so the day and month shown do not depend on the device's
             // default zone.
