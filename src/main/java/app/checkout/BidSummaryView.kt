@@ -24,9 +24,11 @@ class BidSummaryView(context: Context) : ItemMarginLayout(context) {
     fun setPaymentAmount(amount: Float) {
         checkoutPanel.apply {
             setAmount(amount)
-            // A zero or negative amount disables checkout. This method never enables the button.
+            // A zero or negative amount disables checkout. A positive amount enables the button.
             if (amount <= 0f) {
                 checkoutButton.isEnabled = false
+            } else {
+                checkoutButton.isEnabled = true
             }
             // Reassigned on every call. It reads onCheckout at click time, so a later assignment
             // still takes effect.
