@@ -3,6 +3,7 @@ package account
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.SeparatorView
 import app.ui.TextInputField
+import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.lanrevan.taaalPro.ui.screens.deleteAccount.DeleteAccountFragment
 import com.lanrevan.taaalPro.ui.screens.deleteAccount.items.confirm.DeleteAccountConfirmBottomSheet
@@ -50,6 +51,8 @@ class DeleteAccountTest {
         AppDriver.waitFor("the code sent") { StandIns.backend().lastCode(PHONE) != null }
         val page = screen.childFragmentManager.fragments.first { it is app.deleteaccount3.DeleteAccountOtpFragment }
         assertTrue(AppDriver.texts(page.requireView()).contains(PHONE))
+        // The reason's answer does not turn Resend on: it waits for the countdown.
+        assertFalse(AppDriver.find(page.requireView(), nz.str("Didn't receive a code?") + "\t\t" + nz.str("Resend"))!!.isEnabled)
         page.requireView().first<SeparatorView>()!!.setText(StandIns.backend().lastCode(PHONE))
         click(sheet<DeleteAccountConfirmBottomSheet>(activity), "Yes, Delete")
         AppDriver.waitFor("the session cleared") { prefs().getString("token") == null }

@@ -29,6 +29,8 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
      */
     var onTokenReceived: (String) -> Unit = IgnoreStringHandler
 
+    private var resendPending = false
+
     override fun createContentView(): View {
         return deleteAccountOtpView
     }
@@ -77,19 +79,26 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
 
                 is Result.Success<*> -> {
                     deleteAccountOtpView.contentView.showContent()
-                    // Either outcome re-enables the resend link that was disabled on click.
-                    deleteAccountOtpView.resendView.isEnabled = true
+                    // Either outcome of a resend from this screen re-enables the link that was disabled on click.
+                    if (resendPending) {
+                        resendPending = false
+                        deleteAccountOtpView.resendView.isEnabled = true
+                    }
                 }
 
                 is Result.Failure -> {
                     deleteAccountOtpView.contentView.showContent()
-                    deleteAccountOtpView.resendView.isEnabled = true
+                    if (resendPending) {
+                        resendPending = false
+                        deleteAccountOtpView.resendView.isEnabled = true
+                    }
                 }
             }
         }
 
         // Resending the code repeats the request with the chosen reason
         deleteAccountOtpView.resendClicked = {
+            resendPending = true
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.deleteReason(viewModel.reason)
             }
