@@ -32,7 +32,7 @@ class GoToEditPickCountryAction(
     public override operator fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GoToEditPickCountryAction) return false
-        if (this.countries != other.countries) return false
+        if (!Arrays.equals(this.countries, other.countries)) return false
         return true
     }
 }
