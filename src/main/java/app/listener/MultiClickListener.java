@@ -23,7 +23,7 @@ public final class MultiClickListener implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         // Clicks more than a second apart start the count over.
         if (currentTimeMillis - lastClickTimes[0] > 1000L) {
-            clickCounts[0] = 0;
+            clickCounts[0] = 1;
         } else if (++clickCounts[0] >= clickThreshold) {
             clickCounts[0] = 0;
             clickListener.onClick(view);
