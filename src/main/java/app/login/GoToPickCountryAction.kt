@@ -25,7 +25,7 @@ class GoToPickCountryAction(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GoToPickCountryAction) return false
-        if (countries != other.countries) return false
+        if (!Arrays.equals(countries, other.countries)) return false
         return true
     }
 
