@@ -29,6 +29,8 @@ class LoginItemsHandler(
             }
 
             is Result.Failure -> {
+                fragment.viewHolder.contentView.showContent()
+                fragment.viewHolder.phoneField.countryView.loaderView.showWithFade(false)
             }
         }
     }
