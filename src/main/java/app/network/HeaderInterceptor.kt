@@ -47,11 +47,11 @@ class HeaderInterceptor(private val config: StorageService) : Interceptor {
         val response = chain.proceed(requestBuilder.build())
 
         val body = response.body ?: return response
-        val responseContent = body.string()
+        val responseContent = body.bytes()
 
         val buffer = Buffer()
         originalRequest.body?.let { it.writeTo(buffer) }
-        // The body was consumed by string(), so it is rebuilt from the read content
+        // The body was consumed by bytes(), so it is rebuilt from the read content
         return response
             .newBuilder()
             .body(ResponseBody.create(body.contentType(), responseContent))
