@@ -31,7 +31,7 @@ class CategoryRow(context: Context) : ConstraintLayoutView(context) {
         
         val iconSize = Dimens.dp(24)
         // Zero width leaves the title's width to its start and icon constraints.
-        addView(titleView, LinearParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
+        addView(titleView, ConstraintParams(0, ViewGroup.LayoutParams.WRAP_CONTENT))
         addView(valueView, ConstraintParams(iconSize, iconSize))
         
         applyConstraints {
