@@ -18,8 +18,10 @@ abstract class PaginatedAdapter<T : Any> : BaseListAdapter<T>() {
         bindItem(holder, position)
 
         // Binding the last row while more pages exist asks for the next page, passing the current
-        // skip and take.
+        // skip and take. hasMore stays false until that page arrives, so binding the row again
+        // meanwhile asks for nothing.
         if (position == itemCount - 1 && paginationModel.hasMore) {
+            paginationModel.hasMore = false
             pagedAdapter?.loadMoreEnabled = false
 
             onLoadMore(paginationModel)

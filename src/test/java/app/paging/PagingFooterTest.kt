@@ -3,6 +3,7 @@ package app.paging
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -72,5 +73,21 @@ class PagingFooterTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 400, 800)
         return list.getChildAt(list.childCount - 1) as LoadingRetryView
+    }
+
+    @Test
+    fun theLastRowAsksForTheNextPageOnceUntilItArrives() {
+        val context = RuntimeEnvironment.getApplication()
+        val rows = Rows()
+        val asked = mutableListOf<Int>()
+        rows.attachTo(StateFrameLayout(context)) { asked += it.skip }
+        rows.loadItems(ItemContainer(listOf("a", "b"), 6))
+        val holder = rows.onCreateViewHolder(FrameLayout(context), 0)
+        rows.onBindViewHolder(holder, 1)
+        rows.onBindViewHolder(holder, 1)
+        assertEquals(listOf(2), asked)
+        rows.loadItems(ItemContainer(listOf("c", "d"), 6))
+        rows.onBindViewHolder(holder, 3)
+        assertEquals(listOf(2, 4), asked)
     }
 }
