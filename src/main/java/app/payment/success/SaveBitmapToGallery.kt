@@ -30,9 +30,10 @@ class SaveBitmapToGallery(
             // directory is missing.
             file.parentFile?.mkdirs()
             val os = SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
-            os.flush()
-            os.close()
+            os.use {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                it.flush()
+            }
             // Scan only after close, so the scanner reads the complete file.
             MediaScannerConnection.scanFile(
                 context.applicationContext,
