@@ -78,6 +78,7 @@ class FilterButton(context: Context) : ConstraintLayoutView(context) {
         }
         // A radius of half the 12dp size makes the dot a circle, with a 2dp white ring around it.
         dot.applyRoundedBackground(dotSize / 2, Palette.red, dp(2), strokeColor = Color.WHITE)
+        dot.hide()
 
         applyCornerBackground(dp(12), Palette.mint, strokeWidth = 0)
     }
