@@ -23,19 +23,19 @@ class LineCountTextView(context: Context) : TitleTextView(context, "") {
      * Reports on every measure pass, so the callback can fire several times per layout.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Lines are estimated as text width over available width: 700px over 200px gives ceil(3.5)
-        // = 4 > 3, overflowing. Zero available width makes non-empty text Infinity (overflowing)
-        // and empty text NaN (0).
+        // Lines are estimated per line-break segment as text width over available width: 700px over
+        // 200px gives ceil(3.5) = 4 > 3, overflowing. Zero available width makes non-empty text
+        // Infinity (overflowing) and empty text NaN, counted as one line.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Calculate the available width for the text
         val availableWidth = measuredWidth - paddingLeft - paddingRight
 
-        // Measure the width needed for the entire text (not limited by maxLines)
-        val textWidth = paint.measureText(text.toString())
+        // Measure the width needed for each line of the text (not limited by maxLines)
+        val lineWidths = text.toString().split('\n').map { paint.measureText(it) }
 
         // Calculate how many lines the text would take
-        val estimatedLineCount = ceil(textWidth / availableWidth).toInt()
+        val estimatedLineCount = lineWidths.sumOf { ceil(it / availableWidth).toInt().coerceIn(1, maxLines + 1) }
 
         // Check if the text needs more than maxLines lines
         val isOverflowing = estimatedLineCount > maxLines
