@@ -82,8 +82,7 @@ class NotificationBadge(context: Context) : FrameLayout(context) {
     }
 
     /**
-     * Counts above 9 show "9+" to fit the circle. Zero or negative counts leave the bubble
-     * untouched, including any count it last showed.
+     * Counts above 9 show "9+" to fit the circle. Zero or negative counts hide the bubble.
      */
     fun setNotificationCount(count: Int) {
         if (count > 0) {
@@ -94,6 +93,8 @@ class NotificationBadge(context: Context) : FrameLayout(context) {
                 countView.text = "9+"
             }
 
+        } else {
+            countView.hide()
         }
 
     }
