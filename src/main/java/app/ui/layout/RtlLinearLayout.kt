@@ -38,9 +38,9 @@ open class RtlLinearLayout(
         }
     }
 
-    // Inserts at the front in RTL regardless of respectRTL.
+    // Inserts at the front in RTL when respectRTL is set.
     final override fun addView(child: View?) {
-        if (Dimens.isRtl()) {
+        if (Dimens.isRtl() && respectRTL) {
             super.addView(child, 0)
         } else {
             super.addView(child)
