@@ -170,7 +170,7 @@ public final class AppUtils implements ObjectConstructor<Object> {
          start = 0;
       }
 
-      return BuildersKt.launch(scope, context, start == 2 ? CoroutineStart.LAZY : CoroutineStart.DEFAULT, block);
+      return BuildersKt.launch(scope, context, start == 1 ? CoroutineStart.LAZY : CoroutineStart.DEFAULT, block);
    }
 
    public static Date parseUtcDate(String date) {
@@ -200,7 +200,7 @@ public final class AppUtils implements ObjectConstructor<Object> {
    }
 
    public static String formatDateTime(Date date) {
-      DateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm", getCurrentLocale());
+      DateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm", getCurrentLocale());
       format.setTimeZone(getDefaultTimeZone());
       String formatted = format.format(date);
       Verify.valueNotNull(formatted, "localFormatter.format(date)");
