@@ -76,9 +76,9 @@ class Validator(val config: ValidatorConfig) {
             if (showErrorMessage) {
                 item.input.setError2(errorMessage)
             }
-            // Re-adding only when nothing is pending keeps the input counted as invalid. If other
-            // checks are still pending, it already counts as invalid.
-            if (validatorsByInput[item.input].isNullOrEmpty()) {
+            // Re-adding the failed type when it is not already pending keeps the input counted as
+            // invalid until that check passes again.
+            if (validatorsByInput[item.input]?.contains(item.validationType) == false) {
                 // re-add the failed validation
                 @Suppress("UNCHECKED_CAST")
                 validatorsByInput[item.input]?.add(

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import rules.EmptyFieldRule
+import validation.BooleanValidator
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppContextHolder::class)
@@ -35,5 +36,17 @@ class ValidatorTest {
 
         field.text = "Ada"
         assertTrue(validatorOf(field).validateAll())
+    }
+
+    @Test
+    fun aCheckThatFailsAgainWhileAnotherIsPendingKeepsTheFormInvalid() {
+        val field = InputField(RuntimeEnvironment.getApplication())
+        val filled = ValidatorItem<Any?>(field, EmptyFieldRule(), "Required") { field.text }
+        val accepted = ValidatorItem<Any?>(field, BooleanValidator(), "Accept") { true }
+        val validator = Validator(Validator.ValidatorConfig().apply { items = listOf(filled, accepted) })
+        validator.applyResult(true, filled, false, null)
+        validator.applyResult(false, filled, false, null)
+        validator.applyResult(true, accepted, false, null)
+        assertFalse(validator.isValid)
     }
 }
