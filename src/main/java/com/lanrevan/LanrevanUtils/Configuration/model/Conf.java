@@ -40,13 +40,15 @@ public class Conf implements Serializable
      * false, so callers can tell a fresh start from a restored snapshot.
      */
     static public Conf load() {
+        FileInputStream is = null;
+        FileInputStream is_w = null;
         try {
             File fi = fileForConf();
     //        get the file
-            FileInputStream is = new FileInputStream(fi);
+            is = new FileInputStream(fi);
 
     //        copy it to a sentry wrapped stream
-            FileInputStream is_w = SentryFileInputStream.Factory.create(is, fi);
+            is_w = SentryFileInputStream.Factory.create(is, fi);
             ObjectInputStream objectIn = new ObjectInputStream(is_w);
     //        read the FileObject
             Conf gg = (Conf) objectIn.readObject();
@@ -57,6 +59,10 @@ public class Conf implements Serializable
             gg.loaded = true;
             return gg;
         } catch (Exception e) {
+            try {
+                if (is_w != null) is_w.close();
+                else if (is != null) is.close();
+            } catch (Exception ignored) {}
             return new Conf();
         }
     }
