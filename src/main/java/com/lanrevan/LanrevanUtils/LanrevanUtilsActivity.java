@@ -120,6 +120,14 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
         this.disposable = subscription;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     public final void switch2Error() {
         // INVISIBLE rather than GONE keeps each view's space, so the overlay layout does not shift
         // between states.
