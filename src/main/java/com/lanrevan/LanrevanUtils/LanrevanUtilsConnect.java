@@ -221,8 +221,9 @@ public class LanrevanUtilsConnect {
             Resource.Priority priority,
             SingleEmitter<FetchResourcesSession> source) {
 
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = createConnection(
+            connection = createConnection(
                     path,
                     "GET"
             );
@@ -255,6 +256,8 @@ public class LanrevanUtilsConnect {
                 while ((responseLine = br.readLine()) != null) {
                     content.append(responseLine);
                 }
+                br.close();
+                connection.disconnect();
 
                 AnalyticsHelper.errorQuietlyForSubscriber(
                         source,
@@ -266,6 +269,9 @@ public class LanrevanUtilsConnect {
             }
 
         } catch (Exception e) {
+            if (connection != null) {
+                connection.disconnect();
+            }
             AnalyticsHelper.errorQuietlyForSubscriber(
                     source,
                     e
