@@ -43,7 +43,7 @@ import utils.ComponentInput;
  */
 public class Localizations
 {
-    private static Localizations ourInstance;
+    private static volatile Localizations ourInstance;
     static public String lanrevanModuleName() { return "Localizations"; }
 
     static final   String TAG = Localizations.class.getCanonicalName();
@@ -232,7 +232,7 @@ public class Localizations
             }
         }
         //		perhaps developer might want to disable default mapping. default mapping means take %@ as %s for String.format(...) method.
-        if (!nz.getNZConfig().shouldDisableDefaultLocalizationMapping())
+        if (res != null && !nz.getNZConfig().shouldDisableDefaultLocalizationMapping())
             res = res.replaceAll("%@", "%s");
 
         // The mapper runs last, so it sees the "%s" form and may get a null locale.
