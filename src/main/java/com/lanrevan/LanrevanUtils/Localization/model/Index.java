@@ -67,7 +67,11 @@ public class Index implements Serializable {
 
             index.loaded = true;
             return index;
-        } catch (Exception e) { }
+        } catch (Exception e) {
+        } finally {
+            try { if (ois != null) ois.close(); } catch (Exception e) { }
+            try { if (is != null) is.close(); } catch (Exception e) { }
+        }
 
         return new Index();
     }
