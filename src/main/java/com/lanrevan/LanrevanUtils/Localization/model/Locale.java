@@ -91,7 +91,12 @@ public class Locale implements Serializable {
             is.close();
 
             return loc;
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            try {
+                if (ois != null) ois.close();
+                else if (is != null) is.close();
+            } catch (Exception ignored) { }
+        }
 
         return null;
     }
