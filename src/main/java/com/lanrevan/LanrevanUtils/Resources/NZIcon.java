@@ -42,7 +42,7 @@ public class NZIcon extends FrameLayout {
      * Set when an invalidate is queued and cleared in onDraw. Repeated redraw() calls before the
      * next draw therefore queue only one.
      */
-    private boolean                 redrawInProgress    = false;
+    private volatile boolean        redrawInProgress    = false;
     private int                     fillColor;
 
     private RectF                   drawingBounds       = new RectF();
@@ -69,6 +69,7 @@ public class NZIcon extends FrameLayout {
         setBackgroundColor(Color.TRANSPARENT);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
+        paint.setColor(defaultFillColor);
     }
 
 
@@ -276,13 +277,13 @@ public class NZIcon extends FrameLayout {
 
     public void redraw() {
         if (!redrawInProgress) {
+            redrawInProgress = true;
             // invalidate() must run on the UI thread; other threads use postInvalidate().
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 invalidate();
             } else {
                 postInvalidate();
             }
-            redrawInProgress = true;
         }
     }
 
@@ -344,6 +345,7 @@ public class NZIcon extends FrameLayout {
         }
         int result = load(data, spath, artboardBounds);
         if (result == 0) {
+            setBackgroundColor(Color.TRANSPARENT);
             // Before layout getWidth() and getHeight() are 0, so recomputeMatrix returns early and
             // onSizeChanged fills in mpath later.
             drawingBounds.right = getWidth();
