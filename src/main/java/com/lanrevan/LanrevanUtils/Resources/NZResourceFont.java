@@ -33,7 +33,8 @@ public class NZResourceFont {
         // Returns null when the resource fails its type check.
         File result = null;
         try {
-            result = getFontResourceIfReady(identifier).getFile_unsafe();
+            Resource resource = getFontResourceIfReady(identifier);
+            if (resource != null) result = resource.getFile_unsafe();
         } catch (ResourceTypeCheckingException e) {
             e.printStackTrace();
         }
@@ -49,7 +50,8 @@ public class NZResourceFont {
         // Null when the resource fails the type check; the failure is logged under TAG.
         Typeface result = null;
         try {
-            result = getFontResourceIfReady(identifier).getTypeface();
+            Resource resource = getFontResourceIfReady(identifier);
+            if (resource != null) result = resource.getTypeface();
         } catch (ResourceTypeCheckingException e) {
             Log.e(TAG, "Exception occured during NZResourceFont.getTypefaceFromResourceIfReady");
             e.printStackTrace();
