@@ -100,11 +100,12 @@ public class NZResourceIcon extends NZIcon {
 
 	@Override
 	public void clearIcon() {
-		// Only the watch subscription is cancelled here. Resetting resourceIconName lets the same
-		// name be loaded again afterwards.
+		// The watch subscription and any pending fetch-once task are cancelled here. Resetting
+		// resourceIconName lets the same name be loaded again afterwards.
 		if (resourceWatchDisposable!=null && !resourceWatchDisposable.isDisposed()) {
 			resourceWatchDisposable.dispose();
 		}
+		disposeCurrentFetchOnceTask();
 		resourceIconName = null;
 		super.clearIcon();
 	}
@@ -217,7 +218,14 @@ public class NZResourceIcon extends NZIcon {
 		// Joins the one-time fetch, wrapped as a RESOURCE model, with the change events for the
 		// same name; this is the same chain as resourceWithWatchEnabled.
 		Observable<ResourceProviderModel> publisher = NZResourceProvider.getInstance().fetchResource(resourceIconName, Resource.Type.Icon).toObservable().map(NZResourceIcon::toResourceProviderModel).concatWith(NZResourceProvider.getInstance().resourceObservable(resourceIconName));
-		DisposableObserver<ResourceProviderModel> watchObserver = new DisposableObserver<ResourceProviderModel> () {
+		DisposableObserver<ResourceProviderModel> watchObserver = newWatchObserver(iconRef);
+		((Observable<ResourceProviderModel>)publisher).subscribe(watchObserver);
+		resourceWatchDisposable = watchObserver;
+		this.resourceIconName = resourceIconName;
+	}
+
+	private static DisposableObserver<ResourceProviderModel> newWatchObserver(WeakReference<NZResourceIcon> iconRef) {
+		return new DisposableObserver<ResourceProviderModel> () {
 			@Override
 			public final void onNext(ResourceProviderModel modelObject) {
 				// Once the icon has been collected, the observer disposes itself so the
@@ -261,9 +269,6 @@ public class NZResourceIcon extends NZIcon {
 			public void onComplete() {
 			}
 		};
-		((Observable<ResourceProviderModel>)publisher).subscribe(watchObserver);
-		resourceWatchDisposable = watchObserver;
-		this.resourceIconName = resourceIconName;
 	}
 
 	@Override
