@@ -54,7 +54,7 @@ import retry.RetryHandler;
  * and events go through the one instance from getInstance().
  */
 public class Resources {
-    private static Resources ourInstance = null;
+    private static volatile Resources ourInstance = null;
     private static final String TAG = "NZ.Resources";
     private transient PublishSubject<Event> eventsSubject;
     Disposable fetchRequestDisposable;
