@@ -47,10 +47,14 @@ public class NZResourcesSignals {
                 return;
             }
             data.delimiter_length = (byte) (read & 0xff);
-            int _read = inputStream.read(data.delimiter, 0, data.delimiter_length);
-            if (_read == -1) {
-                AnalyticsHelper.errorQuietly(resourceEmitter, new Exception("broken 2 !??"));
-                return;
+            int _read = 0;
+            while (_read < data.delimiter_length) {
+                int n = inputStream.read(data.delimiter, _read, data.delimiter_length - _read);
+                if (n == -1) {
+                    AnalyticsHelper.errorQuietly(resourceEmitter, new Exception("broken 2 !??"));
+                    return;
+                }
+                _read += n;
             }
 
 
@@ -75,7 +79,7 @@ public class NZResourcesSignals {
                             maxRead = Math.min(maxRead - sent, Math.min(data.kBufferSize, resource.getSize()));
                             int readUntilNow = inputStream.read(data.buffer, 0, (int) maxRead);
                             if (readUntilNow == -1)
-                                break;
+                                throw new IOException("stream ended before resource was complete.");
                             // Only PREFERRED sessions are throttled. One context is shared by all
                             // resources of the session.
                             if (session.getPriority().getValue() == Resource.Priority.PREFERRED.getValue()) {
