@@ -51,10 +51,9 @@ public class Index implements Serializable {
      * Index with loaded false. Callers cannot tell a first run from a failed read.
      */
     public static Index load() {
-        try {
-            File indexFile = file();
-            InputStream file = SentryFileInputStream.Factory.create(new FileInputStream(indexFile), indexFile);
-            ObjectInputStream input = new ObjectInputStream(file);
+        File indexFile = file();
+        try (InputStream file = SentryFileInputStream.Factory.create(new FileInputStream(indexFile), indexFile);
+             ObjectInputStream input = new ObjectInputStream(file)) {
             Index loaded = (Index) input.readObject();
             input.close();
             file.close();
@@ -189,7 +188,7 @@ public class Index implements Serializable {
             // iterated.
             for (int i = 0; i < items.size(); i++) {
                 resource = items.get(i);
-                if (!reportedIDs.contains(resource.getId())) {
+                if (!reportedIDs.contains(resource.getId().intValue())) {
                     if (deletables == null) deletables = new ArrayList<>();
                     deletables.add(resource);
                 }
