@@ -201,10 +201,11 @@ public class Resource implements Serializable {
     public synchronized byte[] readFile() {
         try {
             File f = getFile();
-            FileInputStream is = SentryFileInputStream.Factory.create(new FileInputStream(f), f);
-            byte[] bytes = new byte[(int) f.length()];
-            is.read(bytes, 0, (int) f.length());
-            return bytes;
+            try (FileInputStream is = SentryFileInputStream.Factory.create(new FileInputStream(f), f)) {
+                byte[] bytes = new byte[(int) f.length()];
+                is.read(bytes, 0, (int) f.length());
+                return bytes;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -213,18 +214,17 @@ public class Resource implements Serializable {
 
     @SneakyThrows
     private void copy(final File src, final File dst) {
-        FileInputStream in =
+        try (FileInputStream in =
                 SentryFileInputStream.Factory
                         .create(new FileInputStream(src), src);
-        FileOutputStream out =
+             FileOutputStream out =
                 SentryFileOutputStream.Factory
-                        .create(new FileOutputStream(dst), dst);
-        // Transfer bytes from in to out
-        FileChannel cin = in.getChannel();
-        FileChannel cout = out.getChannel();
-        cin.transferTo(0, cin.size(), cout);
-        in.close();
-        out.close();
+                        .create(new FileOutputStream(dst), dst)) {
+            // Transfer bytes from in to out
+            FileChannel cin = in.getChannel();
+            FileChannel cout = out.getChannel();
+            cin.transferTo(0, cin.size(), cout);
+        }
     }
 
     /**
