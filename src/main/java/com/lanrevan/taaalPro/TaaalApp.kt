@@ -2,6 +2,7 @@ package com.lanrevan.taaalPro
 
 import analytics.AnalyticsConfig
 import androidcontext.ContextModuleDeclaration
+import android.util.Log
 import androidx.activity.o_2
 import base.AppContextHolder
 import com.adjust.sdk.Adjust
@@ -58,8 +59,9 @@ class TaaalApp : AppContextHolder() {
 
     object ExceptionLogger : (Throwable) -> Unit {
 
-        // errors are ignored
+        // errors are logged
         override fun invoke(error: Throwable) {
+            Log.e("TaaalApp", "Unhandled reactive stream error", error)
         }
     }
 
