@@ -82,7 +82,7 @@ fun View.setGradientBackground(
 fun ViewGroup.findImageView(): ImageView? {
     for (child in children) {
         if (child is ImageView) return child
-        if (child is ViewGroup) return child.findImageView()
+        if (child is ViewGroup) child.findImageView()?.let { return it }
     }
     return null
 }
