@@ -111,10 +111,10 @@ class AddServiceFragment : BaseViewModelFragment<AddServiceViewModel>()  {
         }
 
         // While enabled, back press leads to the main screen
-        activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(argument.fromRegister) {
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(argument.fromRegister) {
             // This runs only when fromRegister is true; otherwise back press keeps its default
-            // behaviour. Registering with this fragment removes the callback when its lifecycle
-            // ends.
+            // behaviour. Registering with the view lifecycle removes the callback when the view
+            // is destroyed.
             override fun handleOnBackPressed() {
                 navigate(ActionOnlyNavDirections(R.id.goToMain))
             }
