@@ -1,10 +1,12 @@
 package com.lanrevan.taaalPro.ui.screens.contactUs
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.payment.viewmodel.BaseFragment
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.lanrevan.LanrevanUtils.Resources.NZResourceProvider
 import com.lanrevan.LanrevanUtils.Resources.model.Resource
@@ -41,7 +43,11 @@ class ContactUsFragment : BaseFragment() {
         file?.bufferedReader()?.use { it.readText() }?.let {
             // The anonymous TypeToken subclass keeps the List<ContactUsItem> element type that
             // erasure would drop; Gson returns null for empty text.
-            val items = Gson().fromJson<List<ContactUsItem>>(it, object : TypeToken<List<ContactUsItem>>() {}.type)
+            val items = try {
+                Gson().fromJson<List<ContactUsItem>>(it, object : TypeToken<List<ContactUsItem>>() {}.type)
+            } catch (e: JsonParseException) {
+                null
+            }
             items?.let {
                 contentView.setItems(it)
             }
@@ -53,7 +59,10 @@ class ContactUsFragment : BaseFragment() {
 
         contentView.onItemClicked = {
             // Each item supplies a URI string, opened by whichever app handles ACTION_VIEW.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 }
