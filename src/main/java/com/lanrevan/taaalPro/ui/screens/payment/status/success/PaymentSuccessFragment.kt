@@ -33,6 +33,7 @@ import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import payment.PaymentStatusViewModel
 import ui.ThemeColors
@@ -66,18 +67,23 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
 
                 // If insert or openOutputStream returns null, nothing is written and no exception
                 // is raised.
-                uri?.let {
+                val saved = uri?.let {
                     contentResolver.openOutputStream(it)?.use { stream ->
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
                     }
+                } == true
+                withContext(Dispatchers.Main) {
+                    showToast(ToastData(if (saved) "Receipt saved" else "Receipt not saved", saved))
                 }
             } catch (e: Exception) {
 
-                // Any failure while saving is only printed; the coroutine ends without rethrowing.
+                // Any failure while saving is printed and reported; the coroutine ends without rethrowing.
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    showToast(ToastData("Receipt not saved", false))
+                }
             }
         }
-        showToast(ToastData("Receipt saved", true))
     }
 
     private val viewModelLazy5 = viewModel<PaymentStatusViewModel>()
