@@ -12,7 +12,7 @@ class EditPickCountryBottomSheetArgs(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is EditPickCountryBottomSheetArgs) return false
-        if (countries != other.countries) return false
+        if (!Arrays.equals(countries, other.countries)) return false
         return true
     }
 
