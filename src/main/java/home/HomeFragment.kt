@@ -107,16 +107,16 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         val catIds = filterState.selectedCategories
                         val areaIds = filterState.selectedAreas
                         val areaNames =
-                            viewModel.getAreas().filter { it.id in catIds }.map { it.name }
+                            viewModel.getAreas().filter { it.id in areaIds }.map { it.name }
                         val cityNames =
-                            viewModel.getAreas().filter { it.id in catIds }.map { it.city.name }
+                            viewModel.getAreas().filter { it.id in areaIds }.map { it.city.name }
                         val cityIds =
-                            viewModel.getAreas().filter { it.id in catIds }.map { it.city.id }
+                            viewModel.getAreas().filter { it.id in areaIds }.map { it.city.id }
                         val categoryNames =
-                            viewModel.getServices().filter { it.id in areaIds }
+                            viewModel.getServices().filter { it.id in catIds }
                                 .map { it.category.name }
                         val categoryIds =
-                            viewModel.getServices().filter { it.id in areaIds }
+                            viewModel.getServices().filter { it.id in catIds }
                                 .map { it.category.id }
 
                         settings.track(12,
