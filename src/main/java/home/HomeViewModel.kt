@@ -41,7 +41,7 @@ class HomeViewModel(
      * Parent job for opportunity requests. Only its children are cancelled, so the job itself
      * stays usable for later launches.
      */
-    var scope: CompletableJob = Job()
+    var scope: CompletableJob = Job(viewModelScope.coroutineContext[Job])
 
     @OptIn(InternalCoroutinesApi::class)
     fun getOpportunities(homeReq: HomeReq) {
