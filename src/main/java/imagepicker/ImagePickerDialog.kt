@@ -4,6 +4,7 @@ import analytics.MixpanelLogger
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts.GetContent
@@ -68,9 +69,22 @@ class ImagePickerDialog(
         }
     }
     /**
-     * Assigned only in cameraAction, so reading it before a camera launch throws.
+     * Assigned in cameraAction and restored from saved state, so reading it before a camera launch
+     * throws.
      */
     lateinit var photoUri: Uri
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>(KEY_PHOTO_URI)?.let { photoUri = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (this::photoUri.isInitialized) {
+            outState.putParcelable(KEY_PHOTO_URI, photoUri)
+        }
+    }
 
     override fun getContentView(): ViewGroup {
         pickerView = ImagePickerView(requireContext())
@@ -169,5 +183,6 @@ class ImagePickerDialog(
 
     companion object {
         const val PLACEHOLDER_INT = 0
+        private const val KEY_PHOTO_URI = "photo_uri"
     }
 }
