@@ -135,7 +135,7 @@ class PaymentDetailView(context: Context) : ItemMarginLayout(context), StateView
 		)
 
 		detailsTitle.text =
-			nz.str("Payment Summary")
+			nz.str("Payment Details")
 
 		o_2.w(detailsTitle, Dimens.dp(16))
 		detailsTitle.setTextColor(Palette.charcoal)
