@@ -21,7 +21,7 @@ class PhoneNumberValidator : Validator {
         return try {
             // Every "+" is removed before parsing, so "+44" becomes 44. The main region of that
             // code is used, or "ZZ" when none is listed.
-            val region = phoneNumberUtil.getRegionCodeForCountryCode(Integer.parseInt(countryCode.replace("+", "")))
+            val region = phoneNumberUtil.getRegionCodeForCountryCode(countryCode.replace("+", "").toIntOrNull() ?: return false)
             phoneNumberUtil.isValidNumber(
                 phoneNumberUtil.parse(nationalNumber, region)
             )
