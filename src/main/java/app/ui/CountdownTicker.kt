@@ -10,6 +10,8 @@ import kotlin.math.abs
  */
 class CountdownTicker(millis: Long, private val label: CountdownTextView2) : CountDownTimer(millis, 1000) {
     override fun onFinish() {
+        // Nothing is left to count, so a later attach does not start a ticker that finishes again.
+        label.remainingMillis = null
         label.text = ""
         label.finishedCallback()
     }
