@@ -62,11 +62,11 @@ class AuthInterceptor(
         }
         // Responses without a body are returned unchanged.
         val body = response.body ?: return response
-        val responseContent = body.string()
+        val responseContent = body.bytes()
 
         val buffer = Buffer()
         request.body?.let { it.writeTo(buffer) }
-        // The body was consumed by string(), so it is rebuilt from the read content
+        // The body was consumed by bytes(), so it is rebuilt from the read content
         return response
             .newBuilder()
             .body(ResponseBody.create(body.contentType(), responseContent))

@@ -12,13 +12,13 @@ class BufferingInterceptor : Interceptor {
         val response = chain.proceed(originalRequest.newBuilder().build())
 
         val body = response.body ?: return response
-        // string() reads the whole body into memory before the response is returned.
-        val responseContent = body.string()
+        // bytes() reads the whole body into memory before the response is returned.
+        val responseContent = body.bytes()
 
         val buffer = Buffer()
         originalRequest.body?.let { it.writeTo(buffer) }
         buffer.readUtf8()
-        // The body was consumed by string(), so it is rebuilt from the read content
+        // The body was consumed by bytes(), so it is rebuilt from the read content
         return response
             .newBuilder()
             .body(ResponseBody.create(body.contentType(), responseContent))
