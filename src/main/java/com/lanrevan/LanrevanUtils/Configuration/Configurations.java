@@ -37,7 +37,7 @@ public class Configurations
 {
     private static final String TAG = "NZ.Configurations";
 
-    private static Configurations ourInstance;
+    private static volatile Configurations ourInstance;
 
     public static Configurations getInstance()
     {

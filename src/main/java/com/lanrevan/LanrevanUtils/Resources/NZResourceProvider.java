@@ -19,7 +19,7 @@ import java.util.List;
 public class NZResourceProvider {
 
   private static final String TAG = "NZ.NZResourceProvider";
-  private static NZResourceProvider ourInstance;
+  private static volatile NZResourceProvider ourInstance;
 
   private NZResourceProvider() {
     // Runs once per singleton, so exactly one log subscriber is attached to the events stream.
