@@ -3,7 +3,7 @@ package loading
 import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
-import com.airbnb.lottie.LottieAnimationView as AnimationView
+import com.airbnb.lottie.LottieAnimationView
 import ui.button.StyledButton
 import com.lanrevan.LanrevanUtils.nz
 import views.hide
@@ -18,7 +18,7 @@ import dimens.Dimens
  * only its children.
  */
 internal class LoadingRetryView(context: Context) : RtlLinearLayout(context, true) {
-    val spinner = AnimationView(context)
+    val spinner = LottieAnimationView(context)
     val retryLabel = StyledButton(context)
 
     init {

@@ -1,7 +1,7 @@
 package outcome
 
-import com.onesignal.OneSignalApiResponseHandler as ResponseHandler
-import com.onesignal.outcomes.domain.OSOutcomeEventParams as OutcomeEvent
+import com.onesignal.OneSignalApiResponseHandler
+import com.onesignal.outcomes.domain.OSOutcomeEventParams
 
 /**
  * Outcome lists are raw ArrayList<*>, so callers must cast the elements themselves.
@@ -10,10 +10,10 @@ interface OutcomeStore {
     fun getCachedOutcomes(): java.util.ArrayList<*>
     fun getEventsByNotifications(notificationIdString: String, events: java.util.ArrayList<*>): java.util.ArrayList<*>
     fun getUnattributedNotificationIds(): Set<String>
-    fun saveIndirectOutcome(event: OutcomeEvent)
+    fun saveIndirectOutcome(event: OSOutcomeEventParams)
     fun clearOutcomes()
-    fun saveDirectOutcome(event: OutcomeEvent)
-    fun saveOutcome(label: String, channel: Int, event: OutcomeEvent, handler: ResponseHandler)
-    fun saveOutcomeEvent(event: OutcomeEvent)
+    fun saveDirectOutcome(event: OSOutcomeEventParams)
+    fun saveOutcome(label: String, channel: Int, event: OSOutcomeEventParams, handler: OneSignalApiResponseHandler)
+    fun saveOutcomeEvent(event: OSOutcomeEventParams)
     fun saveUnattributedNotificationIds(set: Set<String>)
 }

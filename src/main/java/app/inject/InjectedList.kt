@@ -2,20 +2,20 @@ package app.inject
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.CreationExtras as Extras
-import androidx.lifecycle.viewmodel.MutableCreationExtras as MutableExtras
-import org.koin.core.parameter.ParametersHolder as ParameterHolder
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import org.koin.core.parameter.ParametersHolder
 import kotlin.reflect.KClass
 
 /**
  * Starts from a copy of the provider's values, or from an empty list when no provider is given.
  */
 class InjectedList(
-    provider: (() -> ParameterHolder)?,
-    store: MutableExtras,
-) : ParameterHolder(provider?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
+    provider: (() -> ParametersHolder)?,
+    store: MutableCreationExtras,
+) : ParametersHolder(provider?.invoke()?.values?.toMutableList() ?: mutableListOf()) {
 
-    val store: Extras = store
+    val store: CreationExtras = store
 
     @Suppress("UNCHECKED_CAST")
     override fun <T> getOrNull(clazz: KClass<*>): T? {

@@ -9,7 +9,7 @@ import app.checkout2.GoToWebViewArgs
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
 import formatting.formatKwd
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.payment.items.PaymentItem
 import payment.method.PaymentMethodItem
@@ -37,7 +37,7 @@ class CheckoutFragment : BaseViewModelFragment<CheckoutDetailViewModel>() {
         super.onViewReady()
 
         checkoutView.onBackClicked = {
-            NavigationHelper.findNavController(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
 
         createViewModel().invoiceLiveData.observeOnce(viewLifecycleOwner) {

@@ -15,7 +15,7 @@ import ui.category.CategoryItem
 import app.ui.checklist.CheckItem
 import ui.button.ButtonData
 import ui.ThemeColors
-import androidx.navigation.ActionOnlyNavDirections as ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -97,14 +97,14 @@ class FilterServiceBottomSheet : BaseBottomSheet() {
             }
         }
         filterServiceView.backClicked = {
-            navigateSafely(ActionDirections(R.id.goToFilter))
+            navigateSafely(ActionOnlyNavDirections(R.id.goToFilter))
         }
         // The selection is stored before notifyChanged so that listeners read the new value, and
         // navigation happens only after both.
         filterServiceView.saveClicked = {
             filterStateStore.selectedCategories = it
             filterStateStore.emitState()
-            navigateSafely(ActionDirections(R.id.goToFilter))
+            navigateSafely(ActionOnlyNavDirections(R.id.goToFilter))
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.navArgs
 import ui.button.ButtonData
 import com.lanrevan.LanrevanUtils.nz
-import com.lanrevan.taaalPro.R.id as ViewIds
+import com.lanrevan.taaalPro.R
 import app.util.formatDateTime
 import app.util.parseUtcDate
 import formatting.formatKwd
@@ -93,11 +93,11 @@ class PaymentFailedBottomSheet : BaseBottomSheet() {
         if (argsDelegate.id != -1) {
             viewModel.fetchReceipt(argsDelegate.id)
         } else {
-            navigateSafely(ActionOnlyNavDirections(ViewIds.goToMain))
+            navigateSafely(ActionOnlyNavDirections(R.id.goToMain))
         }
 
         failView.goHomeClicked = {
-            navigateSafely(ActionOnlyNavDirections(ViewIds.goToMain))
+            navigateSafely(ActionOnlyNavDirections(R.id.goToMain))
         }
     }
 
@@ -109,6 +109,6 @@ class PaymentFailedBottomSheet : BaseBottomSheet() {
      * Dismissing the sheet by cancel goes to main, the same as the go-home button.
      */
     override fun onCancel(dialog: DialogInterface) {
-        navigateSafely(ActionOnlyNavDirections(ViewIds.goToMain))
+        navigateSafely(ActionOnlyNavDirections(R.id.goToMain))
     }
 }

@@ -30,7 +30,7 @@ import app.util.parseUtcDate
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import com.lanrevan.taaalPro.ui.extensions.autoClearedLazy
-import androidx.activity.result.contract.ActivityResultContracts.RequestPermission as d_2
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -100,7 +100,7 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
         PaymentSuccessView(requireContext())
     }
 
-    val resultLauncher = registerForActivityResult(d_2(), FragmentResultCallback(this))
+    val resultLauncher = registerForActivityResult(RequestPermission(), FragmentResultCallback(this))
 
 
     override fun createContentView(): View = successView
