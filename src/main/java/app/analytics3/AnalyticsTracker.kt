@@ -1,7 +1,6 @@
 package app.analytics3
 
 import android.content.Context
-import androidx.recyclerview.widget.b_2
 import app.secure.EnvironmentRepository
 import app.secure.UserSession
 import com.lanrevan.LanrevanUtils.nz
@@ -118,7 +117,7 @@ class AnalyticsTracker(
         // event.
         pendingProperties.clear()
         mixpanel?.let {
-            val event = b_2.c(eventName)
+            val event = AnalyticsEventNames.nameOf(eventName)
             if (!it.hasOptedOutTracking()) {
                 it.track(event, attributesHashMap)
             }

@@ -1,7 +1,7 @@
 package app.profile
 
 import android.os.Bundle
-import androidx.activity.p_2
+import app.links.PageLinks
 import androidx.navigation.fragment.findNavController
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
@@ -12,7 +12,7 @@ import com.lanrevan.taaalPro.R
 class OpenAboutUsAction(private val fragment: ProfileFragment) : () -> Unit {
     override fun invoke() {
         val title = nz.str("About Us")
-        val url = p_2.a()
+        val url = PageLinks.aboutUs()
 
         // These keys must match what the goToWebView destination reads; isFullScreen is always
         // false here.

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.emoji2.text.m_2;
 
 import callbacks.ErrorTask;
 
@@ -79,7 +78,7 @@ public abstract class LanrevanUtilsActivity extends AppCompatActivity {
             @Override
             public final void onComplete() {
                 AndroidUtils.runOnMainThread(
-                        new m_2(
+                        new DeepFetchCompletion(
                                 LanrevanUtilsActivity.this,
                                 2
                         )

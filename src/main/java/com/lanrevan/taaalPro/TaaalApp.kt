@@ -3,7 +3,7 @@ package com.lanrevan.taaalPro
 import analytics.AnalyticsConfig
 import androidcontext.ContextModuleDeclaration
 import android.util.Log
-import androidx.activity.o_2
+import styleconfig.StyleConfigHolder
 import base.AppContextHolder
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -40,7 +40,7 @@ class TaaalApp : AppContextHolder() {
         super.onCreate()
         // Set first, so errors raised during the rest of onCreate go to ExceptionLogger.
         RxJavaPlugins.setErrorHandler(Consumer(ExceptionLogger))
-        o_2.c = StyleConfig()
+        StyleConfigHolder.config = StyleConfig()
         // Must run before the lazy values below are read, because they resolve through the
         // injector.
         initKoin()

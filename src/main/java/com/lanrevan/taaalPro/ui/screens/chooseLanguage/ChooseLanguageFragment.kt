@@ -3,7 +3,7 @@ package com.lanrevan.taaalPro.ui.screens.chooseLanguage
 import android.os.Bundle
 import android.view.View
 import app.payment.viewmodel.BaseFragment
-import com.google.android.gms.measurement.internal.c2_2
+import app.language.OfferedLanguages
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.R
 import androidx.navigation.fragment.NavHostFragment
@@ -34,7 +34,7 @@ class ChooseLanguageFragment : BaseFragment() {
     }
 
     override fun onViewReady() {
-        languageView.setLanguages(c2_2.b())
+        languageView.setLanguages(OfferedLanguages.all())
         languageView.setLanguageSelectedListener { lang ->
             analytics.putBoolean("choose_language", true)
             nz.setLang(lang.identifier)

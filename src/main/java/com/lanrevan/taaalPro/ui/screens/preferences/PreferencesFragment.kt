@@ -3,7 +3,7 @@ package com.lanrevan.taaalPro.ui.screens.preferences
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.activity.p_2
+import app.links.PageLinks
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
@@ -75,7 +75,7 @@ class PreferencesFragment : BaseFragment() {
             }
             termsAction = {
                 val termsName = nz.str("Terms and Conditions")
-                val url = p_2.d()
+                val url = PageLinks.terms()
                 findNavController().navigate(
                     GoToWebView(
                         termsName,
@@ -87,7 +87,7 @@ class PreferencesFragment : BaseFragment() {
 
             privacyAction = {
                 val privacyName = nz.str("Privacy Policy")
-                val url = p_2.c()
+                val url = PageLinks.privacy()
                 findNavController().navigate(
                     GoToWebView(
                         privacyName,
@@ -97,7 +97,7 @@ class PreferencesFragment : BaseFragment() {
             }
             aboutAction = {
                 val privacyName = nz.str("About Us")
-                val url = p_2.a()
+                val url = PageLinks.aboutUs()
                 findNavController().navigate(
                     GoToWebView(
                         privacyName,

@@ -3,7 +3,7 @@ package com.lanrevan.taaalPro.ui.screens.preferences.changeLanguage
 import stages.AppStage
 import android.view.ViewGroup
 import app.sheet.BaseBottomSheet
-import com.google.android.gms.measurement.internal.c2_2
+import app.language.OfferedLanguages
 import com.lanrevan.LanrevanUtils.nz
 import com.lanrevan.taaalPro.ui.MainActivity
 import com.onesignal.i_2
@@ -31,7 +31,7 @@ class ChangeLanguageBottomSheet : BaseBottomSheet() {
 
 
     override fun setupViews() {
-        val langs = c2_2.b()
+        val langs = OfferedLanguages.all()
 
         // Fall back to the first available language when none is selected yet
         if (nz.getCurrentLang() == null) {

@@ -1,11 +1,11 @@
-package androidx.recyclerview.widget
+package app.analytics3
 
 /**
  * The name an analytics event number is sent under.
  */
-object b_2 {
+object AnalyticsEventNames {
     @JvmStatic
-    fun c(event: Int): String = when (event) {
+    fun nameOf(event: Int): String = when (event) {
         1 -> "Log Out"
         2 -> "Sign In"
         3 -> "Verification Failed"
