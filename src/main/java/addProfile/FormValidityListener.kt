@@ -8,11 +8,7 @@ internal class FormValidityListener(
     private val addProfileView: AddProfileView
 ) : Function1<Boolean, Unit> {
     override fun invoke(valid: Boolean) {
-        val profileView = addProfileView
-        val bool2 = valid
-        profileView.formValid=bool2
-        profileView.nextButton.setEnabled(bool2 && profileView.imageSelected)
-
-        return
+        addProfileView.formValid = valid
+        addProfileView.nextButton.setEnabled(valid && addProfileView.imageSelected)
     }
 }

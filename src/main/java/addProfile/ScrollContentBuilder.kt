@@ -80,9 +80,9 @@ internal class ScrollContentBuilder(
         profileDetailsView.addView(introductionInput, params4)
 
         val infoRow = profileView.infoRow
-        val params5 = LinearParams.LinearParamsBuilder.matchWidthWrapHeight()
-        a2.i(params5, 0, margin, 0, 0)
-        profileDetailsView.addView(infoRow, params5)
+        val infoRowParams = LinearParams.LinearParamsBuilder.matchWidthWrapHeight()
+        a2.i(infoRowParams, 0, margin, 0, 0)
+        profileDetailsView.addView(infoRow, infoRowParams)
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the details take the full width and the
         // height of their content.

@@ -69,7 +69,7 @@ class InputField(context: Context) : RtlLinearLayout(context, true), ValidationT
     /**
      * The message is ignored, and an error shows only as a red border.
      */
-    override fun setError2(message: String) {
+    override fun setValidationError(message: String) {
         setBorder(Palette.red)
     }
 

@@ -91,7 +91,7 @@ class OtpInputView(context: Context) : ItemMarginLayout(context), ValidationTarg
         otpField.forcedColor = null
     }
 
-    override fun setError2(message: String) {
+    override fun setValidationError(message: String) {
     }
 
     /**

@@ -98,7 +98,7 @@ open class PhoneInputView(context: Context) : ConstraintLayoutView(context), Val
         inputLayout.setText(text)
     }
 
-    override fun setError2(message: String) {
+    override fun setValidationError(message: String) {
         setError(message)
     }
 

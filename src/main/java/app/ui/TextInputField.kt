@@ -78,7 +78,7 @@ class TextInputField(context: Context) : ItemMarginLayout(context), ValidationTa
         inputLayout.setText(text)
     }
 
-    override fun setError2(message: String) {
+    override fun setValidationError(message: String) {
         setError(message)
     }
 

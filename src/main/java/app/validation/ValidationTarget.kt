@@ -12,5 +12,5 @@ interface ValidationTarget {
 
     fun markValid()
 
-    fun setError2(message: String)
+    fun setValidationError(message: String)
 }

@@ -74,7 +74,7 @@ class Validator(val config: ValidatorConfig) {
             validationResult?.invoke(false)
             val errorMessage = item.errorMessage
             if (showErrorMessage) {
-                item.input.setError2(errorMessage)
+                item.input.setValidationError(errorMessage)
             }
             // Re-adding the failed type when it is not already pending keeps the input counted as
             // invalid until that check passes again.

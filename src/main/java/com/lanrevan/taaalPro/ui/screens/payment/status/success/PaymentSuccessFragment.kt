@@ -43,7 +43,7 @@ import ui.kd as kdSuffix
 class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
 
     override fun createViewModel(): PaymentViewModel{
-        return viewModelLazy5.value
+        return statusViewModel.value
     }
     fun saveScreenshot(bitmap: Bitmap) {
         // MediaStore insert and PNG compression touch storage, so they run off the main thread.
@@ -86,7 +86,7 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
         }
     }
 
-    private val viewModelLazy5 = viewModel<PaymentStatusViewModel>()
+    private val statusViewModel = viewModel<PaymentStatusViewModel>()
 
 
     private val navArgsLazy = NavArgsLazy(PaymentSuccessFragmentArgs::class) {
@@ -127,7 +127,7 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
             }
         }
 
-        viewModelLazy5.value.receiptState.observeOnce(viewLifecycleOwner) {
+        statusViewModel.value.receiptState.observeOnce(viewLifecycleOwner) {
             when (it){
 
                 is Result.Empty -> {
@@ -159,7 +159,7 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
 
                             // Retry is ignored when there is no valid payment id.
                             if(args.id!=-1){
-                                viewModelLazy5.value.fetchReceipt(args.id)
+                                statusViewModel.value.fetchReceipt(args.id)
                             }
 
                         }
@@ -170,7 +170,7 @@ class PaymentSuccessFragment : BaseViewModelFragment<PaymentViewModel>() {
 
         // With no payment id there is no receipt to fetch, so the screen leaves for main.
         if(args.id!=-1){
-            viewModelLazy5.value.fetchReceipt( args.id)
+            statusViewModel.value.fetchReceipt( args.id)
         } else{
             val bundle = Bundle()
             findNavController().navigate(R.id.goToMain, bundle)
