@@ -104,7 +104,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                     // The binder is posted only while filters are active. Ids are matched against
                     // the areas and services set by the user observer.
                     if (filterState.hasActiveFilters()) {
-                        val catIds = filterState.selectedCategories
+                        val serviceIds = filterState.selectedCategories
                         val areaIds = filterState.selectedAreas
                         val areaNames =
                             viewModel.getAreas().filter { it.id in areaIds }.map { it.name }
@@ -113,10 +113,10 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         val cityIds =
                             viewModel.getAreas().filter { it.id in areaIds }.map { it.city.id }
                         val categoryNames =
-                            viewModel.getServices().filter { it.id in catIds }
+                            viewModel.getServices().filter { it.id in serviceIds }
                                 .map { it.category.name }
                         val categoryIds =
-                            viewModel.getServices().filter { it.id in catIds }
+                            viewModel.getServices().filter { it.id in serviceIds }
                                 .map { it.category.id }
 
                         settings.track(12,
@@ -124,7 +124,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>() {
                         this@HomeFragment,
                         cityIds,
                         cityNames,
-                        catIds,
+                        serviceIds,
                         areaNames,
                         categoryIds,
                         categoryNames,

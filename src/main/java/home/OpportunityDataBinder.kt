@@ -8,21 +8,21 @@ import app.analytics3.AnalyticsTracker
  */
 internal class OpportunityDataBinder(
     val viewModel: HomeFragment,
-    val tradesmenCities: List<Int>, val cityName : List<String>,
-    val categoryIds: List<Int>, val subCategoryName: List<String>,
-    val dwellingProperty : List<Int>, val property_Ids: List<String>
+    val cityIds: List<Int>, val cityNames : List<String>,
+    val serviceIds: List<Int>, val areaNames: List<String>,
+    val categoryIds : List<Int>, val categoryNames: List<String>
 ) : (AnalyticsTracker) -> Unit {
     override fun invoke(it: AnalyticsTracker) {
         it.addProperty(3, viewModel.userSession.getUserId())
-        it.addProperty(12, tradesmenCities)
-        it.addProperty(13, cityName)
-        it.addProperty(14, categoryIds)
-        it.addProperty(15, subCategoryName)
+        it.addProperty(12, cityIds)
+        it.addProperty(13, cityNames)
+        it.addProperty(14, serviceIds)
+        it.addProperty(15, areaNames)
         it.addProperty(
             6,
-            dwellingProperty
+            categoryIds
         )
-        it.addProperty(7, property_Ids)
+        it.addProperty(7, categoryNames)
         // This records true only when isOpen is exactly false.
         it.addProperty(27, viewModel.filterState.hideExpired == true)
         it.addProperty(19, viewModel.filterState.searchQuery)
