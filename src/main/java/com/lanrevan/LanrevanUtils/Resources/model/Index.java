@@ -55,8 +55,6 @@ public class Index implements Serializable {
         try (InputStream file = SentryFileInputStream.Factory.create(new FileInputStream(indexFile), indexFile);
              ObjectInputStream input = new ObjectInputStream(file)) {
             Index loaded = (Index) input.readObject();
-            input.close();
-            file.close();
             loaded.loaded = true;
             // Readiness is re-evaluated for each item after reading.
             for (Resource r : loaded.items)
@@ -188,7 +186,7 @@ public class Index implements Serializable {
             // iterated.
             for (int i = 0; i < items.size(); i++) {
                 resource = items.get(i);
-                if (!reportedIDs.contains(resource.getId().intValue())) {
+                if (!reportedIDs.contains(resource.getId())) {
                     if (deletables == null) deletables = new ArrayList<>();
                     deletables.add(resource);
                 }
