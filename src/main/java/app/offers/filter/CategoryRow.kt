@@ -12,7 +12,6 @@ import app.ui.IconView
 import dimens.Dimens
 import views.setOnDebouncedClickListener
 import app.ui.layout2.ConstraintParams
-import app.ui.layout2.LinearParams
 import androidx.lifecycle.o_2
 import com.lanrevan.taaalPro.ui.extensions.getBaseSpacing
 import ui.text.SpannableTextView

@@ -68,9 +68,10 @@ public class Index implements Serializable {
             index.loaded = true;
             return index;
         } catch (Exception e) {
-        } finally {
-            try { if (ois != null) ois.close(); } catch (Exception e) { }
-            try { if (is != null) is.close(); } catch (Exception e) { }
+            try {
+                if (ois != null) ois.close();
+                else if (is != null) is.close();
+            } catch (Exception ignored) { }
         }
 
         return new Index();
