@@ -25,11 +25,7 @@ class BidSummaryView(context: Context) : ItemMarginLayout(context) {
         checkoutPanel.apply {
             setAmount(amount)
             // A zero or negative amount disables checkout. A positive amount enables the button.
-            if (amount <= 0f) {
-                checkoutButton.isEnabled = false
-            } else {
-                checkoutButton.isEnabled = true
-            }
+            checkoutButton.isEnabled = amount > 0f
             // Reassigned on every call. It reads onCheckout at click time, so a later assignment
             // still takes effect.
             checkoutAction = { onCheckout() }

@@ -77,17 +77,9 @@ class DeleteAccountOtpFragment : BaseViewModelFragment<DeleteAccountViewModel>()
 
                 }
 
-                is Result.Success<*> -> {
+                is Result.Success<*>, is Result.Failure -> {
                     deleteAccountOtpView.contentView.showContent()
                     // Either outcome of a resend from this screen re-enables the link that was disabled on click.
-                    if (resendPending) {
-                        resendPending = false
-                        deleteAccountOtpView.resendView.isEnabled = true
-                    }
-                }
-
-                is Result.Failure -> {
-                    deleteAccountOtpView.contentView.showContent()
                     if (resendPending) {
                         resendPending = false
                         deleteAccountOtpView.resendView.isEnabled = true
