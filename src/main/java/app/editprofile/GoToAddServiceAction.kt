@@ -8,16 +8,15 @@ class GoToAddServiceAction(
     public val editMode: Boolean = false,
     public val fromRegister: Boolean = false
 ) : NavDirections {
-    public override val actionId: Int = R.id.goToAddService
+    public override fun getActionId(): Int = R.id.goToAddService
 
-    public override val arguments: Bundle
-        get() {
-            val result = Bundle()
-            result.putBoolean("editMode", this.editMode)
-            // Both keys must match the destination's argument names.
-            result.putBoolean("fromRegister", this.fromRegister)
-            return result
-        }
+    public override fun getArguments(): Bundle {
+        val result = Bundle()
+        result.putBoolean("editMode", this.editMode)
+        // Both keys must match the destination's argument names.
+        result.putBoolean("fromRegister", this.fromRegister)
+        return result
+    }
 
     public override fun toString(): String =
             "GoToAddService(editMode=$editMode, fromRegister=$fromRegister)"
